@@ -1,0 +1,6 @@
+package com.alnotix.android.ycb.entity;
+
+public class BaseEntity {
+    public BaseEntity() {
+    }
+}

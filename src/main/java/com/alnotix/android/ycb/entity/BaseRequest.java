@@ -1,0 +1,7 @@
+package com.alnotix.android.ycb.entity;
+
+public class BaseRequest {
+    public BaseRequest(){
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.alnotix.android.ycb.ui;
+
+import com.alnotix.android.ycb.data.AccountService;
+import com.alnotix.android.ycb.data.YcbService;
+
+import d.g_2;
+import d.l.i_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets CarrierBidFragment's two service fields from their providers; CarrierBidFragment.p1 runs it
+ * through the app component.
+ */
+public final class CarrierBidFragment_MembersInjector
+    implements g_2<CarrierBidFragment> {
+  private final Provider<YcbService> apiServiceProvider;
+
+  private final Provider<AccountService> accountServiceProvider;
+
+  public CarrierBidFragment_MembersInjector(
+      Provider<YcbService> apiServiceProvider,
+      Provider<AccountService> accountServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.accountServiceProvider = accountServiceProvider;
+  }
+
+  public static g_2<CarrierBidFragment> create(
+      Provider<YcbService> apiServiceProvider,
+      Provider<AccountService> accountServiceProvider) {
+    return new CarrierBidFragment_MembersInjector(
+        apiServiceProvider, accountServiceProvider);
+  }
+
+  @Override
+  public void a(CarrierBidFragment instance) {
+    // The two fields are independent, so the order here is not significant; each provider is asked
+    // once per injection.
+    injectApiService(instance, apiServiceProvider.get());
+    injectAccountService(instance, accountServiceProvider.get());
+  }
+
+  @i_2("com.alnotix.android.ycb.ui.CarrierBidFragment.apiService")
+  public static void injectApiService(CarrierBidFragment instance, YcbService apiService) {
+    instance.apiService = apiService;
+  }
+
+  @i_2("com.alnotix.android.ycb.ui.CarrierBidFragment.accountService")
+  public static void injectAccountService(CarrierBidFragment instance,
+      AccountService accountService) {
+    instance.accountService = accountService;
+  }
+}

@@ -1,0 +1,295 @@
+package com.alnotix.android.ycb.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnEditorAction;
+
+import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.YcbApplication;
+import com.alnotix.android.ycb.service.MemberApi;
+import com.alnotix.android.ycb.service.MemberStore;
+import com.alnotix.android.ycb.util.FormUtils;
+import com.alnotix.android.ycb.util.StringUtils;
+import com.alnotix.android.ycb.model.Member;
+import com.alnotix.android.ycb.model.MemberType;
+
+import e.g_2;
+
+import javax.inject.Inject;
+
+import org.json.JSONObject;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+/**
+ * 注册动作类（活动）
+ */
+public class RegistActivity extends AppCompatActivity {
+
+    @Inject
+    protected SharedPreferences prefs;
+    @Inject
+    protected TelephonyManager telephonyManager;
+    @Inject
+    protected MemberApi memberApi;
+    @Bind(R.id.captcha_img)
+    protected ImageView captchaImg;
+    @Bind(R.id.captcha)
+    protected TextView captchaView;
+    @Bind(R.id.company_name)
+    protected TextView companyNameView;
+    @Inject
+    protected MemberStore memberStore;
+    @Inject
+    protected com.d.a.v imageLoader;
+    @Bind(R.id.regist_form)
+    protected View registFormView;
+    @Bind(R.id.regist_progress)
+    protected View registProgressView;
+    @Bind(R.id.phone)
+    protected TextView phoneView;
+    @Bind(R.id.password)
+    protected TextView passwordView;
+    @Bind(R.id.member_type)
+    protected RadioGroup memberTypeView;
+    @Bind(R.id.user_agreed)
+    protected CheckBox userAgreedCheckBox;
+
+    private Member member;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 0.设置ActionBar
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+
+        // 1.依赖注入
+        YcbApplication.getInstance().getComponent().inject(this);
+        setContentView(R.layout.activity_regist);
+        ButterKnife.bind(this);
+
+        // 2.准备初始化UI
+        // 用户的手机号默认存储在SimCard中
+        String phone = null;
+        try {
+            telephonyManager.getLine1Number();
+        } catch (Exception e) {
+            //ignore.
+        }
+        if (phone != null && phone.length() > 0) {
+            phoneView.setText(null);
+        }
+        // 类型字段根据RadioGroup自动设置
+        memberTypeView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                member.setType(MemberType.Shipper);
+                if (checkedId == R.id.member_carrier) {
+                    member.setType(MemberType.Carrier);
+                    companyNameView.setVisibility(View.VISIBLE);
+                } else {
+                    companyNameView.setVisibility(View.GONE);
+                }
+            }
+        });
+        userAgreedCheckBox.setChecked(true);
+        member = new Member();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 刷新验证码图品
+        refreshCaptcha();
+        com.umeng.a.d_2.a("Regist");
+        com.umeng.a.d_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.a.d_2.b("Regist");
+        com.umeng.a.d_2.a(this);
+    }
+
+    @OnClick({R.id.captcha_img, R.id.refresh_captcha_img})
+    public void refreshCaptcha() {
+        // 增加随机数
+        Double d = Math.random();
+        imageLoader.a("http://www.app-server.example/captcha?" + d).a(captchaImg);
+    }
+
+    @OnClick(R.id.user_agreement_link)
+    public void viewUserAgreement() {
+        Intent i = new Intent(this, UserAgreementActivity.class);
+        startActivity(i);
+    }
+
+    @OnEditorAction(R.id.captcha)
+    public boolean CaptchaEditorAction(int id) {
+        regist();
+        return true;
+    }
+
+    /**
+     * 注册
+     */
+    @OnClick(R.id.sign_up_button)
+    public void regist() {
+        // 1.清空错误提示
+        phoneView.setError(null);
+        passwordView.setError(null);
+        companyNameView.setError(null);
+        captchaView.setError(null);
+
+        // 2.校验用户信息
+        // 2.1 手机号码校验
+        if (!FormUtils.isValidPhoneNumber(phoneView.getText().toString())) {
+            phoneView.setError("\u7535\u8bdd\u53f7\u7801\u4e0d\u6b63\u786e\uff01");
+            phoneView.requestFocus();
+        }
+        // 3.3 密码校验
+        else if (StringUtils.isEmpty(passwordView.getText())) {
+            passwordView.setError("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+            passwordView.requestFocus();
+        }
+        // 3.4 托运企业名称校验
+        else if (MemberType.Carrier.equals(member.getType()) &&
+                StringUtils.isEmpty(companyNameView.getText())) {
+            companyNameView.setError("\u516c\u53f8\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+            companyNameView.requestFocus();
+        }
+        // 3.5 验证码校验
+        else if (StringUtils.isEmpty(captchaView.getText())) {
+            captchaView.setError("\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+            captchaView.requestFocus();
+        }
+        //3.6月户协议
+        else if (!userAgreedCheckBox.isChecked()) {
+            FormUtils.showMessage(this, "\u8bf7\u63a5\u53d7\u7528\u6237\u534f\u8bae!");
+        }
+
+        // 2.真正执行注册流程
+        else {
+            // 3.显示进度条
+            FormUtils.showProgress(this, registFormView, registProgressView, true);
+
+            // 4.设置领域模型数据
+            member.setPhoneNumber(phoneView.getText().toString());
+            member.setPassword(FormUtils.encodePassword(passwordView.getText().toString()));
+            // 只有type=Carrier的用户需要设置companyName
+            if (MemberType.Carrier.equals(member.getType())) {
+                member.setCompanyName(companyNameView.getText().toString());
+            } else {
+                member.setCompanyName(null);
+            }
+            member.setVerifyCode(captchaView.getText().toString());
+            // 5.调用远程服务
+            memberApi.register(member)
+                    .d(e.i.c_2.c())
+                    .a(e.a.b.a_2.a())
+                    // 6.注册成功后，保存密码到SharedPreferences
+                    .p(new e.d.p() {
+                        @Override
+                        public Object call(Object o) {
+                            return saveAccount((Void) o);
+                        }
+
+                        public g_2<Member> saveAccount(Void aVoid) {
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putString("account.name", member.getPhoneNumber());
+                            editor.putString("account.password", member.getPassword());
+                            editor.commit();
+                            // 7.获取注册后的Member
+                            return memberApi.getMember()
+                                    .d(e.i.c_2.c())
+                                    .a(e.a.b.a_2.a());
+                        }
+                    })
+                    .b(new e.n() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            FormUtils.showProgress(RegistActivity.this, registFormView,
+                                    registProgressView, false);
+                            // 服务器返回错误，注册失败
+                            if (e instanceof HttpException) {
+                                HttpException error = (HttpException) e;
+                                switch (error.code()) {
+                                    case 406:
+                                        captchaView.setError("\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e\uff01");
+                                        captchaView.requestFocus();
+                                        break;
+                                    case 409:
+                                        if (error.response().errorBody() != null) {
+                                            try {
+                                                String errorStr = new String(error.response().errorBody().bytes());
+                                                JSONObject errorJson = new JSONObject(errorStr);
+                                                String message = errorJson.getString("message");
+                                                if ("\u624b\u673a\u53f7\u6216\u90ae\u7bb1\u5df2\u7ecf\u88ab\u6ce8\u518c\uff0c\u8bf7\u4f7f\u7528\u5176\u5b83\u624b\u673a\u53f7\u6216\u90ae\u7bb1\uff01".equals(message)) {
+                                                    phoneView.setError("\u624b\u673a\u53f7\u5df2\u88ab\u6ce8\u518c\uff01");
+                                                    phoneView.requestFocus();
+                                                } else if ("\u6258\u8fd0\u516c\u53f8\u540d\u79f0\u5df2\u88ab\u5176\u5b83\u7528\u6237\u6ce8\u518c\uff0c\u6709\u7591\u95ee\u8bf7\u8054\u7cfbe\u8d27\u8fd0\u5ba2\u670d\uff01".equals(message)) {
+                                                    companyNameView.setError("\u516c\u53f8\u540d\u79f0\u5df2\u88ab\u6ce8\u518c\uff01");
+                                                    companyNameView.requestFocus();
+                                                } else {
+                                                    FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                                }
+                                            } catch (Exception e1) {
+                                                FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                            }
+                                        } else {
+                                            FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                        }
+                                        break;
+                                    default:
+                                        FormUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
+                                }
+                            } else {
+                                FormUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
+                            }
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            handleMember((Member) o);
+                        }
+
+                        public void handleMember(Member newMember) {
+                            // 10.注册成功
+                            memberStore.saveMember(newMember);
+                            finish();
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package com.alnotix.android.ycb.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.YcbApplication;
+import com.alnotix.android.ycb.data.YcbService;
+import com.alnotix.android.ycb.di.module.AppModule;
+import com.alnotix.android.ycb.util.AppUtils;
+import com.alnotix.android.ycb.model.Shipment;
+import com.alnotix.android.ycb.model.WebMsg;
+import m.n_2;
+import m.p.e.a_2;
+import m.x.c_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Looks up a shipment by number. Also shows live tracking messages from a WebSocket that is open
+ * only between onResume and onPause.
+ */
+public class TrackActivity extends AppCompatActivity {
+    @BindView(R.id.track_no)
+    protected EditText trackNoView;
+
+    @BindView(R.id.list_view)
+    protected ListView listView;
+
+    @BindView(R.id.remove)
+    protected View removeView;
+
+    @Inject
+    protected YcbService api;
+
+    private i.i0 socket;
+
+    private List<WebMsg> messages = new ArrayList<>();
+    ArrayAdapter<WebMsg> adapter;
+
+    @OnTextChanged(R.id.track_no)
+    public void onQueryChanged() {
+        if (TextUtils.isEmpty(trackNoView.getText())) {
+            removeView.setVisibility(View.GONE);
+        } else {
+            removeView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(R.id.remove)
+    protected void onClearQuery() {
+        trackNoView.setText("");
+    }
+
+    /**
+     * navBack is passed so the detail screen can return here.
+     */
+    private void openShipmentDetail(Long id) {
+        Intent intent = new Intent(this, ShipmentDetailActivity.class)
+                .putExtra("shipment.id", id)
+                .putExtra("navBack", true);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.track_btn)
+    public void onTrack() {
+        if (TextUtils.isEmpty(trackNoView.getText())) {
+            AppUtils.showToast(this, "请输入托运编号！");
+            return;
+        }
+
+        Long shipmentNo = null;
+
+        // Any text that is not a Long, including overflow past Long.MAX_VALUE, leaves shipmentNo
+        // null.
+        try {
+            shipmentNo = Long.parseLong(trackNoView.getText().toString());
+        } catch (Exception e) {
+        }
+
+        if (shipmentNo == null) {
+            AppUtils.showToast(this, "托运编号只能是数字！");
+            return;
+        }
+
+        api.getShipment(shipmentNo)
+                .q5(c_2.f())
+                .C3(a_2.c())
+                .l5(new n_2<Shipment>() {
+                    @Override
+                    public void onNext(Shipment shipment) {
+                        if (shipment == null) {
+                            AppUtils.showToast(TrackActivity.this, "查询的托运编号不存在！");
+                        } else {
+                            openShipmentDetail(shipment.getId());
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Network errors are ignored, so the user gets no message.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    private boolean handleEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
+            onTrack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCreate(@androidx.annotation.k0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        YcbApplication.getInstance().getAppComponent().injectTrackActivity(this);
+
+        setContentView(R.layout.activity_track);
+
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.Y(true);
+        actionBar.m0(true);
+
+        ButterKnife.bind(this);
+
+        // The hint starts with a surrogate pair encoding a single emoji.
+        trackNoView.setHint("\uD83D\uDD0D " + "请输入托运编号");
+        trackNoView.setOnEditorActionListener((TextView vv, int action, KeyEvent event) -> {return handleEditorAction(vv, action, event);});
+
+        // The adapter wraps the messages list itself, so changes to it show only after
+        // notifyAdapter().
+        adapter = new ArrayAdapter<WebMsg>(this, R.layout.track_list_item, messages);
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> av, View view, int pos, long id) {
+                WebMsg msg = messages.get(pos);
+                if (msg != null) {
+                    openShipmentDetail(msg.id);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Newest first, capped at 100 by dropping the oldest. Runs on the socket thread while the UI
+     * reads the same list.
+     */
+    private void addMessage(WebMsg msg) {
+        messages.add(0, msg);
+        if (messages.size() > 100) {
+            messages.remove(messages.size() - 1);
+        }
+    }
+
+    private void notifyAdapter() {
+        // Socket callbacks arrive off the UI thread, and the adapter must be notified on it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+
+        i.z client = new i.z();
+
+        i.c0 request = new i.c0.a_2().q("wss://n.tracking-service.example/notify/timeline/car").b();
+        socket = client.b(request, new i.j0() {
+            @Override
+            public void d(i.i0 webSocket, String text) {
+                super.d(webSocket, text);
+                // A null or "x" frame adds nothing and only refreshes the list.
+                if (text == null || text.equalsIgnoreCase("x")) {
+                   notifyAdapter();
+                    return;
+                }
+
+                try {
+                    // A frame starting with "[" is a batch of messages. Anything else is parsed as
+                    // a single WebMsg.
+                    the: {
+                        if (text.startsWith("[")) {
+                            Type type = new c.b.b.e0.a_2<ArrayList<WebMsg>>() {
+                            }.g();
+                            List<WebMsg> list = AppModule.JsonParser.s(text, type);
+                            // Added from the end so the first item of the batch ends up on top.
+                            for (int i = list.size(); i > 0; i--) {
+                                WebMsg msg = list.get(i - 1);
+                                addMessage(msg);
+                            }
+
+                            notifyAdapter();
+                            break the;
+                        }
+                        WebMsg msg = AppModule.JsonParser.r(text, WebMsg.class);
+                        addMessage(msg);
+                        notifyAdapter();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+        // Shutting down the dispatcher's executor lets it stop once the socket ends, instead of
+        // keeping idle threads from each resume.
+        client.j().d().shutdown();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cancelling closes the socket at once, so no messages arrive while paused; a new one
+        // opens on resume.
+        if (socket != null) {
+            socket.cancel();
+            socket = null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,69 @@
+package com.alnotix.android.ycb.ui.conversation;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alnotix.android.ycb.data.AddressFormatter;
+import com.alnotix.android.ycb.data.YcbService;
+
+import d.g_2;
+import d.l.i_2;
+
+import javax.inject.Named;
+import javax.inject.Provider;
+
+/**
+ * Fills the three injected fields of ConversationFragment from providers. It writes the fields
+ * directly, so they must stay visible to this package.
+ */
+public final class ConversationFragmentMembersInjector implements g_2<ConversationFragment> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<YcbService> apiServiceProvider;
+
+  private final Provider<AddressFormatter> shipmentServiceProvider;
+
+  public ConversationFragmentMembersInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<YcbService> apiServiceProvider,
+      Provider<AddressFormatter> shipmentServiceProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.shipmentServiceProvider = shipmentServiceProvider;
+  }
+
+  public static g_2<ConversationFragment> create(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<YcbService> apiServiceProvider,
+      Provider<AddressFormatter> shipmentServiceProvider) {
+    return new ConversationFragmentMembersInjector(viewModelFactoryProvider, apiServiceProvider, shipmentServiceProvider);
+  }
+
+  @Override
+  public void a(ConversationFragment instance) {
+    // Order is factory, API service, formatter. Each provider is asked once per call.
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectApiService(instance, apiServiceProvider.get());
+    injectShipmentService(instance, shipmentServiceProvider.get());
+  }
+
+  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.apiService")
+  public static void injectApiService(ConversationFragment instance, YcbService apiService) {
+    instance.apiService = apiService;
+  }
+
+  /**
+   * This qualifier matches the one on the fragment's field and selects which factory binding is
+   * supplied.
+   */
+  @Named("conversationViewModel")
+  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.factory")
+  public static void injectViewModelFactory(ConversationFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.shipmentService")
+  public static void injectShipmentService(ConversationFragment instance, AddressFormatter shipmentService) {
+    instance.shipmentService = shipmentService;
+  }
+}
