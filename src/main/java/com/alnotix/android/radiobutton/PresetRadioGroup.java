@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.o0;
-import androidx.annotation.y;
+import androidx.annotation.IdRes;
+import androidx.annotation.RequiresApi;
 
 import com.alnotix.android.ycb.R;
 
@@ -63,7 +63,7 @@ public class PresetRadioGroup extends LinearLayout {
 	private CheckedChangeForwarder checkedListener;
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray preference = getContext().obtainStyledAttributes(attrs, R.styleable.p1, 0, 0);
+		TypedArray preference = getContext().obtainStyledAttributes(attrs, R.styleable.PresetRadioGroup, 0, 0);
 		try {
 			// The initially checked child's id from XML, applied in onFinishInflate once the
 			// children exist.
@@ -73,7 +73,7 @@ public class PresetRadioGroup extends LinearLayout {
 		}
 	}
 
-	private void dispatchCheckedChange(@y int id, boolean checked) {
+	private void dispatchCheckedChange(@IdRes int id, boolean checked) {
 		checkedId = id;
 		if (onCheckedChangeListener != null) {
 			onCheckedChangeListener.onCheckedChanged(this, childViews.get(id), checked, checkedId);
@@ -164,7 +164,7 @@ public class PresetRadioGroup extends LinearLayout {
 	/**
 	 * {@inheritDoc}
 	 */
-    @o0(api = Build.VERSION_CODES.HONEYCOMB)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     public PresetRadioGroup(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		readAttributes(attrs);
@@ -174,7 +174,7 @@ public class PresetRadioGroup extends LinearLayout {
 	/**
 	 * {@inheritDoc}
 	 */
-    @o0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public PresetRadioGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		readAttributes(attrs);
@@ -189,7 +189,7 @@ public class PresetRadioGroup extends LinearLayout {
 	 * @param id the unique id of the radio button to select in this group
 	 *
 	 */
-	public void check(@y int id) {
+	public void check(@IdRes int id) {
 		// don't even bother
 		if (id != -1 && (id == checkedId)) {
 			return;

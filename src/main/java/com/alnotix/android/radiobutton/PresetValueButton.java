@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.alnotix.android.ycb.R;
 
@@ -94,7 +94,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	}
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray preference = getContext().obtainStyledAttributes(attrs, R.styleable.q1, 0, 0);
+		TypedArray preference = getContext().obtainStyledAttributes(attrs, R.styleable.PresetValueButton, 0, 0);
 		Resources res = getContext().getResources();
 		try {
 			value = preference.getString(1);
@@ -236,7 +236,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	 *            The callback that will run
 	 */
 	@Override
-	public void setOnClickListener(@k0 View.OnClickListener l) {
+	public void setOnClickListener(@Nullable View.OnClickListener l) {
 		this.clickListener = l;
 	}
 
@@ -280,7 +280,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	/**
 	 * {@inheritDoc}
 	 */
-    @o0(api = Build.VERSION_CODES.HONEYCOMB)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     public PresetValueButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		readAttributes(attrs);
@@ -290,7 +290,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	/**
 	 * {@inheritDoc}
 	 */
-    @o0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public PresetValueButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		readAttributes(attrs);

@@ -6,18 +6,22 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import c.a.a.a.e.a_2;
-import c.a.a.a.f.b_2;
-import c.h.d.h_2;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alnotix.android.keyboard.entity.PickerItem;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 
 import com.alnotix.android.ycb.YcbApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.g_2;
-import m.n_2;
-import m.s.p;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Two or three weighted wheels (province, city, optional area) filled from the "city" tables; each
@@ -28,9 +32,9 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
     private static final String SELECTED_TEXT_COLOR = "#353535";
     private static final int DEFAULT_INDEX = 0;
 
-    private List<a_2> provinces = new ArrayList<>();
-    private List<a_2> cities = new ArrayList<>();
-    private List<a_2> areas = new ArrayList<>();
+    private List<PickerItem> provinces = new ArrayList<>();
+    private List<PickerItem> cities = new ArrayList<>();
+    private List<PickerItem> areas = new ArrayList<>();
 
     private Context context;
 
@@ -40,9 +44,9 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
     private boolean areaHidden = true;
 
-    private b_2 provinceWheel;
-    private b_2 cityWheel;
-    private b_2 areaWheel;
+    private WheelPicker provinceWheel;
+    private WheelPicker cityWheel;
+    private WheelPicker areaWheel;
 
     private VehicleSelectionListener provinceListener;
     private VehicleSelectionListener cityListener;
@@ -50,7 +54,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
     private LinearLayout.LayoutParams layoutParams;
 
-    private c.h.d.b_2 database;
+    private BriteDatabase database;
 
     private static final String MUNICIPALITY_LABEL = "直辖行政单位";
 
@@ -62,31 +66,31 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
         // The layout preview has no application or database, so the query setup and listeners are
         // skipped there; the wheels still get built.
         if (!isInEditMode()) {
-            database = new h_2.c_2()
-                            .a()
-                            .d(YcbApplication.getInstance().getAppHelper(), m.x.c_2.e());
+            database = new SqlBrite.Builder()
+                            .build()
+                            .wrapDatabaseHelper(YcbApplication.getInstance().getAppHelper(), Schedulers.computation());
 
             bindWheelListeners();
         }
     }
 
-    private void loadAreas(a_2 city, final boolean notify) {
+    private void loadAreas(PickerItem city, final boolean notify) {
         // Does nothing until loadData() turns the area level on; until then areaWheel may be null.
         if (areaHidden) {
             return;
         }
 
-        database.f("city",
+        database.createQuery("city",
                 "select distinct(county_code) as _id, name from city, city_text " +
                         "where county_code=code and city_code=?",
-                city.b().toString())
-                .C3(m.p.e.a_2.c())
-                .n5(
-                        new m.s.b_2<h_2.e_2>() {
+                city.getId().toString())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1<SqlBrite.Query>() {
                             @Override
-                            public void call(h_2.e_2 queryResult) {
+                            public void call(SqlBrite.Query queryResult) {
                                 List<String> areaNames = new ArrayList<>();
-                                Cursor cursor = queryResult.n();
+                                Cursor cursor = queryResult.run();
 
                                 try {
                                     areas.clear();
@@ -95,11 +99,11 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                                     // items; the listener is then not notified.
                                     if (cursor.moveToFirst()) {
                                         do {
-                                            a_2 area = new a_2();
-                                            area.e(cursor.getInt(0));
-                                            area.f(cursor.getString(1));
+                                            PickerItem area = new PickerItem();
+                                            area.setId(cursor.getInt(0));
+                                            area.setName(cursor.getString(1));
 
-                                            areaNames.add(area.c());
+                                            areaNames.add(area.getName());
                                             areas.add(area);
                                         } while (cursor.moveToNext());
                                     }
@@ -109,8 +113,8 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                                     areaWheel.setSelectedItemPosition(index);
                                     // Notifies the first area, not the one at the restored index.
                                     if (notify && areas.size() > 0 && areaListener != null) {
-                                        a_2 area = areas.get(0);
-                                        areaListener.onSelected(area.b(), area.c());
+                                        PickerItem area = areas.get(0);
+                                        areaListener.onSelected(area.getId(), area.getName());
                                     }
                                 } finally {
                                     cursor.close();
@@ -120,24 +124,24 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                 );
     }
 
-    private void loadCities(a_2 province, final boolean notifyOnSelected) {
+    private void loadCities(PickerItem province, final boolean notifyOnSelected) {
         final List<String> cityNames = new ArrayList<>();
         // Two stages. The map step fills cities and either updates the wheel itself or returns a
         // follow-up query. The subscriber then appends that query's rows to the same cityNames and
         // cities before updating the wheel.
-        database.f("city",
+        database.createQuery("city",
                 "select distinct(city_code) as _id, name from city, city_text " +
                         "where city_code=code and region_code=? order by city_code",
-                province.b().toString())
-                .C3(m.p.e.a_2.c())
-                .b2(new p<h_2.e_2, g_2<h_2.e_2>>() {
+                province.getId().toString())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<SqlBrite.Query, Observable<SqlBrite.Query>>() {
                     @Override
-                    public g_2<h_2.e_2> call(h_2.e_2 queryResult) {
+                    public Observable<SqlBrite.Query> call(SqlBrite.Query queryResult) {
                         // Default stream when no follow-up query is needed; the wheel has then
                         // already been updated in this step.
-                        g_2<h_2.e_2> result = g_2.S1();
+                        Observable<SqlBrite.Query> result = Observable.empty();
 
-                        Cursor cursor = queryResult.n();
+                        Cursor cursor = queryResult.run();
                         try {
                             // Cleared here, on the first stage, so rows from the follow-up query
                             // are added after this province's cities.
@@ -154,16 +158,16 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                                         /*
                                             直辖行政单位，直接显示城市级别下挂的区
                                          */
-                                        result = database.f("city",
+                                        result = database.createQuery("city",
                                                 "select distinct(county_code) as _id, name from city, city_text " +
                                                         "where county_code=code and city_code=?",
                                                 String.valueOf(code));
                                     } else {
-                                        a_2 city = new a_2();
-                                        city.e(code);
-                                        city.f(name);
+                                        PickerItem city = new PickerItem();
+                                        city.setId(code);
+                                        city.setName(name);
 
-                                        cityNames.add(city.c());
+                                        cityNames.add(city.getName());
                                         cities.add(city);
 
                                         if (areaHidden) {
@@ -173,10 +177,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                                                 // finally block still closes the cursor, and the
                                                 // subscriber updates the wheel after appending the
                                                 // counties.
-                                                return database.f("city",
+                                                return database.createQuery("city",
                                                         "select distinct(county_code) as _id, name from city, city_text " +
                                                                 "where county_code=code and city_code<>? and region_code=?",
-                                                        String.valueOf(code), province.b().toString());
+                                                        String.valueOf(code), province.getId().toString());
                                             }
                                         }
                                     }
@@ -185,9 +189,9 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
                             // Runs only if the loop did not already return a follow-up query; the
                             // result set by the loop above is then discarded.
-                            if (areaHidden && "330000".equals(province.b().toString())) {
+                            if (areaHidden && "330000".equals(province.getId().toString())) {
                                 // 浙江省额外列出县级单位330782
-                                return database.f("city",
+                                return database.createQuery("city",
                                         "select distinct(county_code) as _id, name from city, city_text " +
                                                 "where county_code=code and county_code=?",
                                         "330782");
@@ -200,21 +204,21 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                         return result;
                     }
                 })
-                .C3(m.p.e.a_2.c())
-                .l5(new n_2<h_2.e_2>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SqlBrite.Query>() {
                     @Override
-                    public void onNext(h_2.e_2 queryResult) {
+                    public void onNext(SqlBrite.Query queryResult) {
                         // Follow-up rows are shown at the city level, after the cities collected
                         // in the first stage.
-                        Cursor cursor = queryResult.n();
+                        Cursor cursor = queryResult.run();
                         try {
                             if (cursor.moveToFirst()) {
                                 do {
-                                    a_2 area = new a_2();
-                                    area.e(cursor.getInt(0));
-                                    area.f(cursor.getString(1));
+                                    PickerItem area = new PickerItem();
+                                    area.setId(cursor.getInt(0));
+                                    area.setName(cursor.getString(1));
 
-                                    cityNames.add(area.c());
+                                    cityNames.add(area.getName());
                                     cities.add(area);
                                 } while (cursor.moveToNext());
                             }
@@ -240,26 +244,26 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
     private void loadProvinces(final boolean notifyOnSelected) {
         database
-                .f("city",
+                .createQuery("city",
                         "select distinct(region_code) as _id, name from city, city_text " +
                                 "where region_code=code")
-                .C3(m.p.e.a_2.c())
-                .n5(
-                        new m.s.b_2<h_2.e_2>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1<SqlBrite.Query>() {
                             @Override
                             public void call(
-                                    h_2.e_2 queryResult) {
+                                    SqlBrite.Query queryResult) {
                                 List<String> provinceNames = new ArrayList<>();
-                                Cursor cursor = queryResult.n();
+                                Cursor cursor = queryResult.run();
                                 try {
                                     provinces.clear();
                                     if (cursor.moveToFirst()) {
                                         do {
-                                            a_2 province = new a_2();
-                                            province.e(cursor.getInt(0));
-                                            province.f(cursor.getString(1));
+                                            PickerItem province = new PickerItem();
+                                            province.setId(cursor.getInt(0));
+                                            province.setName(cursor.getString(1));
 
-                                            provinceNames.add(province.c());
+                                            provinceNames.add(province.getName());
                                             provinces.add(province);
                                         } while (cursor.moveToNext());
                                     }
@@ -283,7 +287,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
     /*
         更新城市列表，并加载对应的区县
      */
-    private void updateCityWheel(final a_2 province, final boolean notifyOnSelected, List<String> cityNames){
+    private void updateCityWheel(final PickerItem province, final boolean notifyOnSelected, List<String> cityNames){
         cityWheel.setData(cityNames);
         int index = getCityInitialIndex();
         cityWheel.setSelectedItemPosition(index);
@@ -305,10 +309,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
             if (cityListener != null) {
                 if (cities.size() > 0) {
                     // 默认通知第一个城市
-                    a_2 defItem = cities.get(0);
-                    cityListener.onSelected(defItem.b(), defItem.c());
+                    PickerItem defItem = cities.get(0);
+                    cityListener.onSelected(defItem.getId(), defItem.getName());
                 } else {
-                    cityListener.onSelected(province.b(), province.c());
+                    cityListener.onSelected(province.getId(), province.getName());
                 }
             }
         }
@@ -323,7 +327,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
         if (areaCode != null) {
             for (int index = 0; index < areas.size(); index++) {
-                Integer candidate = areas.get(index).b();
+                Integer candidate = areas.get(index).getId();
                 if (areaCode.equals(candidate)) {
                     initialIndex = index;
                     break;
@@ -339,7 +343,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
         if (cityCode != null) {
             for (int index = 0; index < cities.size(); index++) {
-                Integer candidate = cities.get(index).b();
+                Integer candidate = cities.get(index).getId();
                 if (cityCode.equals(candidate)) {
                     initialIndex = index;
                     break;
@@ -355,7 +359,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
         if (provinceCode != null) {
             for (int index = 0; index < provinces.size(); index++) {
-                Integer candidate = provinces.get(index).b();
+                Integer candidate = provinces.get(index).getId();
                 if (provinceCode.equals(candidate)) {
                     initialIndex = index;
                     break;
@@ -367,9 +371,9 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
     }
 
     private void bindWheelListeners() {
-        provinceWheel.setOnItemSelectedListener(new b_2.a_2() {
+        provinceWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(b_2 widget, Object selectedItem, int position) {
+            public void onItemSelected(WheelPicker widget, Object selectedItem, int position) {
                 // Guards against a position reported for items from an earlier, longer list.
                 if (position >= provinces.size()) {
                     return;
@@ -378,29 +382,29 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                 // wheels at index 0 instead of jumping back to the preset.
                 provinceCode = null;
 
-                a_2 province = provinces.get(position);
+                PickerItem province = provinces.get(position);
 
                 loadCities(province, true);
 
                 if (provinceListener != null) {
-                    provinceListener.onSelected(province.b(), province.c());
+                    provinceListener.onSelected(province.getId(), province.getName());
                 }
             }
         });
 
-        cityWheel.setOnItemSelectedListener(new b_2.a_2() {
+        cityWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(b_2 widget, Object selectedItem, int position) {
+            public void onItemSelected(WheelPicker widget, Object selectedItem, int position) {
                 if (position >= cities.size()) {
                     return;
                 }
                 cityCode = null;
 
-                a_2 city = cities.get(position);
+                PickerItem city = cities.get(position);
                 loadAreas(city, true);
 
                 if (cityListener != null) {
-                    cityListener.onSelected(city.b(), city.c());
+                    cityListener.onSelected(city.getId(), city.getName());
                 }
             }
         });
@@ -408,17 +412,17 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
         // Null while the area level is hidden; loadData() attaches an equivalent listener when it
         // creates the wheel.
         if (areaWheel != null) {
-            areaWheel.setOnItemSelectedListener(new b_2.a_2() {
+            areaWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void a(b_2 widget, Object selectedItem, int position) {
+                public void onItemSelected(WheelPicker widget, Object selectedItem, int position) {
                     if (position >= areas.size()) {
                         return;
                     }
                     areaCode = null;
 
-                    a_2 area = areas.get(position);
+                    PickerItem area = areas.get(position);
                     if (areaListener != null) {
-                        areaListener.onSelected(area.b(), area.c());
+                        areaListener.onSelected(area.getId(), area.getName());
                     }
                 }
             });
@@ -445,20 +449,20 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
         this.context = context;
 
-        provinceWheel = new b_2(context);
-        cityWheel = new b_2(context);
+        provinceWheel = new WheelPicker(context);
+        cityWheel = new WheelPicker(context);
 
         configureWheel(provinceWheel, 2);
         configureWheel(cityWheel, 3);
 
         // areaHidden starts true, so this branch does not run during construction.
         if (!areaHidden) {
-            areaWheel = new b_2(context);
+            areaWheel = new WheelPicker(context);
                 configureWheel(areaWheel, 3);
         }
     }
 
-    private void configureWheel(b_2 wheel, float weight){
+    private void configureWheel(WheelPicker wheel, float weight){
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -489,19 +493,19 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
         // Creates the area wheel only once. Its weight of 3 matches the city wheel.
         if (areaWheel == null) {
-            areaWheel = new b_2(context);
+            areaWheel = new WheelPicker(context);
             configureWheel(areaWheel, 3);
 
-            areaWheel.setOnItemSelectedListener(new b_2.a_2() {
+            areaWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void a(b_2 widget, Object selectedItem, int position) {
+                public void onItemSelected(WheelPicker widget, Object selectedItem, int position) {
                     if (position >= areas.size()) {
                         return;
                     }
                     areaCode = null;
-                    a_2 area = areas.get(position);
+                    PickerItem area = areas.get(position);
                     if (areaListener != null) {
-                        areaListener.onSelected(area.b(), area.c());
+                        areaListener.onSelected(area.getId(), area.getName());
                     }
                 }
             });
@@ -513,20 +517,20 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
         // Sends the current city and area to the listeners again. A position of -1, or one beyond
         // the list, sends nothing.
         if (cities.size() > cityWheel.getCurrentItemPosition() && cityWheel.getCurrentItemPosition() > -1) {
-            a_2 city = cities.get(cityWheel.getCurrentItemPosition());
+            PickerItem city = cities.get(cityWheel.getCurrentItemPosition());
             if (city != null) {
                 if (cityListener != null) {
-                    cityListener.onSelected(city.b(), city.c());
+                    cityListener.onSelected(city.getId(), city.getName());
                 }
             }
         }
 
         if (!areaHidden) {
             if (areas.size() > areaWheel.getCurrentItemPosition() && areaWheel.getCurrentItemPosition() > -1) {
-                a_2 area = areas.get(areaWheel.getCurrentItemPosition());
+                PickerItem area = areas.get(areaWheel.getCurrentItemPosition());
                 if (area != null) {
                     if (areaListener != null) {
-                        areaListener.onSelected(area.b(), area.c());
+                        areaListener.onSelected(area.getId(), area.getName());
                     }
                 }
             }
@@ -541,7 +545,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
             return null;
         }
 
-        return areas.get(areaWheel.getCurrentItemPosition()).b();
+        return areas.get(areaWheel.getCurrentItemPosition()).getId();
     }
 
     @Override
@@ -550,7 +554,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
             return null;
         }
 
-        return cities.get(cityWheel.getCurrentItemPosition()).b();
+        return cities.get(cityWheel.getCurrentItemPosition()).getId();
     }
 
     @Override
@@ -559,7 +563,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
             return null;
         }
 
-        return provinces.get(provinceWheel.getCurrentItemPosition()).b();
+        return provinces.get(provinceWheel.getCurrentItemPosition()).getId();
     }
 
     @Override

@@ -6,7 +6,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import c.h.d.h_2;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alnotix.android.keyboard.entity.PickerItem;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 
 import com.alnotix.android.ycb.YcbApplication;
 
@@ -15,6 +18,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Three side-by-side wheels: initial letter, make within that letter, and series within that make.
@@ -29,16 +36,16 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 	private Integer selectedSeries;
 
 	private LinearLayout.LayoutParams wheelParams;
-	private c.a.a.a.f.b_2 letterWheel;
-	private c.a.a.a.f.b_2 makeWheel;
-	private c.a.a.a.f.b_2 seriesWheel;
+	private WheelPicker letterWheel;
+	private WheelPicker makeWheel;
+	private WheelPicker seriesWheel;
 	private VehicleSelectionListener makeSelectedListener;
 	private VehicleSelectionListener seriesSelectedListener;
 
-	private c.h.d.b_2 database;
-	private List<c.a.a.a.e.a_2> letterGroupList = new ArrayList<>();
-	private List<c.a.a.a.e.a_2> makeList = new ArrayList<>();
-	private List<c.a.a.a.e.a_2> seriesList = new ArrayList<>();
+	private BriteDatabase database;
+	private List<PickerItem> letterGroupList = new ArrayList<>();
+	private List<PickerItem> makeList = new ArrayList<>();
+	private List<PickerItem> seriesList = new ArrayList<>();
 
 	public WheelVehiclePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,7 +54,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		// Skipped in the layout editor, where the application singleton and database are not
 		// available.
 		if (!isInEditMode()) {
-			database = new h_2.c_2().a().d(YcbApplication.getInstance().getAppHelper(), m.x.c_2.e());
+			database = new SqlBrite.Builder().build().wrapDatabaseHelper(YcbApplication.getInstance().getAppHelper(), Schedulers.computation());
 			loadMakes();
 			bindWheelListeners();
 		}
@@ -62,10 +69,10 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			return 0;
 		} else {
 			for (int i = 0; i < letterGroupList.size(); i++) {
-				c.a.a.a.e.a_2 group = letterGroupList.get(i);
-				List<c.a.a.a.e.a_2> childList = group.d();
-				for (c.a.a.a.e.a_2 child : childList) {
-					if (selectedMake.equals(child.b())) {
+				PickerItem group = letterGroupList.get(i);
+				List<PickerItem> childList = group.getChildren();
+				for (PickerItem child : childList) {
+					if (selectedMake.equals(child.getId())) {
 						return i;
 					}
 				}
@@ -82,8 +89,8 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			return 0;
 		} else {
 			for (int i = 0; i < makeList.size(); i++) {
-				c.a.a.a.e.a_2 make = makeList.get(i);
-				if (selectedMake.equals(make.b())) {
+				PickerItem make = makeList.get(i);
+				if (selectedMake.equals(make.getId())) {
 					return i;
 				}
 			}
@@ -99,8 +106,8 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			return 0;
 		} else {
 			for (int i = 0; i < seriesList.size(); i++) {
-				c.a.a.a.e.a_2 series = seriesList.get(i);
-				if (selectedSeries.equals(series.b())) {
+				PickerItem series = seriesList.get(i);
+				if (selectedSeries.equals(series.getId())) {
 					return i;
 				}
 			}
@@ -109,38 +116,38 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 	}
 
 	private void bindWheelListeners() {
-		letterWheel.setOnItemSelectedListener(new c.a.a.a.f.b_2.a_2() {
+		letterWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 			@Override
-			public void a(final c.a.a.a.f.b_2 wheel, final Object data, final int position) {
+			public void onItemSelected(final WheelPicker wheel, final Object data, final int position) {
 				// A user scroll overrides any make set programmatically, so the new letter starts
 				// at its first make.
 				selectedMake = null;
 				updateMakes(position);
 			}
 		});
-		makeWheel.setOnItemSelectedListener(new c.a.a.a.f.b_2.a_2() {
+		makeWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 			@Override
-			public void a(final c.a.a.a.f.b_2 wheel, final Object data, final int position) {
+			public void onItemSelected(final WheelPicker wheel, final Object data, final int position) {
 				selectedMake = null;
 				// The wheel can report a position past the list end while its data is being
 				// swapped, so the bounds check is needed.
 				if (makeList.size() > position) {
-					c.a.a.a.e.a_2 make = makeList.get(position);
+					PickerItem make = makeList.get(position);
 					updateSeries(make);
 					if (makeSelectedListener != null) {
-						makeSelectedListener.onSelected(make.b(), make.c());
+						makeSelectedListener.onSelected(make.getId(), make.getName());
 					}
 				}
 			}
 		});
-		seriesWheel.setOnItemSelectedListener(new c.a.a.a.f.b_2.a_2() {
+		seriesWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 			@Override
-			public void a(final c.a.a.a.f.b_2 wheel, final Object data, final int position) {
+			public void onItemSelected(final WheelPicker wheel, final Object data, final int position) {
 				selectedSeries = null;
 				if (seriesList.size() > position) {
-					c.a.a.a.e.a_2 series = seriesList.get(position);
+					PickerItem series = seriesList.get(position);
 					if (seriesSelectedListener != null) {
-						seriesSelectedListener.onSelected(series.b(), series.c());
+						seriesSelectedListener.onSelected(series.getId(), series.getName());
 					}
 				}
 			}
@@ -168,9 +175,9 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		setOrientation(LinearLayout.HORIZONTAL);
 		this.context = context;
 
-		letterWheel = new c.a.a.a.f.b_2(context);
-		makeWheel = new c.a.a.a.f.b_2(context);
-		seriesWheel = new c.a.a.a.f.b_2(context);
+		letterWheel = new WheelPicker(context);
+		makeWheel = new WheelPicker(context);
+		seriesWheel = new WheelPicker(context);
 
 		// Weights 1:2:4 give the series wheel four sevenths of the width, because each wheel's
 		// width is 0 and only weight decides it.
@@ -179,7 +186,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		setupWheel(seriesWheel, 4);
 	}
 
-	private void setupWheel(c.a.a.a.f.b_2 wheel, float weight) {
+	private void setupWheel(WheelPicker wheel, float weight) {
 		LayoutParams params;
 		params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 		params.weight = weight;
@@ -192,15 +199,15 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 	}
 
 	private void loadMakes() {
-		final Map<String, c.a.a.a.e.a_2> groupMap = new HashMap<>();
+		final Map<String, PickerItem> groupMap = new HashMap<>();
 		// Column order is assumed to be id, letter, name.
 		String qry = "select * from make";
-		database.f("make", qry)
-				.C3(m.p.e.a_2.c())
-				.n5(new m.s.b_2<h_2.e_2>() {
+		database.createQuery("make", qry)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<SqlBrite.Query>() {
 					@Override
-					public void call(h_2.e_2 query) {
-						Cursor cursor = query.n();
+					public void call(SqlBrite.Query query) {
+						Cursor cursor = query.run();
 						// On an empty table the letter wheel keeps no data, and updateMakes then
 						// returns early because the group list is empty.
 						if (cursor.moveToFirst()) {
@@ -208,24 +215,24 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 								Integer makeId = cursor.getInt(0);
 								String letter = cursor.getString(1);
 								String name = cursor.getString(2);
-								c.a.a.a.e.a_2 group = groupMap.get(letter);
+								PickerItem group = groupMap.get(letter);
 								if (group == null) {
-									group = new c.a.a.a.e.a_2();
-									group.f(letter);
+									group = new PickerItem();
+									group.setName(letter);
 									groupMap.put(letter, group);
 								}
-								c.a.a.a.e.a_2 make = new c.a.a.a.e.a_2();
-								make.e(makeId);
-								make.f(name);
-								group.d().add(make);
+								PickerItem make = new PickerItem();
+								make.setId(makeId);
+								make.setName(name);
+								group.getChildren().add(make);
 							} while (cursor.moveToNext());
 							letterGroupList = new ArrayList<>(groupMap.values());
 							// HashMap order is arbitrary, so the groups are sorted to give the
 							// letters a stable order.
 							Collections.sort(letterGroupList);
 							List<Object> letterList = new ArrayList<>();
-							for (c.a.a.a.e.a_2 group : letterGroupList) {
-								letterList.add(group.c());
+							for (PickerItem group : letterGroupList) {
+								letterList.add(group.getName());
 							}
 							letterWheel.setData(letterList);
 						}
@@ -247,48 +254,48 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			letterIndex = getLetterInitialIndex();
 			letterWheel.setSelectedItemPosition(letterIndex);
 		}
-		c.a.a.a.e.a_2 letterGroup = letterGroupList.get(letterIndex);
-		makeList = letterGroup.d();
+		PickerItem letterGroup = letterGroupList.get(letterIndex);
+		makeList = letterGroup.getChildren();
 		List<Object> makeNameList = new ArrayList<>();
-		for (c.a.a.a.e.a_2 make : makeList) {
-			makeNameList.add(make.c());
+		for (PickerItem make : makeList) {
+			makeNameList.add(make.getName());
 		}
 		makeWheel.setData(makeNameList);
 		letterIndex = getMakeInitialIndex();
 		// This throws if a letter group has no makes, but loadMakes only creates a group when it
 		// adds a make to it.
-		c.a.a.a.e.a_2 make = makeList.get(letterIndex);
+		PickerItem make = makeList.get(letterIndex);
 		makeWheel.setSelectedItemPosition(letterIndex);
 		updateSeries(make);
 		if (makeSelectedListener != null) {
-			makeSelectedListener.onSelected(make.b(), make.c());
+			makeSelectedListener.onSelected(make.getId(), make.getName());
 		}
 	}
 
-	private void updateSeries(final c.a.a.a.e.a_2 make) {
+	private void updateSeries(final PickerItem make) {
 		// Series are cached on the make object: an empty list triggers one database load, and that
 		// load calls back into this method.
-		seriesList = make.d();
+		seriesList = make.getChildren();
 		if (seriesList.size() > 0) {
 			List<Object> seriesNames = new ArrayList<>();
-			for (c.a.a.a.e.a_2 series : seriesList) {
-				seriesNames.add(series.c());
+			for (PickerItem series : seriesList) {
+				seriesNames.add(series.getName());
 			}
 			seriesWheel.setData(seriesNames);
 			int index = getSeriesInitialIndex();
-			c.a.a.a.e.a_2 series = seriesList.get(index);
+			PickerItem series = seriesList.get(index);
 			seriesWheel.setSelectedItemPosition(index);
 			if (seriesSelectedListener != null) {
-				seriesSelectedListener.onSelected(series.b(), series.c());
+				seriesSelectedListener.onSelected(series.getId(), series.getName());
 			}
 		} else {
 			String qry = "select * from series where make=?";
-			database.f("series", qry, make.b().toString())
-					.C3(m.p.e.a_2.c())
-					.n5(new m.s.b_2<h_2.e_2>() {
+			database.createQuery("series", qry, make.getId().toString())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Action1<SqlBrite.Query>() {
 						@Override
-						public void call(h_2.e_2 query) {
-							Cursor cursor = query.n();
+						public void call(SqlBrite.Query query) {
+							Cursor cursor = query.run();
 							if (cursor.moveToFirst()) {
 								do {
 									Integer id = cursor.getInt(0);
@@ -299,10 +306,10 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 									// If the query returns no rows, the list stays empty and the
 									// recursive call queries again.
 									if (make != null) {
-										c.a.a.a.e.a_2 series = new c.a.a.a.e.a_2();
-										series.e(id);
-										series.f(name);
-										make.d().add(series);
+										PickerItem series = new PickerItem();
+										series.setId(id);
+										series.setName(name);
+										make.getChildren().add(series);
 									}
 								} while (cursor.moveToNext());
 							}
@@ -339,12 +346,12 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			// Looks up the series to learn its make, so that both wheels can be positioned. Column
 			// 1 is read as the make id.
 			String qry = "select * from series where id=?";
-			database.f("series", qry, seriesId.toString())
-					.C3(m.p.e.a_2.c())
-					.n5(new m.s.b_2<h_2.e_2>() {
+			database.createQuery("series", qry, seriesId.toString())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Action1<SqlBrite.Query>() {
 						@Override
-						public void call(h_2.e_2 query) {
-							Cursor cursor = query.n();
+						public void call(SqlBrite.Query query) {
+							Cursor cursor = query.run();
 							// An unknown id leaves the previous selection, and the wheels are
 							// still refreshed.
 							if (cursor.moveToFirst()) {

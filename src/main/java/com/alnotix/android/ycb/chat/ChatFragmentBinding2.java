@@ -16,7 +16,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alnotix.android.ycb.R;
@@ -28,8 +28,8 @@ import com.alnotix.android.ycb.widget.RecycleEmptyView;
 import com.alnotix.android.ycb.widget.TextAwesome;
 
 /**
- * Binds the chat screen to a ChatViewModel. Bit 0x1 tracks viewModel.refreshing, 0x2 tracks
- * viewModel.name, 0x4 marks a new view model, and 0x8 forces a full first bind.
+ * Binds the chat screen to a ChatViewModel. Bit 0x1 tracks viewModel.loading, 0x2 tracks
+ * viewModel.messageInput, 0x4 marks a new view model, and 0x8 forces a full first bind.
  */
 public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCallback.Listener, RefreshCallback.Listener {
 
@@ -60,21 +60,21 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
     @Nullable
     private final SwipeRefreshLayout.OnRefreshListener refreshListener;
     // listeners
-    // writes the text typed into the message input back into viewModel.name
+    // writes the text typed into the message input back into viewModel.messageInput
     private InverseBindingListener inverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // This reads what the user typed, despite the local's name, and pushes it into
-            // viewModel.name. If the view model or name is null, the text stays only in the
+            // viewModel.messageInput. If the view model or name is null, the text stays only in the
             // EditText.
             String previousValue = TextViewBindingAdapter.getTextString(messageInput);
             ChatViewModel viewModel = ChatFragmentBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.s<String> name = viewModel.name;
+                androidx.lifecycle.MutableLiveData<String> name = viewModel.messageInput;
                 boolean viewModelName2MessageInput = (name) != (null);
                 if (viewModelName2MessageInput) {
-                    name.q(previousValue);
+                    name.setValue(previousValue);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
         case 0 :
             return onChangeRefreshing((ObservableBoolean) object, fieldId);
         case 1 :
-            return onChangeName((s<String>) object, fieldId);
+            return onChangeName((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -186,7 +186,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
         }
         return false;
     }
-    private boolean onChangeName(s<String> Name, int fieldId) {
+    private boolean onChangeName(MutableLiveData<String> Name, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -208,32 +208,32 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
         ChatViewModel viewModel = this.viewModel;
         long dirtyFlagsOrNot = dirtyFlags & 0xfL;
         ObservableBoolean refreshing = null;
-        androidx.lifecycle.s<String> name = null;
-        // viewModel.getFirstLabel()
+        androidx.lifecycle.MutableLiveData<String> name = null;
+        // viewModel.getShipmentName()
         String viewModelFirstLabel = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxRefreshing = false;
-        // viewModel.getSecondLabel()
+        // viewModel.getStartCity()
         String viewModelSecondLabel = null;
         String nameGet = null;
-        // viewModel.getThirdLabel()
+        // viewModel.getEndCity()
         String viewModelThirdLabel = null;
 
         // 0xc is 0x4 (new view model) plus 0x8 (full bind). The three labels are only re-read when
         // the view model object itself changes.
         if ((dirtyFlagsOrNot & 0xcL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getFirstLabel()
-                    viewModelFirstLabel = viewModel.getFirstLabel();
-                    // read viewModel.getSecondLabel()
-                    viewModelSecondLabel = viewModel.getSecondLabel();
-                    // read viewModel.getThirdLabel()
-                    viewModelThirdLabel = viewModel.getThirdLabel();
+                    // read viewModel.getShipmentName()
+                    viewModelFirstLabel = viewModel.getShipmentName();
+                    // read viewModel.getStartCity()
+                    viewModelSecondLabel = viewModel.getStartCity();
+                    // read viewModel.getEndCity()
+                    viewModelThirdLabel = viewModel.getEndCity();
                 }
         }
         if ((dirtyFlagsOrNot & 0xdL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.refreshing
-                    refreshing = viewModel.refreshing;
+                    // read viewModel.loading
+                    refreshing = viewModel.loading;
                 }
                 // This is called even when refreshing is null, so the old observable is
                 // unregistered when the view model goes away or is replaced.
@@ -241,21 +241,21 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
 
                 // A null observable leaves refreshing false, which stops the spinner.
                 if (refreshing != null) {
-                    // read viewModel.refreshing.get()
+                    // read viewModel.loading.get()
                     androidxDatabindingViewDataBindingSafeUnboxRefreshing = refreshing.get();
                 }
         }
         if ((dirtyFlagsOrNot & 0xeL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.name
-                    name = viewModel.name;
+                    // read viewModel.messageInput
+                    name = viewModel.messageInput;
                 }
                 // This subscribes to the LiveData. A later value calls onChangeName, which sets
                 // 0x2 and rebinds.
                 updateLiveDataRegistration(1, name);
 
                 if (name != null) {
-                    // read viewModel.name.getValue()
+                    // read viewModel.messageInput.getValue()
                     nameGet = name.getValue();
                 }
         }
@@ -290,7 +290,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
         if (viewModelJavaLangObjectNull) {
             // If no view model is bound, a pull-to-refresh does nothing and the spinner is not
             // reset here.
-            viewModel.refresh();
+            viewModel.loadChatItems();
         }
     }
 
@@ -303,7 +303,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
                 ChatViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.send();
+                    viewModel.sendMessage();
                 }
                 break;
             }
@@ -311,7 +311,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding implements ClickCa
                 ChatViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.send();
+                    viewModel.sendMessage();
                 }
                 break;
             }

@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.data;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,11 +11,11 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.AccessToken;
 import com.alnotix.android.ycb.model.InsuranceType;
 import com.alnotix.android.ycb.model.Member;
 import com.alnotix.android.ycb.model.MemberType;
-import com.alnotix.android.ycb.network.auth.TokenStore;
 import com.alnotix.android.ycb.ui.UpdateVersionDialogFragment;
 import com.alnotix.android.ycb.util.AppUtils;
 
@@ -24,6 +25,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 @Singleton
 public class AccountService {
@@ -72,12 +79,12 @@ public class AccountService {
     }
 
     private void uploadDeviceToken() {
-        String deviceToken = YcbApplication.getInstance().getDeviceId();
+        String deviceToken = YcbApplication.getInstance().getPushDeviceId();
         if (!TextUtils.isEmpty(deviceToken)) {
             apiService.getMemberByDevice(deviceToken)
-                    .q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c())
-                    .l5(new m.n_2<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onNext(Void aVoid) {
 
@@ -114,14 +121,17 @@ public class AccountService {
     }
 
     public Member getMember() {
-        if (TokenStore.accessToken == null) {
+        if (NetworkModule.accessToken == null) {
             member = null;
         }
         return member;
     }
 
     public String getDeviceId(Activity activity) {
-        String id = n.a_2.d(activity);
+        String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null) {
+            id = YcbApplication.getInstance().getPushDeviceId();
+        }
         if (id.length() > 32) {
             return id.substring(0, 32);
         }
@@ -169,11 +179,11 @@ public class AccountService {
         return null;
     }
 
-    public void checkForUpdate(final androidx.fragment.app.d_2 fragmentActivity) {
+    public void checkForUpdate(final androidx.fragment.app.FragmentActivity fragmentActivity) {
         apiService.getParams()
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .l5(new m.n_2<Map<String, Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> params) {
                         remoteConfig = params;
@@ -181,7 +191,7 @@ public class AccountService {
                         if (value != null &&
                                 AppUtils.compareVersion(value.toString(), "2.10.0") > 0) {
                             UpdateVersionDialogFragment versionDialogFragment = new UpdateVersionDialogFragment();
-                            versionDialogFragment.H3(fragmentActivity.Z(), "download");
+                            versionDialogFragment.show(fragmentActivity.getSupportFragmentManager(), "download");
                         }
                     }
 
@@ -248,7 +258,7 @@ public class AccountService {
      * @param password    password
      * @return a member object of the account
      */
-    public m.g_2<Member> login(final boolean forceRefresh, final String accountName, final String password) {
+    public Observable<Member> login(final boolean forceRefresh, final String accountName, final String password) {
         // login and get the access token
         return apiService
                 .loginWithPassword(
@@ -258,12 +268,12 @@ public class AccountService {
                         password,
                         "members_read"
                 )
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // save the token info
-                .b2(new m.s.p<AccessToken, m.g_2<Member>>() {
+                .flatMap(new Func1<AccessToken, Observable<Member>>() {
                     @Override
-                    public m.g_2<Member> call(AccessToken result) {
+                    public Observable<Member> call(AccessToken result) {
                         if (result != null) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("account.name", accountName);
@@ -271,7 +281,7 @@ public class AccountService {
                             editor.putString("access.token", result.getAccessToken());
                             editor.putString("refresh.token", result.getRefreshToken());
                             editor.commit();
-                            TokenStore.accessToken = result.getAccessToken();
+                            NetworkModule.accessToken = result.getAccessToken();
                             uploadDeviceToken();
                             // bind phone number as push account
                             if (AppUtils.isPhoneNumber(accountName)) {
@@ -294,15 +304,15 @@ public class AccountService {
                         if (!forceRefresh &&
                                 member != null && (accountName.equals(member.getEmail()) ||
                                 accountName.equals(member.getPhoneNumber()))) {
-                            return m.g_2.G2(member);
+                            return Observable.just(member);
                         }
                         return apiService.getCurrentMember()
-                                .q5(m.x.c_2.f())
-                                .C3(m.p.e.a_2.c());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .W2(new MemberUpdateFunc(this))
-                .K1(throwable -> clearSavedCredentials(throwable));
+                .map(new MemberUpdateFunc(this))
+                .doOnError(throwable -> clearSavedCredentials(throwable));
     }
 
     public void autoLogin(final LoginCallback callback) {
@@ -310,7 +320,7 @@ public class AccountService {
         password = sharedPreferences.getString("account.password", null);
         if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(password)) {
             login(false, accountName, password)
-                    .l5(new m.n_2<Member>() {
+                    .subscribe(new Subscriber<Member>() {
                         @Override
                         public void onNext(Member member) {
                             if (callback != null) {
@@ -340,13 +350,21 @@ public class AccountService {
 
     public void logout(final LogoutCallback callback) {
         member = null;
-        TokenStore.accessToken = null;
+        NetworkModule.accessToken = null;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("account.password");
         editor.remove("access.token");
         editor.remove("refresh.token");
         editor.commit();
         callback.onLogoutFinished(true);
+    }
+
+    /**
+     * A new random password for an account registered on the way, e.g. when publishing while
+     * logged out; login saves it for autoLogin.
+     */
+    public String generatePassword(Activity activity) {
+        return AppUtils.md5(getDeviceId(activity) + System.nanoTime() + Math.random());
     }
 
     public void saveCredentials(String accountName, String password) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-public final class AccountServiceFactory implements d.l.g_2<AccountService> {
+public final class AccountServiceFactory implements dagger.internal.Factory<AccountService> {
     private final Provider<SharedPreferences> sharedPreferencesProvider;
     private final Provider<YcbService> apiServiceProvider;
 

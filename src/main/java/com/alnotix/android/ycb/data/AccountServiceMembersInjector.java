@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-public final class AccountServiceMembersInjector implements d.g_2<AccountService> {
+public final class AccountServiceMembersInjector implements dagger.MembersInjector<AccountService> {
     private final Provider<SharedPreferences> sharedPreferencesProvider;
     private final Provider<YcbService> apiServiceProvider;
 
@@ -14,21 +14,21 @@ public final class AccountServiceMembersInjector implements d.g_2<AccountService
     }
 
     @Override
-    public void a(AccountService instance) {
+    public void injectMembers(AccountService instance) {
         injectSharedPreferences(instance, sharedPreferencesProvider.get());
         injectApiService(instance, apiServiceProvider.get());
     }
 
-    public static d.g_2<AccountService> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<YcbService> apiServiceProvider) {
+    public static dagger.MembersInjector<AccountService> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<YcbService> apiServiceProvider) {
         return new AccountServiceMembersInjector(sharedPreferencesProvider, apiServiceProvider);
     }
 
-    @d.l.i_2("com.alnotix.android.ycb.core.AccountService.sharedPreferences")
+    @dagger.internal.InjectedFieldSignature("com.alnotix.android.ycb.core.AccountService.sharedPreferences")
     public static void injectSharedPreferences(AccountService instance, SharedPreferences sharedPreferences) {
         instance.sharedPreferences = sharedPreferences;
     }
 
-    @d.l.i_2("com.alnotix.android.ycb.core.AccountService.apiService")
+    @dagger.internal.InjectedFieldSignature("com.alnotix.android.ycb.core.AccountService.apiService")
     public static void injectApiService(AccountService instance, YcbService apiService) {
         instance.apiService = apiService;
     }

@@ -38,10 +38,9 @@ public class AddressFormatter {
         if ((PLACEHOLDER_NAME.equals(cityName))) {
             cityName = "";
         }
-        // A county id of null or 0 or below adds nothing; an id missing from the map appends the
-        // text "null".
+        // A county id of null or 0 or below, or one missing from the map, adds nothing.
         if (county != null && county > 0) {
-            cityName += cities.get(county);
+            cityName += TextUtils.isEmpty(cities.get(county)) ? "" : cities.get(county);
         }
         return cityName;
     }
@@ -63,7 +62,7 @@ public class AddressFormatter {
         }
         // Unlike formatRegion, any non-null county is appended, including 0.
         if (shipment.getEndCounty() != null) {
-            endCity += cities.get(shipment.getEndCounty());
+            endCity += TextUtils.isEmpty(cities.get(shipment.getEndCounty())) ? "" : cities.get(shipment.getEndCounty());
         }
         return endCity;
     }
@@ -82,7 +81,7 @@ public class AddressFormatter {
             endCity = "";
         }
         if (shipment.getStartCounty() != null) {
-            endCity += cities.get(shipment.getStartCounty());
+            endCity += TextUtils.isEmpty(cities.get(shipment.getStartCounty())) ? "" : cities.get(shipment.getStartCounty());
         }
         return endCity;
     }

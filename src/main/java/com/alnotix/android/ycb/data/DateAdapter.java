@@ -3,28 +3,28 @@ package com.alnotix.android.ycb.data;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import c.b.b.i_2;
-import c.b.b.j_2;
-import c.b.b.k_2;
-import c.b.b.o;
-import c.b.b.q;
-import c.b.b.r;
-import c.b.b.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Converts Date to and from JSON as epoch milliseconds.
  */
-public class DateAdapter implements s<Date>, j_2<Date> {
+public class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
     @Override
-    public Date a(k_2 json, Type typeOfT, i_2 context) throws o {
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Expects a numeric millisecond value; a value that cannot be read as a long fails here.
-        return new Date(json.r().s());
+        return new Date(json.getAsJsonPrimitive().getAsLong());
     }
 
     @Override
-    public k_2 b(Date value, Type type, r context) {
+    public JsonElement serialize(Date value, Type type, JsonSerializationContext context) {
         // Writes the milliseconds as a string value.
-        return new q(String.valueOf(value.getTime()));
+        return new JsonPrimitive(String.valueOf(value.getTime()));
     }
 }

@@ -1,7 +1,7 @@
 package com.alnotix.android.ycb.data;
 
-import i.d0;
-import i.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public interface FileUploadApi {
 
     @Multipart
     @POST("/")
-    Call<f0> upload(
-            @PartMap Map<String, d0> files
+    Call<ResponseBody> upload(
+            @PartMap Map<String, RequestBody> files
     );
 }

@@ -2,7 +2,7 @@ package com.alnotix.android.ycb.data;
 
 import com.alnotix.android.ycb.model.Member;
 
-public final class MemberUpdateFunc implements m.s.p<Member, Member> {
+public final class MemberUpdateFunc implements rx.functions.Func1<Member, Member> {
 
     private final AccountService accountService;
 

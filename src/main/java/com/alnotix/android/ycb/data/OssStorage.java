@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alnotix.android.ycb.ServerConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,8 +36,8 @@ import javax.inject.Singleton;
 @Singleton
 public class OssStorage {
 
-    private static final String ossEndpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-    private static final String imageEndpoint = "https://img-cn-hangzhou.aliyuncs.com";
+    private static final String ossEndpoint = ServerConfig.SERVER_URL;
+    private static final String imageEndpoint = ServerConfig.SERVER_URL;
 
     private OSS ossClient;
     private OSS imageClient;
@@ -67,7 +68,7 @@ public class OssStorage {
         });
     }
 
-    public void getImageAsync(String ObjectName, @j0 OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
+    public void getImageAsync(String ObjectName, @NonNull OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
         if (ObjectName == null || ObjectName.equals("")) {
             Log.w("AsyncGetImage", "ObjectNull");
             return;
@@ -79,7 +80,7 @@ public class OssStorage {
     }
 
     public OSSAsyncTask uploadImageAsync(String ObjectName, String LocalFile,
-                                         @j0 OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback,
+                                         @NonNull OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback,
                                          OSSProgressCallback<PutObjectRequest> progressCallback) {
         // Only an empty name is checked here; a null name fails with an exception.
         if (ObjectName.equals("")) {
@@ -129,7 +130,7 @@ public class OssStorage {
      * Uploads the file unchanged, with no resizing or content type set.
      */
     public OSSAsyncTask uploadFileAsync(String objectName, String localFile,
-                                        @j0 OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback,
+                                        @NonNull OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback,
                                         OSSProgressCallback<PutObjectRequest> progressCallback) {
         if (TextUtils.isEmpty(objectName) || TextUtils.isEmpty(localFile)) {
             Log.w("AsyncUploadImage", "ObjectNull");

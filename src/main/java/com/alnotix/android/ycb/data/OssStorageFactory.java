@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Dependency-injection factory that builds an OssStorage from the provided context and credential
  * provider.
  */
-public final class OssStorageFactory implements d.l.g_2<OssStorage> {
+public final class OssStorageFactory implements dagger.internal.Factory<OssStorage> {
   private final Provider<Context> contextProvider;
   private final Provider<StsCredentialProvider> credentialProvider;
 

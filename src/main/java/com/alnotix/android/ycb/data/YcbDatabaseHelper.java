@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,8 +45,8 @@ public class YcbDatabaseHelper extends SQLiteOpenHelper {
         String dbPath = databaseDir + "/" + DATABASE_NAME;
         try {
             InputStream is = context.getAssets().open(DATABASE_ASSET_PATH);
-            // Overwrites any existing file at this path; the directory must already exist or the
-            // copy fails and is only logged.
+            // Overwrites any existing file at this path; the directory is created first.
+            new File(databaseDir).mkdirs();
             OutputStream os = new FileOutputStream(dbPath);
 
             byte[] buffer = new byte[1024];

@@ -1,8 +1,8 @@
 package com.alnotix.android.ycb.di;
 
 import com.alnotix.android.ycb.YcbApplication;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.di2.AppModule;
-import com.alnotix.android.ycb.di2.AppModule2;
 import com.alnotix.android.ycb.push.AliMessageReceiver;
 import com.alnotix.android.ycb.ui.AboutActivity;
 import com.alnotix.android.ycb.ui.AcceptBidActivity;
@@ -74,7 +74,7 @@ import javax.inject.Singleton;
  * long as the component.
  */
 @Singleton
-@Component(modules = {AppModule.class, AppModule2.class})
+@Component(modules = {AppModule.class, NetworkModule.class})
 public interface AppComponent {
     // Each inject method fills the @Inject fields of the given instance; a class needs an entry
     // here before it can be injected.
@@ -117,6 +117,8 @@ public interface AppComponent {
     void inject(PickListActivity pickListActivity);
 
     void inject(PlaceOrderActivity placeOrderActivity);
+
+    void inject(com.alnotix.android.ycb.ui.PriceQuoteActivity priceQuoteActivity);
 
     void inject(PublishOfferActivity publishOfferActivity);
 

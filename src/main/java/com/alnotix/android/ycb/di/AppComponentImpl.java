@@ -4,12 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.h.c.v;
-
 import com.alnotix.android.ycb.ApplicationMembersInjector;
 import com.alnotix.android.ycb.YcbApplication;
-import com.alnotix.android.ycb.ali.AliPayService;
-import com.alnotix.android.ycb.ali.AliPayServiceFactory;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.AccountServiceFactory;
 import com.alnotix.android.ycb.data.AddressFormatter;
@@ -45,14 +41,16 @@ import com.alnotix.android.ycb.model.BidStatus;
 import com.alnotix.android.ycb.model.JiuyuanStatus;
 import com.alnotix.android.ycb.model.MemberType;
 import com.alnotix.android.ycb.model.ShipmentStatus;
+import com.alnotix.android.ycb.pay.AliPayService;
+import com.alnotix.android.ycb.pay.AliPayServiceFactory;
 import com.alnotix.android.ycb.push.AliMessageReceiver;
 import com.alnotix.android.ycb.push.AliMessageReceiverMembersInjector;
 import com.alnotix.android.ycb.ui.AboutActivity;
-import com.alnotix.android.ycb.ui.AboutActivityMembersInjector;
+import com.alnotix.android.ycb.ui.AboutActivity_MembersInjector;
 import com.alnotix.android.ycb.ui.AcceptBidActivity;
-import com.alnotix.android.ycb.ui.AcceptBidActivityMembersInjector;
+import com.alnotix.android.ycb.ui.AcceptBidActivity_MembersInjector;
 import com.alnotix.android.ycb.ui.CarrierBidFragment;
-import com.alnotix.android.ycb.ui.CarrierBidFragmentMembersInjector;
+import com.alnotix.android.ycb.ui.CarrierBidFragment_MembersInjector;
 import com.alnotix.android.ycb.ui.CarrierBookFragment;
 import com.alnotix.android.ycb.ui.CarrierBookFragmentInjector;
 import com.alnotix.android.ycb.ui.CarrierRegistActivity;
@@ -81,21 +79,21 @@ import com.alnotix.android.ycb.ui.MyFeedbackActivityMembersInjector;
 import com.alnotix.android.ycb.ui.MyShipmentActivity;
 import com.alnotix.android.ycb.ui.MyShipmentActivityMembersInjector;
 import com.alnotix.android.ycb.ui.OfferFragment;
-import com.alnotix.android.ycb.ui.OfferFragmentMembersInjector;
+import com.alnotix.android.ycb.ui.OfferFragment_MembersInjector;
 import com.alnotix.android.ycb.ui.OrderDetailActivity;
-import com.alnotix.android.ycb.ui.OrderDetailActivityMembersInjector;
+import com.alnotix.android.ycb.ui.OrderDetailActivity_MembersInjector;
 import com.alnotix.android.ycb.ui.PasswordFragment;
-import com.alnotix.android.ycb.ui.PasswordFragmentMembersInjector;
+import com.alnotix.android.ycb.ui.PasswordFragment_MembersInjector;
 import com.alnotix.android.ycb.ui.PickListActivity;
 import com.alnotix.android.ycb.ui.PlaceBidFragment;
-import com.alnotix.android.ycb.ui.PlaceBidFragmentMembersInjector;
+import com.alnotix.android.ycb.ui.PlaceBidFragment_MembersInjector;
 import com.alnotix.android.ycb.ui.PlaceBidTimeFragment;
 import com.alnotix.android.ycb.ui.PlaceOrderActivity;
-import com.alnotix.android.ycb.ui.PlaceOrderActivityMembersInjector;
+import com.alnotix.android.ycb.ui.PlaceOrderActivity_MembersInjector;
 import com.alnotix.android.ycb.ui.PublishCarFragment;
-import com.alnotix.android.ycb.ui.PublishCarFragmentMembersInjector;
+import com.alnotix.android.ycb.ui.PublishCarFragment_MembersInjector;
 import com.alnotix.android.ycb.ui.PublishOfferActivity;
-import com.alnotix.android.ycb.ui.PublishOfferActivityMembersInjector;
+import com.alnotix.android.ycb.ui.PublishOfferActivity_MembersInjector;
 import com.alnotix.android.ycb.ui.PublishTowActivity;
 import com.alnotix.android.ycb.ui.PublishTowActivityInjector;
 import com.alnotix.android.ycb.ui.PublishedActivity;
@@ -134,10 +132,10 @@ import com.alnotix.android.ycb.ui.chat.ChatViewModelMembersInjector;
 import com.alnotix.android.ycb.ui.conversation.ConversationFragment;
 import com.alnotix.android.ycb.ui.conversation.ConversationFragmentMembersInjector;
 import com.alnotix.android.ycb.ui.conversation.ConversationViewModel;
-import com.alnotix.android.ycb.ui.conversation.ConversationViewModelFactory;
-import com.alnotix.android.ycb.ui.conversation.ConversationViewModelMembersInjector;
+import com.alnotix.android.ycb.ui.conversation.ConversationViewModel_Factory;
+import com.alnotix.android.ycb.ui.conversation.ConversationViewModel_MembersInjector;
 import com.alnotix.android.ycb.widget.BidAdapter;
-import com.alnotix.android.ycb.widget.BidAdapterMembersInjector;
+import com.alnotix.android.ycb.widget.BidAdapter_MembersInjector;
 import com.alnotix.android.ycb.widget.CarrierBidAdapter;
 import com.alnotix.android.ycb.widget.CarrierBidAdapterMembersInjector;
 import com.alnotix.android.ycb.widget.CarrierBookAdapter;
@@ -155,11 +153,11 @@ import com.alnotix.android.ycb.widget.JiuyuanAdapterInjector;
 import com.alnotix.android.ycb.widget.MyFeedbackAdapter;
 import com.alnotix.android.ycb.widget.MyFeedbackAdapterInjector;
 import com.alnotix.android.ycb.widget.MyShipmentAdapter;
-import com.alnotix.android.ycb.widget.MyShipmentAdapterMembersInjector;
+import com.alnotix.android.ycb.widget.MyShipmentAdapter_MembersInjector;
 import com.alnotix.android.ycb.widget.OfferAdapter;
-import com.alnotix.android.ycb.widget.OfferAdapterMembersInjector;
+import com.alnotix.android.ycb.widget.OfferAdapter_MembersInjector;
 import com.alnotix.android.ycb.widget.RateAdapter;
-import com.alnotix.android.ycb.widget.RateAdapterMembersInjector;
+import com.alnotix.android.ycb.widget.RateAdapter_MembersInjector;
 import com.alnotix.android.ycb.widget.SeriesAdapter;
 import com.alnotix.android.ycb.widget.SeriesAdapterMembersInjector;
 import com.alnotix.android.ycb.widget.ShipmentAdapter;
@@ -168,23 +166,27 @@ import com.alnotix.android.ycb.wxapi.WXEntryActivity;
 import com.alnotix.android.ycb.wxapi.WXEntryActivityMembersInjector;
 import com.alnotix.android.ycb.wxapi.WXPayEntryActivity;
 import com.alnotix.android.ycb.wxapi.WXPayEntryActivityMembersInjector;
+import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import i.z;
+import okhttp3.OkHttpClient;
 
 import java.text.NumberFormat;
 import java.util.Map;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 public final class AppComponentImpl implements AppComponent {
   private Provider<Context> context;
   
   private Provider<SharedPreferences> sharedPreferences;
   
-  private Provider<z> retrofit;
+  private Provider<OkHttpClient> retrofit;
   
-  private Provider<ApiService> tokenStore;
+  private Provider<YcbService> tokenStore;
   
   private Provider<AccountService> apiService;
   
@@ -212,11 +214,11 @@ public final class AppComponentImpl implements AppComponent {
   
   private Provider<Map<MemberType, String>> memberTypeLabels;
   
-  private Provider<YcbService> api;
+  private Provider<ApiService> api;
   
   private Provider<Map<JiuyuanStatus, String>> jiuyuanStatusLabels;
   
-  private Provider<v> picasso;
+  private Provider<Picasso> picasso;
   
   private final AppModule appModule;
   
@@ -249,7 +251,7 @@ public final class AppComponentImpl implements AppComponent {
    * newChatViewModel() first.
    */
   private ChatFragment injectChatFragment(ChatFragment instance) {
-    ChatFragmentMembersInjector.injectViewModelFactory(instance, chatViewModelFactory());
+    ChatFragmentMembersInjector.injectFactory(instance, chatViewModelFactory());
     ChatFragmentMembersInjector.injectApiService(instance, tokenStore.get());
     ChatFragmentMembersInjector.injectAccountService(instance, apiService.get());
     return instance;
@@ -289,7 +291,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private ConversationViewModel injectConversationViewModel(ConversationViewModel instance) {
-    ConversationViewModelMembersInjector.injectApiService(instance, tokenStore.get());
+    ConversationViewModel_MembersInjector.injectApiService(instance, tokenStore.get());
     return instance;
   }
 
@@ -382,22 +384,22 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private MyShipmentAdapter injectMyShipmentAdapter(MyShipmentAdapter instance) {
-    MyShipmentAdapterMembersInjector.injectAccountService(instance, apiService.get());
-    MyShipmentAdapterMembersInjector.injectShipmentStatus(instance, shipmentStatusLabels.get());
-    MyShipmentAdapterMembersInjector.injectShipmentStatusColor(instance, shipmentStatusColors.get());
-    MyShipmentAdapterMembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    MyShipmentAdapter_MembersInjector.injectAccountService(instance, apiService.get());
+    MyShipmentAdapter_MembersInjector.injectShipmentStatus(instance, shipmentStatusLabels.get());
+    MyShipmentAdapter_MembersInjector.injectShipmentStatusColor(instance, shipmentStatusColors.get());
+    MyShipmentAdapter_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
     return instance;
   }
 
   private OfferAdapter injectOfferAdapter(OfferAdapter instance) {
-    OfferAdapterMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
-    OfferAdapterMembersInjector.injectCities(instance, errorMessages.get());
+    OfferAdapter_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    OfferAdapter_MembersInjector.injectCities(instance, errorMessages.get());
     return instance;
   }
 
   private OfferFragment injectOfferFragment(OfferFragment instance) {
-    OfferFragmentMembersInjector.injectAccountService(instance, apiService.get());
-    OfferFragmentMembersInjector.injectApiService(instance, tokenStore.get());
+    OfferFragment_MembersInjector.injectAccountService(instance, apiService.get());
+    OfferFragment_MembersInjector.injectApiService(instance, tokenStore.get());
     return instance;
   }
 
@@ -406,52 +408,52 @@ public final class AppComponentImpl implements AppComponent {
    * value built by NetworkModule_ProvideHttpClientFactory in initialize().
    */
   private OrderDetailActivity injectOrderDetailActivity(OrderDetailActivity instance) {
-    OrderDetailActivityMembersInjector.injectOkHttpClient(instance, retrofit.get());
-    OrderDetailActivityMembersInjector.injectApiService(instance, tokenStore.get());
-    OrderDetailActivityMembersInjector.injectAccountService(instance, apiService.get());
-    OrderDetailActivityMembersInjector.injectAliPayService(instance, repository.get());
-    OrderDetailActivityMembersInjector.injectWxpayApi(instance, wxApi.get());
-    OrderDetailActivityMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    OrderDetailActivityMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
-    OrderDetailActivityMembersInjector.injectShipmentStatus(instance, shipmentStatusLabels.get());
+    OrderDetailActivity_MembersInjector.injectOkHttpClient(instance, retrofit.get());
+    OrderDetailActivity_MembersInjector.injectApiService(instance, tokenStore.get());
+    OrderDetailActivity_MembersInjector.injectAccountService(instance, apiService.get());
+    OrderDetailActivity_MembersInjector.injectAliPayService(instance, repository.get());
+    OrderDetailActivity_MembersInjector.injectWxpayApi(instance, wxApi.get());
+    OrderDetailActivity_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    OrderDetailActivity_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    OrderDetailActivity_MembersInjector.injectShipmentStatus(instance, shipmentStatusLabels.get());
     return instance;
   }
 
   private PasswordFragment injectPasswordFragment(PasswordFragment instance) {
-    PasswordFragmentMembersInjector.injectSharedPreferences(instance, provideSharedPreferences());
-    PasswordFragmentMembersInjector.injectApiService(instance, tokenStore.get());
-    PasswordFragmentMembersInjector.injectAccountService(instance, apiService.get());
+    PasswordFragment_MembersInjector.injectSharedPreferences(instance, provideSharedPreferences());
+    PasswordFragment_MembersInjector.injectApiService(instance, tokenStore.get());
+    PasswordFragment_MembersInjector.injectAccountService(instance, apiService.get());
     return instance;
   }
 
   private PlaceBidFragment injectPlaceBidFragment(PlaceBidFragment instance) {
-    PlaceBidFragmentMembersInjector.injectApiService(instance, tokenStore.get());
-    PlaceBidFragmentMembersInjector.injectAccountService(instance, apiService.get());
-    PlaceBidFragmentMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    PlaceBidFragmentMembersInjector.injectCities(instance, errorMessages.get());
+    PlaceBidFragment_MembersInjector.injectApiService(instance, tokenStore.get());
+    PlaceBidFragment_MembersInjector.injectAccountService(instance, apiService.get());
+    PlaceBidFragment_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    PlaceBidFragment_MembersInjector.injectCities(instance, errorMessages.get());
     return instance;
   }
 
   private PlaceOrderActivity injectPlaceOrderActivity(PlaceOrderActivity instance) {
-    PlaceOrderActivityMembersInjector.injectApiService(instance, tokenStore.get());
-    PlaceOrderActivityMembersInjector.injectAccountService(instance, apiService.get());
-    PlaceOrderActivityMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    PlaceOrderActivityMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
-    PlaceOrderActivityMembersInjector.injectCities(instance, errorMessages.get());
+    PlaceOrderActivity_MembersInjector.injectApiService(instance, tokenStore.get());
+    PlaceOrderActivity_MembersInjector.injectAccountService(instance, apiService.get());
+    PlaceOrderActivity_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    PlaceOrderActivity_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    PlaceOrderActivity_MembersInjector.injectCities(instance, errorMessages.get());
     return instance;
   }
 
   private PublishCarFragment injectPublishCarFragment(PublishCarFragment instance) {
-    PublishCarFragmentMembersInjector.injectApiService(instance, tokenStore.get());
-    PublishCarFragmentMembersInjector.injectAccountService(instance, apiService.get());
-    PublishCarFragmentMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    PublishCarFragmentMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
-    PublishCarFragmentMembersInjector.injectCities(instance, errorMessages.get());
+    PublishCarFragment_MembersInjector.injectApiService(instance, tokenStore.get());
+    PublishCarFragment_MembersInjector.injectAccountService(instance, apiService.get());
+    PublishCarFragment_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    PublishCarFragment_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    PublishCarFragment_MembersInjector.injectCities(instance, errorMessages.get());
     return instance;
   }
 
   private PublishOfferActivity injectPublishOfferActivity(PublishOfferActivity instance) {
-    PublishOfferActivityMembersInjector.injectApiService(instance, tokenStore.get());
+    PublishOfferActivity_MembersInjector.injectApiService(instance, tokenStore.get());
     return instance;
   }
 
@@ -485,7 +487,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private RateAdapter injectRateAdapter(RateAdapter instance) {
-    RateAdapterMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    RateAdapter_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
     return instance;
   }
 
@@ -512,7 +514,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private ConversationViewModel newConversationViewModel() {
-    return injectConversationViewModel(ConversationViewModelFactory.newInstance());
+    return injectConversationViewModel(ConversationViewModel_Factory.newInstance());
   }
 
   private SeriesAdapter injectSeriesAdapter(SeriesAdapter instance) {
@@ -524,7 +526,7 @@ public final class AppComponentImpl implements AppComponent {
    * Each call builds a new ConversationViewModel and injects it, so fragments do not share one
    * through this method.
    */
-  private androidx.lifecycle.c0.b_2 conversationViewModelFactory() {
+  private androidx.lifecycle.ViewModelProvider.Factory conversationViewModelFactory() {
     return NetworkModule_ProvideConversationViewModelFactory.proxyProvideConversationViewModelFactory(networkModule, newConversationViewModel());
   }
 
@@ -543,7 +545,7 @@ public final class AppComponentImpl implements AppComponent {
    * Each call builds a new ChatViewModel and injects it before wrapping it, so every ChatFragment
    * injection gets its own instance.
    */
-  private androidx.lifecycle.c0.b_2 chatViewModelFactory() {
+  private androidx.lifecycle.ViewModelProvider.Factory chatViewModelFactory() {
     return NetworkModule_ProvideChatViewModelFactory.proxyProvideChatViewModelFactory(networkModule, newChatViewModel());
   }
 
@@ -569,7 +571,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * The sharedPreferences field is not wrapped in d.l.f_2.b, unlike the other provider fields.
+   * The sharedPreferences field is not wrapped in DoubleCheck.provider, unlike the other provider fields.
    * Each call goes through the factory method again, with the cached context.
    */
   private SharedPreferences provideSharedPreferences() {
@@ -590,35 +592,35 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final AppModule appModule, final NetworkModule networkModule) {
     // the shared preferences provider is not scoped, the others are cached
-    this.tokenStore = d.l.f_2.b(NetworkModule_ProvideAuthApiFactory.create(networkModule,
-        retrofit = d.l.f_2.b(NetworkModule_ProvideHttpClientFactory.create(networkModule,
+    this.tokenStore = DoubleCheck.provider(NetworkModule_ProvideAuthApiFactory.create(networkModule,
+        retrofit = DoubleCheck.provider(NetworkModule_ProvideHttpClientFactory.create(networkModule,
             sharedPreferences = SharedPreferencesFactory.create(appModule,
-                context = d.l.f_2.b(ContextFactory.create(appModule))))),
+                context = DoubleCheck.provider(ContextFactory.create(appModule))))),
         sharedPreferences));
     // Reads sharedPreferences and tokenStore, so both must already be assigned by the statement
     // above.
-    this.apiService = d.l.f_2.b(AccountServiceFactory.create(sharedPreferences, tokenStore));
-    this.wxApi = d.l.f_2.b(WxApiFactory.create(networkModule, context));
+    this.apiService = DoubleCheck.provider(AccountServiceFactory.create(sharedPreferences, tokenStore));
+    this.wxApi = DoubleCheck.provider(WxApiFactory.create(networkModule, context));
     // preferenceHelper and errorMessages are assigned inside this expression, and only here. Every
     // injector that reads either field relies on this line having run.
-    this.repository = d.l.f_2.b(AliPayServiceFactory.create(preferenceHelper = d.l.f_2.b(AddressFormatterFactory.create(errorMessages = d.l.f_2.b(NetworkModule_ProvideCityNamesFactory.create(networkModule,
+    this.repository = DoubleCheck.provider(AliPayServiceFactory.create(preferenceHelper = DoubleCheck.provider(AddressFormatterFactory.create(errorMessages = DoubleCheck.provider(NetworkModule_ProvideCityNamesFactory.create(networkModule,
         context))))));
     // Like api and picasso below, this is built from the retrofit provider assigned in the first
     // statement.
-    this.viewModelFactory = d.l.f_2.b(NetworkModule_ProvideWebApiFactory.create(networkModule, retrofit));
-    this.shipmentStatusLabels = d.l.f_2.b(NetworkModule_ProvideShipmentStatusLabelsFactory.create(networkModule, context));
-    this.shipmentStatusColors = d.l.f_2.b(NetworkModule_ProvideShipmentStatusColorsFactory.create(networkModule, context));
-    this.bidStatusLabels = d.l.f_2.b(NetworkModule_ProvideBidStatusLabelsFactory.create(networkModule, context));
-    this.numberFormat = d.l.f_2.b(NetworkModule_ProvideNumberFormatFactory.create(networkModule));
+    this.viewModelFactory = DoubleCheck.provider(NetworkModule_ProvideWebApiFactory.create(networkModule, retrofit));
+    this.shipmentStatusLabels = DoubleCheck.provider(NetworkModule_ProvideShipmentStatusLabelsFactory.create(networkModule, context));
+    this.shipmentStatusColors = DoubleCheck.provider(NetworkModule_ProvideShipmentStatusColorsFactory.create(networkModule, context));
+    this.bidStatusLabels = DoubleCheck.provider(NetworkModule_ProvideBidStatusLabelsFactory.create(networkModule, context));
+    this.numberFormat = DoubleCheck.provider(NetworkModule_ProvideNumberFormatFactory.create(networkModule));
     // Must follow the tokenStore assignment, and must come before ossStorage, which takes this
     // provider.
-    this.stsCredentialProvider = d.l.f_2.b(StsCredentialProviderFactory.create(tokenStore));
+    this.stsCredentialProvider = DoubleCheck.provider(StsCredentialProviderFactory.create(tokenStore));
     // Reads stsCredentialProvider, so moving this line above the previous one would pass null.
-    this.ossStorage = d.l.f_2.b(OssStorageFactory.create(context, stsCredentialProvider));
-    this.memberTypeLabels = d.l.f_2.b(NetworkModule_ProvideMemberTypeLabelsFactory.create(networkModule, context));
-    this.api = d.l.f_2.b(RepositoryFactory.create(networkModule, retrofit));
-    this.jiuyuanStatusLabels = d.l.f_2.b(NetworkModule_ProvideJiuyuanStatusLabelsFactory.create(networkModule, context));
-    this.picasso = d.l.f_2.b(NetworkModule_ProvideImageLoaderFactory.create(networkModule, context, retrofit));
+    this.ossStorage = DoubleCheck.provider(OssStorageFactory.create(context, stsCredentialProvider));
+    this.memberTypeLabels = DoubleCheck.provider(NetworkModule_ProvideMemberTypeLabelsFactory.create(networkModule, context));
+    this.api = DoubleCheck.provider(RepositoryFactory.create(networkModule, retrofit));
+    this.jiuyuanStatusLabels = DoubleCheck.provider(NetworkModule_ProvideJiuyuanStatusLabelsFactory.create(networkModule, context));
+    this.picasso = DoubleCheck.provider(NetworkModule_ProvideImageLoaderFactory.create(networkModule, context, retrofit));
   }
 
   private ShipmentDetailFragment injectShipmentDetailFragment(ShipmentDetailFragment instance) {
@@ -631,7 +633,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private AboutActivity injectAboutActivity(AboutActivity instance) {
-    AboutActivityMembersInjector.injectAccountService(instance, apiService.get());
+    AboutActivity_MembersInjector.injectAccountService(instance, apiService.get());
     return instance;
   }
 
@@ -644,11 +646,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private AcceptBidActivity injectAcceptBidActivity(AcceptBidActivity instance) {
-    AcceptBidActivityMembersInjector.injectApiService(instance, tokenStore.get());
-    AcceptBidActivityMembersInjector.injectAliPayService(instance, repository.get());
-    AcceptBidActivityMembersInjector.injectAccountService(instance, apiService.get());
-    AcceptBidActivityMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    AcceptBidActivityMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    AcceptBidActivity_MembersInjector.injectApiService(instance, tokenStore.get());
+    AcceptBidActivity_MembersInjector.injectAliPayService(instance, repository.get());
+    AcceptBidActivity_MembersInjector.injectAccountService(instance, apiService.get());
+    AcceptBidActivity_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    AcceptBidActivity_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
     return instance;
   }
 
@@ -673,10 +675,10 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private BidAdapter injectBidAdapter(BidAdapter instance) {
-    BidAdapterMembersInjector.injectBidStatus(instance, bidStatusLabels.get());
-    BidAdapterMembersInjector.injectCurrencyFormat(instance, numberFormat.get());
-    BidAdapterMembersInjector.injectShipmentService(instance, preferenceHelper.get());
-    BidAdapterMembersInjector.injectAccountService(instance, apiService.get());
+    BidAdapter_MembersInjector.injectBidStatus(instance, bidStatusLabels.get());
+    BidAdapter_MembersInjector.injectCurrencyFormat(instance, numberFormat.get());
+    BidAdapter_MembersInjector.injectShipmentService(instance, preferenceHelper.get());
+    BidAdapter_MembersInjector.injectAccountService(instance, apiService.get());
     return instance;
   }
 
@@ -698,8 +700,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private CarrierBidFragment injectCarrierBidFragment(CarrierBidFragment instance) {
-    CarrierBidFragmentMembersInjector.injectApiService(instance, tokenStore.get());
-    CarrierBidFragmentMembersInjector.injectAccountService(instance, apiService.get());
+    CarrierBidFragment_MembersInjector.injectApiService(instance, tokenStore.get());
+    CarrierBidFragment_MembersInjector.injectAccountService(instance, apiService.get());
     return instance;
   }
 
@@ -730,7 +732,7 @@ public final class AppComponentImpl implements AppComponent {
   private CarrierBookFragment injectCarrierBookFragment(CarrierBookFragment instance) {
     CarrierBookFragmentInjector.injectOkHttpClient(instance, retrofit.get());
     CarrierBookFragmentInjector.injectApiService(instance, tokenStore.get());
-    CarrierBookFragmentInjector.injectFileUploadApi(instance, viewModelFactory.get());
+    CarrierBookFragmentInjector.injectAliyunOssService(instance, viewModelFactory.get());
     return instance;
   }
 
@@ -893,6 +895,12 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public void inject(PickListActivity instance) {
     // This class has no dependencies
+  }
+
+  @Override
+  public void inject(com.alnotix.android.ycb.ui.PriceQuoteActivity instance) {
+    com.alnotix.android.ycb.ui.PriceQuoteActivityMembersInjector.injectMemberApi(instance, tokenStore.get());
+    com.alnotix.android.ycb.ui.PriceQuoteActivityMembersInjector.injectMemberStore(instance, apiService.get());
   }
 
   @Override
@@ -1077,16 +1085,16 @@ public final class AppComponentImpl implements AppComponent {
     private NetworkModule networkModule;
 
     /**
-     * Stores the module after passing it through d.l.p.b. Calling this again replaces the earlier
+     * Stores the module after passing it through Preconditions.checkNotNull. Calling this again replaces the earlier
      * value.
      */
     public Builder appModule(final AppModule appModule) {
-      this.appModule = d.l.p.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder networkModule(final NetworkModule networkModule) {
-      this.networkModule = d.l.p.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
@@ -1098,7 +1106,7 @@ public final class AppComponentImpl implements AppComponent {
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      d.l.p.a(networkModule, NetworkModule.class);
+      Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
       return new AppComponentImpl(appModule, networkModule);
     }
 

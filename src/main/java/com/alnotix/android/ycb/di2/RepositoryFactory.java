@@ -1,6 +1,7 @@
 package com.alnotix.android.ycb.di2;
 
 import com.alnotix.android.ycb.data.ApiService;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ApiService, built from the i.z client supplied by clientProvider; each get
+ * Dagger factory for ApiService, built from the OkHttpClient client supplied by clientProvider; each get
  * call asks the provider again.
  */
 public final class RepositoryFactory implements Factory<ApiService> {
-  private final AppModule2 module;
+  private final NetworkModule module;
 
-  private final Provider<i.z> clientProvider;
+  private final Provider<okhttp3.OkHttpClient> clientProvider;
 
-  public RepositoryFactory(AppModule2 module, Provider<i.z> clientProvider) {
+  public RepositoryFactory(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -26,7 +27,7 @@ public final class RepositoryFactory implements Factory<ApiService> {
     return provideRepository(module, clientProvider.get());
   }
 
-  public static RepositoryFactory create(AppModule2 module, Provider<i.z> clientProvider) {
+  public static RepositoryFactory create(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider) {
     return new RepositoryFactory(module, clientProvider);
   }
 
@@ -34,7 +35,7 @@ public final class RepositoryFactory implements Factory<ApiService> {
    * The module must return non-null; a null result throws here rather than reaching injection
    * sites as a missing repository.
    */
-  public static ApiService provideRepository(AppModule2 instance, i.z client) {
+  public static ApiService provideRepository(NetworkModule instance, okhttp3.OkHttpClient client) {
     return Preconditions.checkNotNull(instance.provideRepository(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

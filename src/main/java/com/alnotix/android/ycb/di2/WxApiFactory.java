@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.di2;
 
 import android.content.Context;
 
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import dagger.internal.Factory;
@@ -14,11 +15,11 @@ import javax.inject.Provider;
  * the provider on every get call, with no caching here.
  */
 public final class WxApiFactory implements Factory<IWXAPI> {
-  private final AppModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
 
-  public WxApiFactory(AppModule2 module, Provider<Context> contextProvider) {
+  public WxApiFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +29,7 @@ public final class WxApiFactory implements Factory<IWXAPI> {
     return provideWxApi(module, contextProvider.get());
   }
 
-  public static WxApiFactory create(AppModule2 module, Provider<Context> contextProvider) {
+  public static WxApiFactory create(NetworkModule module, Provider<Context> contextProvider) {
     return new WxApiFactory(module, contextProvider);
   }
 
@@ -36,7 +37,7 @@ public final class WxApiFactory implements Factory<IWXAPI> {
    * Static entry lets generated components skip the factory instance; a null from the module fails
    * fast instead of being injected.
    */
-  public static IWXAPI provideWxApi(AppModule2 instance, Context context) {
+  public static IWXAPI provideWxApi(NetworkModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideWxApi(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

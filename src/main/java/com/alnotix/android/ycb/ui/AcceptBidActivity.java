@@ -36,9 +36,9 @@ import com.alnotix.android.ycb.model.InsuranceStatus;
 import com.alnotix.android.ycb.model.InsuranceType;
 import com.alnotix.android.ycb.model.Shipment;
 import com.alnotix.android.ycb.model.TransportType;
-import com.alnotix.android.ycb.payment.AliPayService;
-import com.alnotix.android.ycb.payment.BidAcceptCallback;
-import com.alnotix.android.ycb.payment.BidResult;
+import com.alnotix.android.ycb.pay.AliPayService;
+import com.alnotix.android.ycb.pay.BidAcceptCallback;
+import com.alnotix.android.ycb.pay.BidResult;
 import com.alnotix.android.ycb.util.AppUtils;
 import com.alnotix.android.ycb.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -48,9 +48,14 @@ import java.text.NumberFormat;
 import javax.inject.Inject;
 
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCallback,
-        ContactFragment.ContactListener, InsuranceFragment.InsuranceListener {
+        ContactFragment.ContactSaveListener, InsuranceFragment.InsuranceListener {
 
     @Inject protected YcbService bidApi;
 
@@ -184,6 +189,10 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
     public void onInsuranceResult(BookInsurance insurance) {
         // A null result means the user declined insurance; anything else is treated as a purchase.
         insuranceSelected = insurance != null;
+        // The fee and status are kept on a draft book until the accept chain loads the real one.
+        if (currentBook == null) {
+            currentBook = new Book();
+        }
         if (insuranceSelected) {
             selectedInsurance = insurance;
             currentBook.setInsuranceStatus(InsuranceStatus.APPLIED);
@@ -242,44 +251,44 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
         if (depositDue > 0) {
             AppUtils.crossFade(this, orderFormView, orderProgressView, true);
             // Accept the bid, then load the resulting book and its payment order.
-            bidApi.acceptBidWithContact(bid.getId(), contact)
-                    .q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c())
-                    .b2(new m.s.p<Void, m.g_2<Book>>() {
+            bidApi.acceptBid(bid.getId(), contact)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<Void, Observable<Book>>() {
                         @Override
-                        public m.g_2<Book> call(Void aVoid) {
-                            return bidApi.getShipmentBook(shipment.getId())
-                                    .q5(m.x.c_2.f())
-                                    .C3(m.p.e.a_2.c());
+                        public Observable<Book> call(Void aVoid) {
+                            return bidApi.getBookByShipment(shipment.getId())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         }
                     })
-                    .b2(new m.s.p<Book, m.g_2<String>>() {
+                    .flatMap(new Func1<Book, Observable<String>>() {
                         @Override
-                        public m.g_2<String> call(Book book) {
+                        public Observable<String> call(Book book) {
                             currentBook = book;
-                            return bidApi.getBookPayOrder(book.getId())
-                                    .q5(m.x.c_2.f())
-                                    .C3(m.p.e.a_2.c());
+                            return bidApi.getAlipayPayInfo(book.getId())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         }
                     })
-                    .l5(new m.n_2<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            // currentBook is only set after the book lookup succeeds. If it is
-                            // still null, the accept call or the book lookup failed, so the normal
+                            // currentBook gets an id only after the book lookup succeeds. If it
+                            // has none, the accept call or the book lookup failed, so the normal
                             // accept-error handling applies. Otherwise the bid was accepted and
                             // only the pay order could not be fetched.
-                            if (currentBook == null) {
+                            if (currentBook == null || currentBook.getId() == null) {
                                 handleAcceptError(e);
                             } else {
                                 AppUtils.showToast(AcceptBidActivity.this, "获取订单信息失败，请联系客服！");
                                 // The bid is already accepted, so this still closes the screen and
                                 // tries to open the order detail. The result argument is not read.
-                                onBidAccepted(null);
+                                onPayFailure(null);
                             }
                         }
 
@@ -289,15 +298,15 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
                             // payment is later abandoned.
                             EventBus.INSTANCE.publish(new BaseRequest());
                             AppUtils.crossFade(AcceptBidActivity.this, orderFormView, orderProgressView, false);
-                            paymentHelper.pay(AcceptBidActivity.this, s);
+                            paymentHelper.payWithOrderString(AcceptBidActivity.this, s);
                         }
                     });
         } else {
             AppUtils.crossFade(this, orderFormView, orderProgressView, true);
-            bidApi.acceptBid(bid.getId())
-                    .q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c())
-                    .l5(new m.n_2<Void>() {
+            bidApi.getBidAccept(bid.getId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -344,7 +353,7 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
     }
 
     @Override
-    public void onBidAccepted(BidResult result) {
+    public void onPayFailure(BidResult result) {
         // finish runs first, but the company request started by openOrderDetail still delivers its
         // result and starts the detail screen.
         finish();
@@ -357,10 +366,10 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
         if (shipment == null || currentBook == null || currentBook.getId() == null || bid.getCompanyId() == null) {
             return;
         }
-        bidApi.getCompany(bid.getCompanyId())
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .l5(new m.n_2<Company>() {
+        bidApi.getCompanyById(bid.getCompanyId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Company>() {
                     @Override
                     public void onCompleted() {
 
@@ -383,7 +392,7 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
     }
 
     @Override
-    public void onBidAcceptSucceeded(BidResult result) {
+    public void onPaySuccess(BidResult result) {
         finish();
         openOrderDetail();
     }
@@ -391,9 +400,9 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
     @OnClick(R.id.chat)
     public void onChat() {
         bidApi.startConversation(shipment.getId(), bid.getCompanyId())
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .l5(new m.n_2<Conversation>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Conversation>() {
                     @Override
                     public void onCompleted() {
 

@@ -3,7 +3,7 @@ package com.alnotix.android.ycb.ui;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.AddressFormatter;
 import com.alnotix.android.ycb.data.YcbService;
-import com.alnotix.android.ycb.payment.AliPayService;
+import com.alnotix.android.ycb.pay.AliPayService;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;

@@ -3,10 +3,15 @@ package com.alnotix.android.ycb.ui;
 import com.alnotix.android.ycb.model.Book;
 import com.alnotix.android.ycb.model.Company;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * Adds the book to the shared intent, then loads the company that the book refers to.
  */
-class BookCompanyFunc implements m.s.p<Book, m.g_2<Company>> {
+class BookCompanyFunc implements Func1<Book, Observable<Company>> {
 
   final ShipmentOrderSubscriber owner;
 
@@ -15,10 +20,10 @@ class BookCompanyFunc implements m.s.p<Book, m.g_2<Company>> {
   }
 
   @Override
-  public m.g_2<Company> call(Book book) {
+  public Observable<Company> call(Book book) {
     owner.intent.putExtra("book", book);
     return owner.fragment.shipmentService.getCompanyById(book.getCompany())
-        .q5(m.x.c_2.f()).C3(
-            m.p.e.a_2.c());
+        .subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread());
   }
 }

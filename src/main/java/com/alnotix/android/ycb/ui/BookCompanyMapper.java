@@ -25,7 +25,7 @@ class BookCompanyMapper implements Func1<Book, Observable<Company>> {
         subscriber.book.setBid(book.getBid());
         subscriber.intent.putExtra("book", subscriber.book);
         return subscriber.fragment.apiService.getCompanyById(subscriber.book.getCompany())
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

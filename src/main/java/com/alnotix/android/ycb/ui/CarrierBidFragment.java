@@ -33,7 +33,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.p.e.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the carrier's own bids in pages, with swipe-to-refresh, an optional matched-only filter
@@ -78,7 +80,7 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
     private void reload() {
         this.page = 1;
         this.noMoreData = false;
-        this.adapter.clear();
+        this.adapter.clearBids();
         loadNextPage();
     }
 
@@ -102,16 +104,16 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
             // The first argument is passed as null; the status filter is null for all bids or
             // MATCHED when the checkbox is on.
             apiService.getBids(null, (page - 1) * PAGE_SIZE, bidStatusFilter)
-                    .q5(m.x.c_2.f())
-                    .C3(a_2.c())
-                    .l5(new m.n_2<List<BidDetail>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<BidDetail>>() {
                         @Override
                         public void onNext(List<BidDetail> list) {
                             loading = false;
-                            // Rows are only added while V() is non-null; otherwise page and
+                            // Rows are only added while getActivity() is non-null; otherwise page and
                             // noMoreData stay unchanged, so the next reload starts clean.
-                            if (null != list && V() != null) {
-                                adapter.addAll(list);
+                            if (null != list && getActivity() != null) {
+                                adapter.addBids(list);
                                 page += 1;
                                 // A page of 100 rows leaves more to fetch, while 37 rows stops
                                 // further loading until reload.
@@ -142,15 +144,15 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onCompanyClick(final Long bidId) {
-        new AlertDialog.Builder(V())
-                .K("完成托运")
-                .n("确定要完成此出价的托运？")
-                .B(R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle("完成托运")
+                .setMessage("确定要完成此出价的托运？")
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        apiService.completeBid(bidId).q5(m.x.c_2.f())
-                                .C3(a_2.c())
-                                .l5(new m.n_2<Void>() {
+                        apiService.completeBid(bidId).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Void>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -162,22 +164,22 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
                                     @Override
                                     public void onNext(Void aVoid) {
                                         adapter.removeBid(bidId);
-                                        AppUtils.showToast(V(), "已完成托运。");
+                                        AppUtils.showToast(getActivity(), "已完成托运。");
                                     }
                                 });
                     }
                 })
-                .r(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a().show();
+                .create().show();
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Carrier Bid");
     }
 
@@ -187,8 +189,8 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("Carrier Bid");
         // Bids are only loaded here for members that are not company members.
         Member loginMember = accountService.getMember();
@@ -199,15 +201,15 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onCompanyReviewsClick(final Long bidId) {
-        new AlertDialog.Builder(V())
-                .K("取消出价")
-                .n("确定要取消此出价？")
-                .B(R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle("取消出价")
+                .setMessage("确定要取消此出价？")
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        apiService.cancelBid(bidId).q5(m.x.c_2.f())
-                                .C3(a_2.c())
-                                .l5(new m.n_2<Void>() {
+                        apiService.cancelBid(bidId).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Void>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -221,23 +223,23 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
                                     @Override
                                     public void onNext(Void aVoid) {
                                         adapter.removeBid(bidId);
-                                        AppUtils.showToast(V(), "出价已取消。");
+                                        AppUtils.showToast(getActivity(), "出价已取消。");
                                     }
                                 });
                     }
                 })
-                .r(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a().show();
+                .create().show();
     }
 
     @Override
-    public void p1(Bundle savedInstanceState) {
-        super.p1(savedInstanceState);
-        P2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Injection must run before any lifecycle step that uses apiService or accountService.
         YcbApplication.getInstance().getAppComponent().inject(this);
     }
@@ -246,7 +248,7 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.carrier_bid, menu);
         CheckBox cb = (CheckBox) menu.findItem(R.id.action_bid_status).getActionView();
-        cb.setText(L0(R.string.action_bid_status));
+        cb.setText(getString(R.string.action_bid_status));
         // Restores the checkbox from the current filter, so a rebuilt menu keeps the chosen state.
         cb.setChecked(bidStatusFilter != null);
         cb.setOnCheckedChangeListener((button, isChecked) -> onBidStatusChecked(button, isChecked));
@@ -262,12 +264,12 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         // The adapter is created here, so loadNextPage stays a no-op until the view exists.
-        adapter = new CarrierBidAdapter(V(), this);
+        adapter = new CarrierBidAdapter(getActivity(), this);
         recyclerView = (RecycleEmptyView) rootView.findViewById(R.id.recycler_view);
         View emptyView = rootView.findViewById(R.id.empty_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyView);
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Captured once when the listener is built, so the layout manager must already be set
             // on the view.
@@ -276,8 +278,8 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.g0();
-                int lastVisibleItem = layoutManager.A2();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Load more once scrolling gets close to the end of the list
                 if (!loading && lastVisibleItem + PREFETCH_THRESHOLD >= firstVisibleItem) {
                     loadNextPage();

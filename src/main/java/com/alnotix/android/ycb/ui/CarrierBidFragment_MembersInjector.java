@@ -3,8 +3,8 @@ package com.alnotix.android.ycb.ui;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.YcbService;
 
-import d.g_2;
-import d.l.i_2;
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * through the app component.
  */
 public final class CarrierBidFragment_MembersInjector
-    implements g_2<CarrierBidFragment> {
+    implements MembersInjector<CarrierBidFragment> {
   private final Provider<YcbService> apiServiceProvider;
 
   private final Provider<AccountService> accountServiceProvider;
@@ -25,7 +25,7 @@ public final class CarrierBidFragment_MembersInjector
     this.accountServiceProvider = accountServiceProvider;
   }
 
-  public static g_2<CarrierBidFragment> create(
+  public static MembersInjector<CarrierBidFragment> create(
       Provider<YcbService> apiServiceProvider,
       Provider<AccountService> accountServiceProvider) {
     return new CarrierBidFragment_MembersInjector(
@@ -33,19 +33,19 @@ public final class CarrierBidFragment_MembersInjector
   }
 
   @Override
-  public void a(CarrierBidFragment instance) {
+  public void injectMembers(CarrierBidFragment instance) {
     // The two fields are independent, so the order here is not significant; each provider is asked
     // once per injection.
     injectApiService(instance, apiServiceProvider.get());
     injectAccountService(instance, accountServiceProvider.get());
   }
 
-  @i_2("com.alnotix.android.ycb.ui.CarrierBidFragment.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.CarrierBidFragment.apiService")
   public static void injectApiService(CarrierBidFragment instance, YcbService apiService) {
     instance.apiService = apiService;
   }
 
-  @i_2("com.alnotix.android.ycb.ui.CarrierBidFragment.accountService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.CarrierBidFragment.accountService")
   public static void injectAccountService(CarrierBidFragment instance,
       AccountService accountService) {
     instance.accountService = accountService;

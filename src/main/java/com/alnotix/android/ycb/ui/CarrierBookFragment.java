@@ -132,7 +132,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
      */
     final void confirmRefund(Long refundId) {
         apiService.approveRefund(refundId)
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
                     @Override
@@ -197,7 +197,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
             loadingBooks = true;
             refreshLayout.setRefreshing(true);
             apiService.getOrderList((pageNumber - 1) * PAGE_SIZE, statusFilter)
-                    .subscribeOn(Schedulers.f())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Book>>() {
                         @Override
@@ -281,7 +281,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        apiService.getBookPolicy(pendingShipmentId).subscribeOn(Schedulers.f())
+        apiService.getBookPolicy(pendingShipmentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PostPolicy>() {
                     @Override
@@ -365,7 +365,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                                     subscriber.onError(e);
                                 }
                             }
-                        }).subscribeOn(Schedulers.e())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<Response>() {
 
@@ -376,6 +376,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        progressDialog.dismiss();
                                         AppUtils.showToast(getActivity(), "上传保单失败,请联系驰远客服！");
                                         Log.e(TAG, "On upload error!", e);
                                     }
@@ -438,7 +439,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                     shipTracking.setShipment(shipmentId);
                     shipTracking.setCurrentAddress(tip.getFormattedAddress());
                     apiService.createTrack(shipTracking)
-                            .subscribeOn(Schedulers.f())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Void>() {
 
@@ -471,7 +472,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
      */
     @Override
     public void confirmBook(Long bookId) {
-        apiService.getRefund(bookId).subscribeOn(Schedulers.f())
+        apiService.getRefund(bookId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RefundDialogSubscriber(this, bookId));
     }
@@ -558,7 +559,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     public void showBook(final Book book) {
         final Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         apiService.getShipment(book.getShipment())
-                .subscribeOn(Schedulers.f()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShipmentSubscriber(this, intent, book));
     }
 

@@ -32,15 +32,15 @@ public class ChatActivity extends androidx.appcompat.app.AppCompatActivity {
 			String shipmentEndCity = getIntent().getExtras().getString("shipment.endCity");
 			Long shipmentListBy = getIntent().getExtras().getLong("shipment.listBy");
 
-			Z().r().D(R.id.container, ChatFragment.newInstance(conversationId, conversationMember,
-					conversationTitle, conversationAvatar, shipmentId, shipmentName, shipmentStartCity, shipmentEndCity, shipmentListBy)).t();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, ChatFragment.newInstance(conversationId, conversationMember,
+					conversationTitle, conversationAvatar, shipmentId, shipmentName, shipmentStartCity, shipmentEndCity, shipmentListBy)).commitNow();
 			setTitle(conversationTitle);
 		}
 
-		final androidx.appcompat.app.ActionBar actionBar = r0();
+		final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.Y(true);
-			actionBar.m0(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 	}
 

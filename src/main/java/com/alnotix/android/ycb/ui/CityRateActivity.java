@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
+import com.alnotix.android.keyboard.CityPicker;
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
 import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.YcbApplication;
@@ -33,6 +34,10 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 专线价格维护
@@ -79,9 +84,9 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 
 		setContentView(R.layout.activity_city_rate);
 
-		ActionBar actionBar = r0();
-		actionBar.Y(true);
-		actionBar.m0(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		// Injection must run before any use of rateService or cityNames.
 		YcbApplication.getInstance().getAppComponent().inject(this); // Inject dependencies
@@ -147,9 +152,9 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 		// The request runs off the main thread and its result comes back on the main thread, where
 		// the toasts and list reload take place.
 		rateService.createCityRate(cityRate)
-				.q5(m.x.c_2.f())
-				.C3(m.p.e.a_2.c())
-				.l5(new m.n_2<Void>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Void>() {
 
 					@Override
 					public void onCompleted() {}
@@ -203,9 +208,9 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 	@Override
 	public void selectCityRate(CityRate cityRate) {
 		rateService.deleteRate(cityRate.getStartCity(), cityRate.getEndCity())
-				.q5(m.x.c_2.f())
-				.C3(m.p.e.a_2.c())
-				.l5(new m.n_2<Void>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Void>() {
 
 					@Override
 					public void onCompleted() {}
@@ -224,9 +229,9 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 
 	private void loadRates() {
 		rateService.getCityRates()
-				.q5(m.x.c_2.f())
-				.C3(m.p.e.a_2.c())
-				.l5(new m.n_2<List<CityRate>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<List<CityRate>>() {
 
 					@Override
 					public void onCompleted() {}
@@ -237,7 +242,7 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 
 					@Override
 					public void onNext(List<CityRate> data) {
-						cityRateAdapter.setCityRates(data);
+						cityRateAdapter.setRates(data);
 					}
 				});
 	}
@@ -253,7 +258,7 @@ public class CityRateActivity extends AppCompatActivity implements CityRateListe
 				imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
 			}
 
-			c.a.a.a.c_2.g(this, new VehicleSelectionListener() {
+			CityPicker.show(this, new VehicleSelectionListener() {
 
 				@Override
 				public void onSelected(Integer cityId, String city) {

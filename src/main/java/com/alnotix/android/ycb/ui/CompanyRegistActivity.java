@@ -65,8 +65,9 @@ import org.json.JSONObject;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
-import picker.city.widget.dialog.CityPicker;
+import com.alnotix.android.keyboard.CityPicker;
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -158,9 +159,9 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
      */
     private void submitCompany() {
         companyService.updateCompany(company, role)
-                .q5(Schedulers.f())
-                .C3(AndroidSchedulers.c())
-                .l5(new m.n_2<Company>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Company>() {
                     @Override
                     public void onNext(Company result) {
                         company = result;
@@ -266,17 +267,17 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
             final ObjectMetadata meta = new ObjectMetadata();
             meta.setContentType("image/jpeg");
 
-            RequestBody body = RequestBody.create(MediaType.d("image/*"), data);
+            RequestBody body = RequestBody.create(MediaType.parse("image/*"), data);
             MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), body);
             imageService.uploadImage(fileBody)
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.c())
-                    .l5(new m.n_2<ImageUploadResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ImageUploadResponse>() {
                         @Override
                         public void onError(Throwable e) {
                             // A failed upload does not stop the chain. The path stays as a String
                             // and the company is still submitted without it.
-                            Snackbar.make(registFormView, file.getName() + "上传失败", Snackbar.LENGTH_LONG).f0();
+                            Snackbar.make(registFormView, file.getName() + "上传失败", Snackbar.LENGTH_LONG).show();
                             uploadImages(index + 1);
                         }
 
@@ -289,7 +290,7 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
                                 // index + 1 is still the next item.
                                 imageItems.remove(path);
                                 imageItems.add(index, image.getId());
-                                Snackbar.make(registFormView, "成功上传" + file.getName(), Snackbar.LENGTH_LONG).f0();
+                                Snackbar.make(registFormView, "成功上传" + file.getName(), Snackbar.LENGTH_LONG).show();
                             }
                             uploadImages(index + 1);
                         }
@@ -311,9 +312,9 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
         if (item instanceof Long) {
             AppUtils.crossFade(this, registFormView, registProgressView, true);
             imageService.deleteImage((Long) item)
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.c())
-                    .l5(new m.n_2<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onNext(Void aVoid) {
                             AppUtils.crossFade(CompanyRegistActivity.this, registFormView, registProgressView, false);
@@ -345,9 +346,9 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
      */
     @Override
     public void onPickImage() {
-        AppUtils.checkCallPhonePermission(this);
+        AppUtils.showStorageDialog(this);
 
-        CompanyRegistActivityPermissionsDispatcher.requestStorageWithCheck(this);
+        CompanyRegistPermissions.pickImage(this);
     }
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -360,7 +361,7 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
                 photoFile = FileUtils.createImageFile(this);
                 photoPath = photoFile.getAbsolutePath();
             } catch (IOException ex) {
-                Snackbar.make(registFormView, "手机不能保存照片文件！", Snackbar.LENGTH_LONG).f0();
+                Snackbar.make(registFormView, "手机不能保存照片文件！", Snackbar.LENGTH_LONG).show();
             }
             if (photoFile != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -379,9 +380,9 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
      */
     protected void initialize(final Bundle savedInstanceState, final String role) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = r0();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         this.role = role;
 
@@ -398,6 +399,8 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
         // New blank company. onResume replaces it with the server copy when the member already has
         // a company.
         company = new Company();
+        imageItems.add(null);
+        imageAdapter.setImages(imageItems);
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -443,8 +446,7 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
             }
 
             if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE) && photoPath != null) {
-                // Inserts before the trailing null. This throws if the list is empty, which it is
-                // until onResume has loaded a company.
+                // Inserts before the trailing null.
                 imageItems.add(imageItems.size() - 1, photoPath);
                 imageAdapter.setImages(imageItems);
                 imageAdapter.notifyDataSetChanged();
@@ -485,9 +487,9 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
         // overwritten when the screen resumes.
         if (member != null && member.getCompanyId() != null && (company == null || company.getId() == null)) {
             companyService.getCompany()
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.c())
-                    .l5(new m.n_2<Company>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Company>() {
                         @Override
                         public void onNext(Company c) {
                             company = c;
@@ -597,7 +599,13 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
     @Override
     public void onFinish() {
         AppUtils.showCameraStorageDialog(this);
-        CompanyRegistActivityPermissionsDispatcher.requestCameraAndStorageWithCheck(CompanyRegistActivity.this);
+        CompanyRegistPermissions.takePhoto(CompanyRegistActivity.this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CompanyRegistPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnClick(R.id.company_verify_button)

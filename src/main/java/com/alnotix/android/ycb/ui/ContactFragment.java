@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 修改联系人.
  */
-public class ContactFragment extends c_2 {
+public class ContactFragment extends DialogFragment {
 
     /**
      * Callback the hosting screen must implement; saveContact casts the target fragment to it.
@@ -39,20 +39,20 @@ public class ContactFragment extends c_2 {
     private Unbinder unbinder;
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Contact");
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("Contact");
 
         // Arguments are optional; with none, both fields stay empty for the user to fill.
-        if (a0() != null) {
-            String name = a0().getString("contact.name");
-            String number = a0().getString("contact.phone");
+        if (getArguments() != null) {
+            String name = getArguments().getString("contact.name");
+            String number = getArguments().getString("contact.phone");
             // Empty or missing values leave any text already in the field untouched.
             if (!StringUtils.isEmpty(name)) {
                 contactNameView.setText(name);
@@ -82,10 +82,10 @@ public class ContactFragment extends c_2 {
         } else {
             // Throws ClassCastException if the target does not implement ContactSaveListener, and
             // fails on null.
-            ContactSaveListener listener = (ContactSaveListener) V();
+            ContactSaveListener listener = (ContactSaveListener) getActivity();
             listener.save(name, phone);
             // The dialog closes only after the listener has received the values.
-            q3();
+            dismiss();
         }
 
     }
@@ -93,16 +93,16 @@ public class ContactFragment extends c_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
-        t3().setTitle("修改联系人");
+        getDialog().setTitle("修改联系人");
         // Injection runs before binding, so injected members exist once the views are bound.
-        YcbApplication.getInstance().getAppComponent().injectContactFragment(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding here drops view references; the fields are null after this point.
         unbinder.unbind();
     }

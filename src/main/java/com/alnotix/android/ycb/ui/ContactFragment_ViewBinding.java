@@ -3,7 +3,8 @@ package com.alnotix.android.ycb.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +20,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
   private View saveView;
 
-  @androidx.annotation.y0
+  @UiThread
   public ContactFragment_ViewBinding(final ContactFragment target, View source) {
     this.target = target;
 
@@ -40,7 +41,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ContactFragment target = this.target;
     // A second unbind is an error, not a no-op.

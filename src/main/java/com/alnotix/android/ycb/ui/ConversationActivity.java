@@ -21,13 +21,13 @@ public class ConversationActivity extends AppCompatActivity {
         // The fragment is added only on first creation; after recreation the restored one is
         // reused.
         if (savedInstanceState == null) {
-            this.Z().r().D(R.id.container, ConversationFragment
-                    .newInstance()).t();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.container, ConversationFragment
+                    .newInstance()).commitNow();
         }
-        ActionBar ab = r0();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.Y(true);
-            ab.m0(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
     }
 

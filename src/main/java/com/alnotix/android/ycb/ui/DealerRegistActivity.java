@@ -14,7 +14,7 @@ public class DealerRegistActivity extends CompanyRegistActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The base class sets up the screen; "Dealer" selects the registration kind.
         super.initialize(savedInstanceState, "Dealer");
-        YcbApplication.getInstance().getAppComponent().injectDealerRegistActivity(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(V());
-        builder.n("抢小板定单需下载救援司机APP，现在就下载救援司机抢单赚钱！")
-               .C("下载", new DialogInterface.OnClickListener(){
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("抢小板定单需下载救援司机APP，现在就下载救援司机抢单赚钱！")
+               .setPositiveButton("下载", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -33,18 +33,18 @@ public class DownloadDialogFragment extends DialogFragment {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.download.example/app/siji"));
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            AppUtils.showToast(V(), "请先安装一个手机浏览器，再下载救援司机！");
+                            AppUtils.showToast(getActivity(), "请先安装一个手机浏览器，再下载救援司机！");
                             e.printStackTrace();
                         }
                     }
                })
-               .r(R.string.cancel, new DialogInterface.OnClickListener() {
+               .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                });
 
-        return builder.a();
+        return builder.create();
     }
 }

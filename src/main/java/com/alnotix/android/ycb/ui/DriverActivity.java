@@ -16,7 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.squareup.picasso.Picasso;
+
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.EventBus;
 import com.alnotix.android.ycb.data.YcbService;
@@ -29,6 +32,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -55,7 +59,7 @@ public class DriverActivity extends AppCompatActivity {
     protected YcbService bookingService;
 
     @Inject
-    protected c.h.c.v imageLoader;
+    protected Picasso imageLoader;
 
     private ArrayAdapter<Driver> adapter;
     private List<Driver> drivers = new ArrayList<Driver>();
@@ -65,9 +69,9 @@ public class DriverActivity extends AppCompatActivity {
      * Replaces the list in place so the adapter, which wraps the same list, sees new data.
      */
     private void loadDrivers() {
-        bookingService.getCompanyDrivers().q5(Schedulers.f())
-                .C3(AndroidSchedulers.c())
-                .l5(new m.n_2<List<Driver>>() {
+        bookingService.getCompanyDrivers().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Driver>>() {
                     @Override
                     public void onNext(List<Driver> driverList) {
                         drivers.clear();
@@ -90,16 +94,16 @@ public class DriverActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@androidx.annotation.k0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        YcbApplication.getInstance().getAppComponent().injectDriverActivity(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_driver);
 
         // Configure the action bar.
-        ActionBar actionBar = r0();
+        ActionBar actionBar = getSupportActionBar();
         // Fails with NullPointerException if the theme provides no action bar.
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         ButterKnife.bind(this);
         // The adapter shares the drivers list, so clearing and refilling it updates the rows.
@@ -122,7 +126,7 @@ public class DriverActivity extends AppCompatActivity {
 
         // 订阅EventBus，收到司机事件时刷新列表.
         subscription = EventBus.INSTANCE.asObservable()
-                .n5(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof Driver) {
@@ -154,7 +158,7 @@ public class DriverActivity extends AppCompatActivity {
         super.onResume();
 
         // The timestamp makes each URL distinct, so the image is refetched on every resume.
-        imageLoader.v("https://www.carrier.example/weixin-qrcode?type=4&timestamp=" + (new Date()).getTime()).l(imageView);
+        imageLoader.load(ServerConfig.SERVER_URL + "/weixin-qrcode?type=4&timestamp=" + (new Date()).getTime()).into(imageView);
 
         // Loading on every resume also covers the first showing after onCreate.
         loadDrivers();

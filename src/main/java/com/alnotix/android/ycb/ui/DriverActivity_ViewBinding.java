@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,13 +19,13 @@ import com.alnotix.android.ycb.R;
 public class DriverActivity_ViewBinding implements Unbinder {
   private DriverActivity target;
 
-  @androidx.annotation.y0
+  @UiThread
   public DriverActivity_ViewBinding(DriverActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @androidx.annotation.y0
+  @UiThread
   public DriverActivity_ViewBinding(DriverActivity target, View source) {
     this.target = target;
 
@@ -36,7 +37,7 @@ public class DriverActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DriverActivity target = this.target;
     // Calling unbind twice throws instead of silently doing nothing.

@@ -33,6 +33,7 @@ import javax.inject.Named;
 
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -113,9 +114,9 @@ public class FeedbackActivity extends AppCompatActivity {
             // restored on error.
             AppUtils.crossFade(FeedbackActivity.this, feedbackFormView, feedbackProgressView, true);
             bookingService.createFeedback(feedback)
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.c())
-                    .l5(new m.n_2<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onError(Throwable error) {
                             AppUtils.crossFade(FeedbackActivity.this, feedbackFormView, feedbackProgressView, false);
@@ -196,7 +197,7 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        YcbApplication.getInstance().getAppComponent().injectFeedbackActivity(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
         ButterKnife.bind(this);
     }
 
@@ -240,20 +241,20 @@ public class FeedbackActivity extends AppCompatActivity {
                 finish();
             } else {
                 bookingService.getBookByShipment(shipmentId)
-                        .q5(Schedulers.f())
-                        .C3(AndroidSchedulers.c())
-                        .b2(new Func1<Book, Observable<Company>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(new Func1<Book, Observable<Company>>() {
                             @Override
                             public Observable<Company> call(Book book) {
                                 // The book is kept for showBook, which runs once the company
                                 // arrives.
                                 FeedbackActivity.this.book = book;
                                 return bookingService.getCompanyById(book.getCompany())
-                                        .q5(Schedulers.f())
-                                        .C3(AndroidSchedulers.c());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread());
                             }
                         })
-                        .l5(new m.n_2<Company>() {
+                        .subscribe(new Subscriber<Company>() {
                             @Override
                             public void onNext(Company company) {
                                 showBook(company);

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,13 +21,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
   private View publishReviewView;
 
-  @androidx.annotation.y0
+  @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
     // Without an explicit root, views are found through the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @androidx.annotation.y0
+  @UiThread
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
     this.target = target;
 
@@ -55,7 +56,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     FeedbackActivity target = this.target;
     // Unbinding twice throws, which catches a duplicate teardown.

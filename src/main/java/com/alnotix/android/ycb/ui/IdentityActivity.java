@@ -45,6 +45,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.ApiService;
@@ -72,7 +73,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import city.picker.ui.dialog.CityPicker;
+import com.alnotix.android.keyboard.CityPicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -282,7 +283,7 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
         } else if (license.getCreateDate() != null) {
             timestamp = license.getCreateDate().getTime();
         }
-        return imageId != null ? "https://www.license-images.example/rest/license/image?type="
+        return imageId != null ? ServerConfig.SERVER_URL + "/rest/license/image?type="
             + type.name() + "&timestamp=" + timestamp : null;
     }
 
@@ -380,9 +381,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                     final Member candidate = member.clone();
                     candidate.setType(memberType);
                     apiService.updateMember(null, candidate)
-                            .q5(Schedulers.f())
-                            .C3(AndroidSchedulers.mainThread())
-                            .l5(new Subscriber<Void>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Void>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -413,9 +414,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
         company.setName(companyNameView.getText().toString().trim());
         AppUtils.crossFade(this, registFormView, registProgressView, true);
         apiService.updateCompany(company, memberType.name())
-                .q5(Schedulers.f())
-                .C3(AndroidSchedulers.mainThread())
-                .l5(new Subscriber<Company>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Company>() {
                     @Override
                     public void onNext(Company company) {
                         AppUtils.crossFade(IdentityActivity.this, registFormView, registProgressView, false);
@@ -429,9 +430,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                             license.setOperatorId(operatorIdView.getText().toString().trim());
                         }
                         licenseService.submitLicense(license)
-                                .q5(Schedulers.f())
-                                .C3(AndroidSchedulers.mainThread())
-                                .l5(new Subscriber<Void>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Void>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -472,9 +473,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                             }
                             // Overwrite company with actual content
                             apiService.getCompany()
-                                    .q5(Schedulers.f())
-                                    .C3(AndroidSchedulers.mainThread())
-                                    .l5(new Subscriber<Company>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<Company>() {
                                         @Override
                                         public void onCompleted() {
                                         }
@@ -544,9 +545,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
         driver.setName(realNameView.getText().toString().trim());
         driver.setCarNumber(carNumberView.getText().toString().trim());
         apiService.createDriver(driver)
-                .q5(Schedulers.f())
-                .C3(AndroidSchedulers.mainThread())
-                .l5(new Subscriber<Id>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Id>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -571,9 +572,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                             driver.setMember(member.getId());
                         }
                         apiService.updateDriver(driver)
-                                .q5(Schedulers.f())
-                                .C3(AndroidSchedulers.mainThread())
-                                .j5();
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe();
                         reviewStatusWrap.setVisibility(View.GONE);
                         showReviewStatus("正等待审核", R.color.black);
                         // Driver images go straight to object storage, not through the license
@@ -770,12 +771,12 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
 
             ObjectMetadata metadata = new ObjectMetadata();
             metadata.setContentType("image/jpeg");
-            RequestBody body = RequestBody.create(MediaType.d("image/*"), bytes);
+            RequestBody body = RequestBody.create(MediaType.parse("image/*"), bytes);
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", currentImage.getName(), body);
             licenseService.uploadLicenseImage(currentItem.getType(), currentImage.getName(), file)
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.mainThread())
-                    .l5(new Subscriber<Image>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Image>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -850,18 +851,17 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
         super.onCreate(savedInstanceState);
         YcbApplication.getInstance().getAppComponent().inject(this);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         setContentView(R.layout.activity_identity);
         ButterKnife.bind(this);
 
         imageAdapter = new ImageGridAdapter(this);
         imagesView.setAdapter(imageAdapter);
 
-        // getExtras() returns null when the intent has no extras, and this call would then throw.
-        // Callers must always supply extras.
+        // Callers that pass no extras open the form for a non-tow member.
         Bundle args = getIntent().getExtras();
-        isTow = args.getBoolean("driver.isTow");
+        isTow = args != null && args.getBoolean("driver.isTow");
         String memberTypeName = getIntent().getStringExtra("member.type");
         if (memberTypeName != null && !memberTypeName.isEmpty()) {
             // valueOf throws for a name that is not a MemberType constant. An empty or absent type
@@ -880,7 +880,7 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
         if (memberTypeEditable) {
             pendingMemberType = memberType;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.K("选择用户类型");
+            builder.setTitle("选择用户类型");
             // The list order is Company, Carrier, Driver, and the which indices below rely on it.
             // Any other current type checks nothing.
             int checkedItem = -1;
@@ -917,14 +917,14 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                     }
                 }
             });
-            builder.C("确定", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     updateMemberType(pendingMemberType);
                 }
             });
-            builder.s("取消", null);
-            AlertDialog alertDialog = builder.a();
+            builder.setNegativeButton("取消", null);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -964,9 +964,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                 }
                 // Load driver profile and driving licenses
                 apiService.getDriver()
-                        .q5(Schedulers.f())
-                        .C3(AndroidSchedulers.mainThread())
-                        .l5(new Subscriber<Driver>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Driver>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -1007,6 +1007,9 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
 
                                 realNameView.setText(driver.getName());
                                 carNumberView.setText(driver.getCarNumber());
+                                // Presigning checks the object store over the network, so the
+                                // preview URLs are filled off the main thread.
+                                Observable.fromCallable(() -> {
                                 for (ImageItem item : imageItems.values()) {
                                     switch (item.getType()) {
                                         case ID_FRONT:
@@ -1026,7 +1029,11 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                                             break;
                                     }
                                 }
-                                imageAdapter.notifyDataSetChanged();
+                                return imageItems;
+                                })
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(items -> imageAdapter.notifyDataSetChanged());
                             }
                         });
                 return;
@@ -1037,20 +1044,20 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                 // The company is fetched first, then the license, in sequence. If either step
                 // fails, an empty company is used and the license stays as it was.
                 apiService.getCompany()
-                        .q5(Schedulers.f())
-                        .C3(AndroidSchedulers.mainThread())
-                        .b2(new Func1<Company, Observable<BusinessLicense>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(new Func1<Company, Observable<BusinessLicense>>() {
                             @Override
                             public Observable<BusinessLicense> call(Company com) {
                                 company = com;
                                 member.setCompanyStatus(company.getStatus());
                                 companyNameView.setText(company.getName());
                                 return licenseService.getLicense()
-                                    .q5(Schedulers.f())
-                                    .C3(AndroidSchedulers.mainThread());
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                             }
                         })
-                        .l5(new Subscriber<BusinessLicense>() {
+                        .subscribe(new Subscriber<BusinessLicense>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -1182,6 +1189,12 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                 startActivityForResult(takePictureIntent, REQUEST_CAPTURE);
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        IdentityActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -87,29 +87,29 @@ public final class IdentityActivityMembersInjector implements MembersInjector<Id
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.IdentityActivity.ycbService")
   public static void injectYcbService(IdentityActivity instance, ApiService ycbService) {
-    instance.ycbService = ycbService;
+    instance.licenseService = ycbService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.IdentityActivity.accountService")
   public static void injectAccountService(IdentityActivity instance, AccountService accountService) {
-    instance.accountService = accountService;
+    instance.memberSession = accountService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.IdentityActivity.ossService")
   public static void injectOssService(IdentityActivity instance, OssStorage ossService) {
-    instance.ossService = ossService;
+    instance.ossStorage = ossService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.IdentityActivity.cities")
   @Named("cities")
   public static void injectCities(IdentityActivity instance, Map<Integer, String> cities) {
     // The map is assigned as given, so whatever the provider returns is shared with the activity.
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.IdentityActivity.memberTypes")
   public static void injectMemberTypes(IdentityActivity instance,
       Map<MemberType, String> memberTypes) {
-    instance.memberTypes = memberTypes;
+    instance.memberTypeLabels = memberTypes;
   }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.alnotix.android.ycb.R;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
@@ -33,15 +34,15 @@ public class InsuranceViewerActivity extends CordovaHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.d_2.a("Insurance Viewer");
-        com.umeng.a.d_2.b(this);
+        MobclickAgent.onPageStart("Insurance Viewer");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d_2.b("Insurance Viewer");
-        com.umeng.a.d_2.a(this);
+        MobclickAgent.onPageEnd("Insurance Viewer");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -43,7 +43,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.p.e.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ShipmentListener {
 
@@ -83,8 +87,8 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     YcbApplication.getInstance().getAppComponent().inject(this);
   }
 
-  @Override public void x1() {
-    super.x1();
+  @Override public void onDetach() {
+    super.onDetach();
   }
 
   @Override
@@ -126,15 +130,15 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
   @SuppressLint("MissingPermission")
   private void callPhone(String phone) {
     // Without the call permission nothing happens at all, with no message to the user.
-    if (AppUtils.checkCallPhonePermission(V())) {
+    if (AppUtils.checkCallPhonePermission(getActivity())) {
       Intent intent = new Intent(Intent.ACTION_CALL);
       intent.setData(Uri.parse("tel:" + phone));
-      V().startActivity(intent);
+      getActivity().startActivity(intent);
       // The call-state listener is registered after the call is started; CallEndRestarter receives
       // the activity as its context.
-      PhoneStateListener listener = new CallEndRestarter(V());
+      PhoneStateListener listener = new CallEndRestarter(getActivity());
       TelephonyManager manager =
-          (TelephonyManager) V().getSystemService(Context.TELEPHONY_SERVICE);
+          (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
       manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
   }
@@ -144,22 +148,22 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Guards calls made before onCreateView, such as from newInstance, when neither the adapter
     // nor swipeLayout exist yet.
     if (adapter == null) return;
-    adapter.clear();
+    adapter.clearAll();
     swipeLayout.setRefreshing(true);
     // SHIPPER lists shipments; every other type loads top offers first and then page 0 of the
     // normal offers, one request after the other.
     if (OfferType.SHIPPER.equals(offerType)) {
       offerApi
-          .getYczsShipments(0)
-          .q5(m.x.c_2.f())
-          .C3(a_2.c())
-          .l5(
-              new m.n_2<List<YczsShipment>>() {
+          .searchYczsShipments(0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
+              new Subscriber<List<YczsShipment>>() {
                 @Override
                 public void onNext(List<YczsShipment> shipments) {
                   // The spinner is stopped on both success and error; onCompleted leaves it alone,
                   // so a stream that finishes without items keeps it spinning.
-                  adapter.setShipments(shipments);
+                  adapter.addShipments(shipments);
                   swipeLayout.setRefreshing(false);
                 }
 
@@ -174,27 +178,27 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
               });
     } else {
       offerApi
-          .getTopOffers(offerType.name())
-          .q5(m.x.c_2.f())
-          .C3(a_2.c())
-          .b2(
-              new m.s.p<List<OfferDetail>, m.g_2<List<OfferDetail>>>() {
+          .getMyOffers(offerType.name())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .flatMap(
+              new Func1<List<OfferDetail>, Observable<List<OfferDetail>>>() {
                 @Override
-                public m.g_2<List<OfferDetail>> call(List<OfferDetail> offerDetailPageable) {
+                public Observable<List<OfferDetail>> call(List<OfferDetail> offerDetailPageable) {
                   // Top offers are shown as soon as they arrive, before the second request starts,
                   // so an error in getOffers still leaves them on screen.
-                  adapter.setTopOffers(offerDetailPageable);
+                  adapter.addMyOffers(offerDetailPageable);
                   return offerApi
                       .getOffers(offerType.name(), 0)
-                      .q5(m.x.c_2.f())
-                      .C3(a_2.c());
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread());
                 }
               })
-          .l5(
-              new m.n_2<List<OfferDetail>>() {
+          .subscribe(
+              new Subscriber<List<OfferDetail>>() {
                 @Override
                 public void onNext(List<OfferDetail> pageable) {
-                  adapter.setOffers(pageable);
+                  adapter.addOtherOffers(pageable);
                   swipeLayout.setRefreshing(false);
                 }
 
@@ -211,8 +215,8 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
   }
 
   @Override
-  public void K1() {
-    super.K1();
+  public void onResume() {
+    super.onResume();
     // Reloads the list each time this callback runs, on top of any load started by setOfferType.
     onRefresh();
   }
@@ -222,11 +226,11 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Refuses to publish while a load is still running, so the type and list the user sees are
     // settled first.
     if (swipeLayout.isRefreshing()) {
-      AppUtils.showToast(V(), "加载完成后再试！");
+      AppUtils.showToast(getActivity(), "加载完成后再试！");
       return;
     }
     if (OfferType.SHIPPER.equals(offerType)) {
-      AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(V());
+      AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getActivity());
 
       dlgBuilder
           .setTitle("发布二手车")
@@ -242,7 +246,7 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             Intent.ACTION_VIEW, Uri.parse("https://apps.example/app/yczs.apk"));
                     startActivity(intent);
                   } catch (ActivityNotFoundException e) {
-                    AppUtils.showToast(V(), "请先安装一个手机浏览器，再下载运车助手！");
+                    AppUtils.showToast(getActivity(), "请先安装一个手机浏览器，再下载运车助手！");
                     e.printStackTrace();
                   }
                 }
@@ -255,7 +259,7 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
               });
       dlgBuilder.create().show();
     } else {
-      Intent intent = new Intent(V(), PublishOfferActivity.class);
+      Intent intent = new Intent(getActivity(), PublishOfferActivity.class);
       intent.putExtra("offer.type", offerType.name());
       this.startActivity(intent);
     }
@@ -288,7 +292,7 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
   }
 
   @Override public void onShipmentClick(YczsShipment shipment) {
-    AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(V());
+    AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getActivity());
 
     dlgBuilder.setTitle("联系车商")
         .setMessage("运车助手是专业二手车托运平台，请安装运车助手直接联系车商。")
@@ -299,7 +303,7 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                   new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/app/yczs.apk"));
               startActivity(intent);
             } catch (ActivityNotFoundException e) {
-              AppUtils.showToast(V(), "请先安装一个手机浏览器，再下载运车助手！");
+              AppUtils.showToast(getActivity(), "请先安装一个手机浏览器，再下载运车助手！");
               e.printStackTrace();
             }
           }
@@ -316,25 +320,25 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Logged-out users go to login; shippers and unverified members go to identity verification;
     // only verified non-shippers fetch the contact phone.
     if (member == null) {// 未登录
-      this.startActivity(new Intent(V(), LoginActivity.class));
+      this.startActivity(new Intent(getActivity(), LoginActivity.class));
     } else if (MemberType.Shipper.equals(member.getType())
         || member.getCompanyStatus() != CompanyStatus.VERIFIED) {
       // 货主或未认证的会员不能联系，跳转到认证页面
-      AppUtils.showToast(V(), "只有认证过的托运公司、板车司机或车商才可以联系！");
+      AppUtils.showToast(getActivity(), "只有认证过的托运公司、板车司机或车商才可以联系！");
       MemberType type = member.getType();
       // A shipper cannot contact anyone, so verification is offered as Carrier instead.
       if (MemberType.Shipper.equals(type)) {
         type = MemberType.Carrier;
       }
-      Intent intent = new Intent(V(), IdentityActivity.class);
+      Intent intent = new Intent(getActivity(), IdentityActivity.class);
       intent.putExtra("member.type", type.name());
       this.startActivity(intent);
     } else {
       offerApi.getOfferContact(offer.getId())
-          .q5(m.x.c_2.f())
-          .C3(a_2.c())
-          .l5(
-              new m.n_2<Contact>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
+              new Subscriber<Contact>() {
                 @Override
                 public void onNext(Contact contact) {
                   // A missing or empty phone is ignored without telling the user.

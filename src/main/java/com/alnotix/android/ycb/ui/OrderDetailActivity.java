@@ -253,10 +253,9 @@ public class OrderDetailActivity extends AppCompatActivity
       return;
     }
 
-    // A missing deposit counts as zero. The coupon is read as a number directly, so a null coupon
-    // is not guarded.
+    // A missing deposit or coupon counts as zero.
     float depositAmount = book.getDeposit() != null ? book.getDeposit() : 0;
-    float couponAmount = book.getCoupon();
+    float couponAmount = book.getCoupon() != null ? book.getCoupon() : 0;
 
     // The amount still due as a deposit is the deposit minus the coupon. For example, a deposit of
     // 500 and a coupon of 100 give 400. It can be zero or negative when the coupon covers the
@@ -341,7 +340,7 @@ public class OrderDetailActivity extends AppCompatActivity
     }
 
     // Show bid details
-    apiService.getBidDetail(shipment.getId(), book.getBid())
+    apiService.getShipmentBid(shipment.getId(), book.getBid())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<BidDetail>() {
@@ -399,6 +398,9 @@ public class OrderDetailActivity extends AppCompatActivity
       if (Boolean.TRUE.equals(shipment.getPaid())) {
         if (!StringUtils.isEmpty(book.getContactPhone())) {
           carrierContactPhoneView.setText(book.getContactPhone());
+          contact = new Contact();
+          contact.setName(book.getContactName());
+          contact.setPhone(book.getContactPhone());
           carrierContactPhoneIcon.setVisibility(View.VISIBLE);
           carrierContactGroup.setVisibility(View.VISIBLE);
         }
@@ -444,7 +446,7 @@ public class OrderDetailActivity extends AppCompatActivity
     }
 
     // Get current location if any.
-    apiService.getShipTracking(shipment.getId())
+    apiService.getShipmentTrack(shipment.getId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<ShipTracking>() {
@@ -523,8 +525,8 @@ public class OrderDetailActivity extends AppCompatActivity
                 .putExtra("conversation.avatar", conversation.getAvatar())
                 .putExtra("shipment.id", conversation.getShipment())
                 .putExtra("shipment.name", shipment.getName())
-                .putExtra("shipment.startCity", locationFormatter.formatStartCity(shipment))
-                .putExtra("shipment.endCity", locationFormatter.formatEndCity(shipment))
+                .putExtra("shipment.startCity", locationFormatter.startFullName(shipment))
+                .putExtra("shipment.endCity", locationFormatter.endFullName(shipment))
                 .putExtra("shipment.listBy", shipment.getListBy()));
           }
 
@@ -541,7 +543,7 @@ public class OrderDetailActivity extends AppCompatActivity
   }
 
   @SuppressLint("MissingPermission")
-  @OnClick({R.id.call_carrier, R.id.carrier_contact_phone})
+  @OnClick({R.id.carrier_contact_phone_icon, R.id.carrier_contact_phone})
   public void callCarrier() {
     // The call is placed only for a contact with a valid phone number and only when the call
     // permission has been granted.
@@ -561,8 +563,8 @@ public class OrderDetailActivity extends AppCompatActivity
 
   @OnClick({R.id.call_contact})
   public void callContact() {
-    // An invalid or missing phone number does nothing and gives no feedback.
-    if (book == null || !AppUtils.isPhoneNumber(book.getContactPhone())) {
+    // An invalid or missing phone number, or a missing call permission, does nothing here.
+    if (book == null || !AppUtils.isPhoneNumber(book.getContactPhone()) || !AppUtils.checkCallPhonePermission(this)) {
       return;
     }
     Intent intent = new Intent(Intent.ACTION_CALL);
@@ -578,14 +580,14 @@ public class OrderDetailActivity extends AppCompatActivity
     // The button stays disabled while the order info is fetched so a second tap cannot start
     // another request. Both outcomes enable it again.
     payDepositButton.setEnabled(false);
-    apiService.getAlipayOrderInfo(book.getId())
+    apiService.getAlipayPayInfo(book.getId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<String>() {
           @Override
           public void onNext(String payInfo) {
             payDepositButton.setEnabled(true);
-            paymentHelper.pay(OrderDetailActivity.this, payInfo);
+            paymentHelper.payWithOrderString(OrderDetailActivity.this, payInfo);
           }
 
           @Override
@@ -680,7 +682,7 @@ public class OrderDetailActivity extends AppCompatActivity
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // The appointment is sent as epoch milliseconds.
-            apiService.updateAppointment(book.getId(), calendar.getTime().getTime())
+            apiService.bookAppointment(book.getId(), calendar.getTime().getTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
@@ -712,7 +714,7 @@ public class OrderDetailActivity extends AppCompatActivity
   public void refund() {
     FragmentManager fragmentManager = getSupportFragmentManager();
     RefundFragment fragment = new RefundFragment();
-    fragment.setListener(this);
+    fragment.setRefundListener(this);
     Bundle args = new Bundle();
     args.putLong("shipment.id", shipment.getId());
     fragment.setArguments(args);
@@ -752,7 +754,7 @@ public class OrderDetailActivity extends AppCompatActivity
     final Refund refund = new Refund();
     refund.setShipment(shipmentId);
     refund.setDescription(note);
-    apiService.applyRefund(refund)
+    apiService.createRefund(refund)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Void>() {

@@ -25,9 +25,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import javax.inject.Inject;
 
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PasswordFragment extends DialogFragment {
   private static boolean needsReload;
@@ -79,20 +79,20 @@ public class PasswordFragment extends DialogFragment {
     member.setPassword(password);
 
     memberApi.updateMember(null, member)
-      .q5(c_2.f())
-      .C3(a_2.c())
-      .l5(new n_2<Void>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<Void>() {
       @Override
       public void onNext(Void param) {
-        AppUtils.showToast(V(), "已成功修改密码！");
+        AppUtils.showToast(getActivity(), "已成功修改密码！");
         accountManager.saveCredentials(accountNameView.getText().toString(), password);
-        q3();
+        dismiss();
         needsReload = false;
       }
 
       @Override
       public void onError(Throwable err) {
-        AppUtils.showToast(V(), "修改密码错误！");
+        AppUtils.showToast(getActivity(), "修改密码错误！");
       }
 
       @Override
@@ -105,7 +105,7 @@ public class PasswordFragment extends DialogFragment {
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle state) {
     View root = layoutInflater.inflate(R.layout.fragment_password, parent, false);
 
-    t3().setTitle("修改密码");
+    getDialog().setTitle("修改密码");
 
     YcbApplication.getInstance().getAppComponent().inject(this);
     unbinder = ButterKnife.bind(this, root);

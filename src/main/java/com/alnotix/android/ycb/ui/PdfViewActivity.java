@@ -13,11 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnotix.android.ycb.R;
 
-import e.a.a.a.i.b_2;
+import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import es.voghdev.pdfviewpager.library.util.FileUtil;
 
-public class PdfViewActivity extends AppCompatActivity implements e.a.a.a.h.a_2.a_3 {
-    private e.a.a.a.e_2 pdfView;
-    private e.a.a.a.f.c_2 pdfAdapter;
+public class PdfViewActivity extends AppCompatActivity implements DownloadFile.Listener {
+    private RemotePDFViewPager pdfView;
+    private PDFPagerAdapter pdfAdapter;
     private ProgressBar progressBar;
     private LinearLayout pdfLayout;
     @Override
@@ -26,13 +29,13 @@ public class PdfViewActivity extends AppCompatActivity implements e.a.a.a.h.a_2.
     }
 
     @Override
-    public void e(int current, int total) {
+    public void onProgressUpdate(int current, int total) {
     }
 
     @Override
-    public void h(String path, String extra) {
+    public void onSuccess(String path, String extra) {
         // 用文件路径创建适配器并显示
-        pdfAdapter = new e.a.a.a.f.c_2(this, b_2.b(path));
+        pdfAdapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(path));
         pdfView.setAdapter(pdfAdapter);
         addPdfView();
         progressBar.setVisibility(View.GONE);
@@ -43,17 +46,17 @@ public class PdfViewActivity extends AppCompatActivity implements e.a.a.a.h.a_2.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_view);
         ActionBar bar = getSupportActionBar();
-        bar.Y(true);
-        bar.m0(true);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setHomeButtonEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
         if (getIntent() != null && getIntent().getExtras() != null) {
             String title = getIntent().getExtras().getString("title");
             String url = getIntent().getExtras().getString("url");
-            if (!TextUtils.isEmpty(title)) bar.A0(title);
+            if (!TextUtils.isEmpty(title)) bar.setTitle(title);
             if (!TextUtils.isEmpty(url)) {
-                pdfView = new e.a.a.a.e_2(this, url, this);
+                pdfView = new RemotePDFViewPager(this, url, this);
             }
         }
     }
@@ -69,6 +72,6 @@ public class PdfViewActivity extends AppCompatActivity implements e.a.a.a.h.a_2.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pdfAdapter != null) pdfAdapter.a();
+        if (pdfAdapter != null) pdfAdapter.close();
     }
 }

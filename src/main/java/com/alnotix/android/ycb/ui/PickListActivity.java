@@ -58,9 +58,9 @@ public class PickListActivity extends AppCompatActivity implements AdapterView.O
 
         listView = findViewById(android.R.id.list);
 
-        androidx.appcompat.app.a_2 actionBar = r0();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         pickerType = getIntent().getExtras().getInt("picker.type");
         Integer pickerArg = getIntent().getExtras().getInt("picker.arg");
@@ -68,34 +68,34 @@ public class PickListActivity extends AppCompatActivity implements AdapterView.O
         switch (pickerType) {
             case PICKER_PROVINCE:
                 cursor = database.queryRegions();
-                actionBar.A0("选择省或市");
+                actionBar.setTitle("选择省或市");
                 break;
             case PICKER_CITY:
                 if (pickerArg == null) {
                     return;
                 }
                 cursor = database.queryCitiesByRegion(pickerArg.toString());
-                actionBar.A0("选择城市");
+                actionBar.setTitle("选择城市");
                 break;
             case PICKER_MAKER:
                 cursor = database.queryMakes();
-                actionBar.A0("选择轿车厂家");
+                actionBar.setTitle("选择轿车厂家");
                 break;
             case PICKER_MODEL:
                 if (pickerArg == null) {
                     return;
                 }
                 cursor = database.querySeriesByMake(pickerArg.toString());
-                actionBar.A0("选择轿车车型");
+                actionBar.setTitle("选择轿车车型");
                 break;
         }
 
-        // The cursor must have a NAME column for the label; the adapter also takes each row's _id,
+        // The cursor must have a name column for the label; the adapter also takes each row's _id,
         // which arrives as the id in onItemClick.
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
                 android.R.layout.simple_list_item_1,
                 cursor,
-                new String[]{"NAME"},
+                new String[]{"name"},
                 new int[]{android.R.id.text1});
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -33,7 +33,7 @@ import butterknife.OnItemSelected;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import picker.city.keyboard.dialog.CityPicker;
+import com.alnotix.android.keyboard.CityPicker;
 
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
 import com.alnotix.android.ycb.R;
@@ -54,7 +54,9 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import m.p.e.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -118,7 +120,7 @@ public class PlaceBidFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YcbApplication.getInstance().getAppComponent().inject(this);
-        P2(true);
+        setHasOptionsMenu(true);
         bid = new Bid();
     }
 
@@ -127,10 +129,10 @@ public class PlaceBidFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_place_bid, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        pickupDateFragment = (PlaceBidTimeFragment) b0().findFragmentById(R.id.bid_pickup_date);
-        pickupDateFragment.setPickup(true);
-        deliveryDateFragment = (PlaceBidTimeFragment) b0().findFragmentById(R.id.bid_delivery_date);
-        deliveryDateFragment.setPickup(false);
+        pickupDateFragment = (PlaceBidTimeFragment) getChildFragmentManager().findFragmentById(R.id.bid_pickup_date);
+        pickupDateFragment.setupTimeTypes(true);
+        deliveryDateFragment = (PlaceBidTimeFragment) getChildFragmentManager().findFragmentById(R.id.bid_delivery_date);
+        deliveryDateFragment.setupTimeTypes(false);
 
         TransportType[] transportTypes = {TransportType.TRUCKING, TransportType.RAIL, TransportType.OCEAN,
                 TransportType.INTERMODAL};
@@ -198,9 +200,9 @@ public class PlaceBidFragment extends Fragment {
         // the deposit rate.
         if (userSession.isRealTimeRate() && bid.getValue() >= 100f) {
             bidService.getBidDeposit(shipmentId, bid.getValue())
-                    .q5(m.x.c_2.f())
-                    .C3(a_2.c())
-                    .l5(new m.n_2<Float>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Float>() {
                                    @Override
                                    public void onNext(Float gross) {
                                        updateGrossPriceTip(bid.getValue(), gross);
@@ -366,11 +368,11 @@ public class PlaceBidFragment extends Fragment {
                     bid.setExpireDate(cal.getTime());
                 }
                 bid.setPickupDateType(pickupDateFragment.getDateType());
-                bid.setPickupDays(pickupDateFragment.getDays());
+                bid.setPickupDays(pickupDateFragment.getTimeDays());
                 bid.setPickupDate1(pickupDateFragment.getDate1());
                 bid.setPickupDate2(pickupDateFragment.getDate2());
                 bid.setDeliveryDateType(deliveryDateFragment.getDateType());
-                bid.setDeliveryDays(deliveryDateFragment.getDays());
+                bid.setDeliveryDays(deliveryDateFragment.getTimeDays());
                 bid.setDeliveryDate1(deliveryDateFragment.getDate1());
                 bid.setDeliveryDate2(deliveryDateFragment.getDate2());
                 bid.setDescription(bidNoteView.getText().toString());
@@ -413,8 +415,8 @@ public class PlaceBidFragment extends Fragment {
             isBook = getActivity().getIntent().getExtras().getBoolean("shipment.isBook");
             isTow = getActivity().getIntent().getExtras().getBoolean("shipment.isTow");
             targetValue = getActivity().getIntent().getExtras().getFloat("shipment.targetValue");
-            String start = getActivity().getIntent().getExtras().getString("shipment.startCity");
-            String end = getActivity().getIntent().getExtras().getString("shipment.endCity");
+            CharSequence start = getActivity().getIntent().getExtras().getCharSequence("shipment.startCity");
+            CharSequence end = getActivity().getIntent().getExtras().getCharSequence("shipment.endCity");
             startCityId = getActivity().getIntent().getExtras().getInt("shipment.startCityId");
             startCountyId = getActivity().getIntent().getExtras().getInt("shipment.startCountyId");
 
@@ -426,9 +428,9 @@ public class PlaceBidFragment extends Fragment {
                 placeBidButton.setText("我要接单");
 
                 bidService.getBidDeposit(shipmentId, targetValue)
-                .q5(m.x.c_2.f())
-                .C3(a_2.c())
-                .l5(new m.n_2<Float>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Float>() {
                     @Override
                     public void onCompleted() {
 
@@ -504,9 +506,9 @@ public class PlaceBidFragment extends Fragment {
         // it back, and the success path closes the activity.
         AppUtils.crossFade(getActivity(), placeBidFormView, placeBidProgressView, true);
         bidService.createBid(bid)
-        .q5(m.x.c_2.f())
-        .C3(a_2.c())
-        .l5(new m.n_2<Void>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
             }
@@ -569,7 +571,7 @@ public class PlaceBidFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        placeBid();
+        if (resultCode == Activity.RESULT_OK) placeBid();
     }
 
     private void updateBidPrice() {
@@ -590,7 +592,7 @@ public class PlaceBidFragment extends Fragment {
             return;
         }
         grossPriceTip.setVisibility(View.VISIBLE);
-        String tip = z0().getString(R.string.place_bid_tip);
+        String tip = getResources().getString(R.string.place_bid_tip);
         float depositRate = userSession.getDepositRate();
         // A null gross means no server figure, so it is estimated here. Prices under 200 get no
         // addition and the tip shows the bare price.

@@ -65,17 +65,17 @@ public class PlaceBidTimeFragment extends Fragment {
         PlaceBidTimeFragment fragment = new PlaceBidTimeFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_PICKUP_TIME, pickupTime);
-        fragment.J2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void p1(Bundle savedInstanceState) {
-        super.p1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         YcbApplication.getInstance().getAppComponent().inject(this);
-        // When a0() is null, pickupTime stays false.
-        if (a0() != null) {
-            pickupTime = a0().getBoolean(ARG_PICKUP_TIME);
+        // When getArguments() is null, pickupTime stays false.
+        if (getArguments() != null) {
+            pickupTime = getArguments().getBoolean(ARG_PICKUP_TIME);
         }
     }
 
@@ -184,7 +184,7 @@ public class PlaceBidTimeFragment extends Fragment {
         if (currentDate1 != null) {
             calendar.setTime(currentDate1);
         }
-        DatePickerDialog dialog = new DatePickerDialog(V(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(1, year);
@@ -223,7 +223,7 @@ public class PlaceBidTimeFragment extends Fragment {
         if (startDate != null) {
             calendar.setTime(startDate);
         }
-        DatePickerDialog dialog = new DatePickerDialog(V(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(1, year);
@@ -242,8 +242,8 @@ public class PlaceBidTimeFragment extends Fragment {
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in onCreateView. Unbinding a second time throws
         // IllegalStateException.
         this.unbinder.unbind();
@@ -291,7 +291,7 @@ public class PlaceBidTimeFragment extends Fragment {
         dateTypes.add(DateType.ON);
         dateTypes.add(DateType.BEFORE);
         dateTypes.add(DateType.BETWEEN);
-        ArrayAdapter<DateType> adapter = new ArrayAdapter<>(V(), 17367048, (DateType[]) dateTypes.toArray(new DateType[0]));
+        ArrayAdapter<DateType> adapter = new ArrayAdapter<>(getActivity(), 17367048, (DateType[]) dateTypes.toArray(new DateType[0]));
         adapter.setDropDownViewResource(17367049);
         this.timeTypeSpinner.setAdapter(adapter);
     }

@@ -4,14 +4,19 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.alnotix.android.ycb.R;
+import com.umeng.analytics.MobclickAgent;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.event.LogoutEvent;
-import com.alnotix.android.ycb.service.EventBusProvider;
-import com.alnotix.android.ycb.service.MemberApi;
-import com.alnotix.android.ycb.service.MemberStore;
+import com.alnotix.android.ycb.data.AccountService;
+import com.alnotix.android.ycb.data.EventBus;
+import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.model.Member;
 
 import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
@@ -25,16 +30,16 @@ import org.apache.cordova.engine.SystemWebViewEngine;
 public class PriceQuoteActivity extends CordovaHostActivity {
 
     @Inject
-    protected MemberApi memberApi;
+    protected YcbService memberApi;
     @Inject
-    protected MemberStore memberStore;
+    protected AccountService memberStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // 1.依赖注入
-        YcbApplication.getInstance().getComponent().inject(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_cordova);
         url = "file:///android_asset/www/index.html";
         loadUrl(url);
@@ -43,25 +48,25 @@ public class PriceQuoteActivity extends CordovaHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.d_2.a("Price Quote");
-        com.umeng.a.d_2.b(this);
+        MobclickAgent.onPageStart("Price Quote");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d_2.b("Price Quote");
-        com.umeng.a.d_2.a(this);
+        MobclickAgent.onPageEnd("Price Quote");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // 从API服务器获取Member
-        memberApi.getMember()
-                .d(e.i.c_2.c())
-                .a(e.a.b.a_2.a())
-                .b(new e.n() {
+        memberApi.getCurrentMember()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -77,7 +82,7 @@ public class PriceQuoteActivity extends CordovaHostActivity {
 
                     public void handleMember(Member member) {
                         // 从API服务器获取变动的Member，需要更新本地
-                        memberStore.saveMember(member);
+                        memberStore.updateMember(member);
                     }
                 });
     }
@@ -85,7 +90,7 @@ public class PriceQuoteActivity extends CordovaHostActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.bus.post(new LogoutEvent());
+        EventBus.INSTANCE.publish(new LogoutEvent());
     }
 
     @Override

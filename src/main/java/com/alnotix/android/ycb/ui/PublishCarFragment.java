@@ -30,6 +30,7 @@ import butterknife.OnTextChanged;
 import butterknife.Optional;
 import butterknife.Unbinder;
 
+import com.alnotix.android.keyboard.CityPicker;
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
 import com.alnotix.android.ycb.AppConstants;
 import com.alnotix.android.ycb.R;
@@ -54,6 +55,7 @@ import com.alnotix.android.ycb.util.StringUtils;
 import com.alnotix.android.ycb.widget.CarListAdapter;
 import com.alnotix.android.ycb.widget.SeriesAdapter;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.NumberFormat;
@@ -67,7 +69,11 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import m.p.e.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -207,28 +213,28 @@ public class PublishCarFragment extends Fragment {
         // keeps a lost-focus event from reopening it.
         if (!ready) return;
         // The soft keyboard is hidden first so it does not cover the picker.
-        View v = V().getCurrentFocus();
+        View v = getActivity().getCurrentFocus();
         if (v != null) {
-            InputMethodManager imm = (InputMethodManager) V().getSystemService(
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
 
-        c.a.a.a.c_2.g(V(), new VehicleSelectionListener() {
+        CityPicker.show(getActivity(), new VehicleSelectionListener() {
 
             @Override
             public void onSelected(Integer cityId, String cityName) {
-                // The chosen city id goes straight into k1 as the result code, with the city
+                // The chosen city id goes straight into onActivityResult as the result code, with the city
                 // request code and null data. That is why the city branches treat any positive
                 // resultCode as a city id.
-                k1(cityCode, cityId, null);
+                onActivityResult(cityCode, cityId, null);
             }
         }, title, selected);
     }
 
     private void showYearPicker() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(V());
-        builder.K("选择轿车年份");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("选择轿车年份");
         String[] items = yearOptions.toArray(new String[0]);
         builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
@@ -240,13 +246,13 @@ public class PublishCarFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        View v = V().getCurrentFocus();
+        View v = getActivity().getCurrentFocus();
         if (v != null) {
-            InputMethodManager imm = (InputMethodManager) V().getSystemService(
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     private void addCarItem() {
@@ -289,15 +295,15 @@ public class PublishCarFragment extends Fragment {
             shipment.setYear(null);
             seriesView.setText("");
             shipCarYear.setText("");
-            carItemAdapter.addItem(item);
+            carItemAdapter.addCar(item);
         }
     }
 
     private void submitShipment(final Shipment shipment) {
-        AppUtils.crossFade(V(), publishCarFormView, publishCarProgressView, true);
+        AppUtils.crossFade(getActivity(), publishCarFormView, publishCarProgressView, true);
 
-        Member loggedOnUser = userManager.getLoggedOnMember();
-        m.g_2 command;
+        Member loggedOnUser = userManager.getMember();
+        Observable command;
         // With no logged-in member, an account is registered from the contact name and phone using
         // a generated password. The code then logs in with that same password before the shipment
         // is sent.
@@ -305,32 +311,32 @@ public class PublishCarFragment extends Fragment {
             Member user = new Member();
             user.setName(shipment.getContact().getName());
             user.setPhoneNumber(shipment.getContact().getPhone());
-            String password = userManager.generatePassword(V());
+            String password = userManager.generatePassword(getActivity());
             user.setPassword(password);
 
-            command = shipmentRepository.register(null, user).q5(m.x.c_2.f())
-                    .C3(a_2.c())
-                    .b2(v -> loginForShipment(shipment, password, v));
+            command = shipmentRepository.createMember(null, user).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(v -> loginForShipment(shipment, password, v));
         } else {
-            command = m.g_2.G2(loggedOnUser);
+            command = Observable.just(loggedOnUser);
         }
 
-        command.b2(new m.s.p<Member, m.g_2<Id>>() {
+        command.flatMap(new Func1<Member, Observable<Id>>() {
             @Override
-            public m.g_2<Id> call(Member loginUser) {
+            public Observable<Id> call(Member loginUser) {
                 // The shipment must carry the poster's id before it is created or updated. A
                 // shipment with no id is created; one with an id is updated.
                 shipment.setListBy(loginUser.getId());
                 if (shipment.getId() == null) {
                     return shipmentRepository.createShipment(AppConstants.platform, null, shipment)
-                            .q5(m.x.c_2.f())
-                            .C3(a_2.c());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 } else {
-                    return shipmentRepository.updateShipment(shipment).q5(m.x.c_2.f())
-                            .C3(a_2.c());
+                    return shipmentRepository.updateShipment(shipment).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             }
-        }).l5(new m.n_2<Id>() {
+        }).subscribe(new Subscriber<Id>() {
 
             @Override
             public void onCompleted() {
@@ -340,42 +346,42 @@ public class PublishCarFragment extends Fragment {
             public void onError(Throwable e) {
                 // The fragment may already be detached when the error arrives, so no UI is touched
                 // then.
-                if (V() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                AppUtils.crossFade(V(), publishCarFormView, publishCarProgressView, false);
+                AppUtils.crossFade(getActivity(), publishCarFormView, publishCarProgressView, false);
                 if (e instanceof HttpException) {
                     int statusCode = ((HttpException) e).code();
                     if (statusCode == 400) {
-                        AppUtils.showToast(V(), "轿车信息错误！");
+                        AppUtils.showToast(getActivity(), "轿车信息错误！");
                     } else if (statusCode == 403) {
-                        AppUtils.showToast(V(), "你已被限制或发布信息太频繁！");
+                        AppUtils.showToast(getActivity(), "你已被限制或发布信息太频繁！");
                     } else if (statusCode == 406) {
-                        AppUtils.showToast(V(), "你没有权限修改轿车信息！");
+                        AppUtils.showToast(getActivity(), "你没有权限修改轿车信息！");
                     } else if (statusCode == 409) {
                         // listBy is set only after registering or logging in succeeds. If it is
                         // still null, the conflict came from registration, meaning the phone
                         // number is already taken, so the user is sent to log in with that number.
                         if (shipment.getListBy() == null) {
-                            AppUtils.showToast(V(), "你的手机号已被注册，请登录或获取验证码后再试！");
-                            Intent intent = new Intent(V(), LoginActivity.class);
+                            AppUtils.showToast(getActivity(), "你的手机号已被注册，请登录或获取验证码后再试！");
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             intent.putExtra("phoneNumber", shipment.getContact().getPhone());
-                            // On RESULT_OK, the REQUEST_LOGIN branch in k1 publishes again.
+                            // On RESULT_OK, the REQUEST_LOGIN branch in onActivityResult publishes again.
                             startActivityForResult(intent, REQUEST_LOGIN);
                         } else {
                             // A listBy that is already set means the conflict is about a duplicate
                             // shipment, not about the account.
-                            AppUtils.showToast(V(), "刚刚你已成功发布了这个车型，相同始发地址及目的地址的轿车！");
+                            AppUtils.showToast(getActivity(), "刚刚你已成功发布了这个车型，相同始发地址及目的地址的轿车！");
                         }
                     } else if (statusCode == 503) {
-                        AppUtils.showToast(V(), "连接不到服务器！");
+                        AppUtils.showToast(getActivity(), "连接不到服务器！");
                     } else {
-                        AppUtils.showToast(V(), "系统错误！");
-                        MobclickAgent.reportError(V(), e);
+                        AppUtils.showToast(getActivity(), "系统错误！");
+                        MobclickAgent.reportError(getActivity(), e);
                     }
                 } else {
-                    AppUtils.showToast(V(), "系统错误！");
-                    MobclickAgent.reportError(V(), e);
+                    AppUtils.showToast(getActivity(), "系统错误！");
+                    MobclickAgent.reportError(getActivity(), e);
                 }
             }
 
@@ -384,13 +390,13 @@ public class PublishCarFragment extends Fragment {
                 // This notifies listeners that the data changed before the published screen is
                 // opened.
                 EventBus.INSTANCE.publish(new BaseRequest());
-                startActivity(new Intent(V(), PublishedActivity.class).putExtra("shipment.id", response.getId()));
+                startActivity(new Intent(getActivity(), PublishedActivity.class).putExtra("shipment.id", response.getId()));
             }
 
         });
     }
 
-    private m.g_2 loginForShipment(Shipment shipment, String password, Void v) {
+    private Observable loginForShipment(Shipment shipment, String password, Void v) {
         return userManager.login(true, shipment.getContact().getPhone(),
                 password);
     }
@@ -421,7 +427,7 @@ public class PublishCarFragment extends Fragment {
         if (type != null) {
             Bundle args = new Bundle();
             args.putInt(LIST_TYPE_KEY, type.getValue());
-            fragment.J2(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
@@ -444,49 +450,49 @@ public class PublishCarFragment extends Fragment {
         if (view != null) {
             if (selectedDayView != null) {
                 selectedDayView.setBackgroundResource(R.color.gray);
-                selectedDayView.setTextColor(z0().getColor(R.color.black));
+                selectedDayView.setTextColor(getResources().getColor(R.color.black));
             }
             view.setBackgroundResource(R.color.primary);
-            view.setTextColor(z0().getColor(R.color.white));
+            view.setTextColor(getResources().getColor(R.color.white));
             selectedDayView = view;
         }
     }
 
     @Override
-    public boolean D1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                V().finish();
+                getActivity().finish();
                 break;
             case R.id.action_publish_car:
                 publishCar();
                 return true;
         }
-        return super.D1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Publish Car");
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("Publish Car");
 
         // Only the first resume loads from the intent. After that the shipment is non-null, so
         // edits made in this screen survive later resumes.
-        if (shipment == null && V().getIntent() != null
-                && V().getIntent().getExtras() != null) {
-            shipment = (Shipment) V().getIntent().getExtras()
+        if (shipment == null && getActivity().getIntent() != null
+                && getActivity().getIntent().getExtras() != null) {
+            shipment = (Shipment) getActivity().getIntent().getExtras()
                     .getSerializable("shipment");
             if (shipment != null) {
                 Object[] item;
                 String carModel = shipment.getName();
                 if (shipment.getModel() != null) {
-                    item = carModelLookup.findCarModel(String.valueOf(shipment.getModel()));
+                    item = carModelLookup.findMakeAndNameBySeriesId(String.valueOf(shipment.getModel()));
                 } else {
                     item = null;
                 }
@@ -503,7 +509,7 @@ public class PublishCarFragment extends Fragment {
                 }
 
                 if (carItemAdapter != null) {
-                    carItemAdapter.setItems(shipment.getItems());
+                    carItemAdapter.setCars(shipment.getItems());
                 }
 
                 // A shipment without items fills the single-car fields; one with items leaves them
@@ -549,8 +555,8 @@ public class PublishCarFragment extends Fragment {
                     carDescriptionView.setText(shipment.getDescription());
                 }
 
-                shipStartCityView.setText(cityNameFormatter.formatStartCity(shipment));
-                shipEndCityView.setText(cityNameFormatter.formatEndCity(shipment));
+                shipStartCityView.setText(cityNameFormatter.startFullName(shipment));
+                shipEndCityView.setText(cityNameFormatter.endFullName(shipment));
 
                 if (shipment.getContact() != null) {
                     shipContactNameView.setText(shipment.getContact().getName());
@@ -575,9 +581,9 @@ public class PublishCarFragment extends Fragment {
             if (shipTotalView != null) {
                 shipTotalView.setText(String.valueOf(shipment.getTotal()));
             }
-            if (userManager.getLoggedOnMember() != null) {
-                shipContactNameView.setText(userManager.getLoggedOnMember().getName());
-                shipContactPhoneView.setText(userManager.getLoggedOnMember().getPhoneNumber());
+            if (userManager.getMember() != null) {
+                shipContactNameView.setText(userManager.getMember().getName());
+                shipContactPhoneView.setText(userManager.getMember().getPhoneNumber());
             }
         }
 
@@ -609,25 +615,25 @@ public class PublishCarFragment extends Fragment {
             shipment.setExpireDate(dateAfterDays(days));
             switch (days) {
                 case 1:
-                    dayView = (TextView) N0().findViewById(R.id.day_1);
+                    dayView = (TextView) getView().findViewById(R.id.day_1);
                     break;
                 case 2:
-                    dayView = (TextView) N0().findViewById(R.id.day_2);
+                    dayView = (TextView) getView().findViewById(R.id.day_2);
                     break;
                 case 3:
-                    dayView = (TextView) N0().findViewById(R.id.day_3);
+                    dayView = (TextView) getView().findViewById(R.id.day_3);
                     break;
                 case 4:
-                    dayView = (TextView) N0().findViewById(R.id.day_4);
+                    dayView = (TextView) getView().findViewById(R.id.day_4);
                     break;
                 case 5:
-                    dayView = (TextView) N0().findViewById(R.id.day_5);
+                    dayView = (TextView) getView().findViewById(R.id.day_5);
                     break;
                 case 6:
-                    dayView = (TextView) N0().findViewById(R.id.day_6);
+                    dayView = (TextView) getView().findViewById(R.id.day_6);
                     break;
                 case 7:
-                    dayView = (TextView) N0().findViewById(R.id.day_7);
+                    dayView = (TextView) getView().findViewById(R.id.day_7);
                     break;
             }
 
@@ -644,7 +650,7 @@ public class PublishCarFragment extends Fragment {
             // A decrease that would drop below 200 is refused. Example: with a step of 50, 240
             // cannot be lowered but 250 can.
             if (shipment.getTargetPrice() < priceStep + 200.0F) {
-                AppUtils.showToast(V(), "目标价格不能少于200！");
+                AppUtils.showToast(getActivity(), "目标价格不能少于200！");
             } else {
                 shipment.setTargetPrice(shipment.getTargetPrice() - priceStep);
                 targetPriceView.setText(priceFormat.format(shipment.getTargetPrice()));
@@ -662,8 +668,8 @@ public class PublishCarFragment extends Fragment {
     }
 
     @Override
-    public void k1(int requestCode, int resultCode, Intent data) {
-        super.k1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Results that arrive before a shipment exists are ignored.
         if (shipment == null) {
@@ -732,7 +738,7 @@ public class PublishCarFragment extends Fragment {
                             if (selectedCity != null) {
                                 shipment.setStartCity(selectedCity);
                                 shipment.setStartCounty(selectedCounty);
-                                shipStartCityView.setText(cityNameFormatter.formatStartCounty(shipment));
+                                shipStartCityView.setText(cityNameFormatter.startFullName(shipment));
                             }
                             shipment.setPickupAddress(tip.getSimpleAddress());
                             startAddressView.setText(shipment.getPickupAddress());
@@ -740,7 +746,7 @@ public class PublishCarFragment extends Fragment {
                             if (selectedCity != null) {
                                 shipment.setEndCity(selectedCity);
                                 shipment.setEndCounty(selectedCounty);
-                                shipEndCityView.setText(cityNameFormatter.formatEndCounty(shipment));
+                                shipEndCityView.setText(cityNameFormatter.endFullName(shipment));
                             }
                             shipment.setDeliveryAddress(tip.getSimpleAddress());
                             endAddressView.setText(shipment.getDeliveryAddress());
@@ -812,14 +818,14 @@ public class PublishCarFragment extends Fragment {
 
     @OnClick(R.id.tow_start_address)
     public void onStartAddressClick() {
-        Intent intent = new Intent(V(), InputTipsActivity.class);
+        Intent intent = new Intent(getActivity(), InputTipsActivity.class);
         intent.putExtra("city", shipment.getStartCounty() != null ? shipment.getStartCounty() : shipment.getStartCity());
         startActivityForResult(intent, REQUEST_START_TIP);
     }
 
     @OnClick(R.id.tow_end_address)
     public void onEndAddressClick() {
-        Intent intent = new Intent(V(), InputTipsActivity.class);
+        Intent intent = new Intent(getActivity(), InputTipsActivity.class);
         intent.putExtra("city", shipment.getEndCounty() != null ? shipment.getEndCounty() : shipment.getEndCity());
         startActivityForResult(intent, REQUEST_END_TIP);
     }
@@ -843,19 +849,19 @@ public class PublishCarFragment extends Fragment {
     }
 
     @Override
-    public void p1(Bundle savedInstanceState) {
-        super.p1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only positive type values are read. Without arguments, bookType stays null and the
         // non-BOOK layout is used.
-        if (a0() != null && a0().getInt(LIST_TYPE_KEY) > 0) {
-            bookType = BookType.fromInt(a0().getInt(LIST_TYPE_KEY));
+        if (getArguments() != null && getArguments().getInt(LIST_TYPE_KEY) > 0) {
+            bookType = BookType.fromInt(getArguments().getInt(LIST_TYPE_KEY));
         }
 
         carModelLookup = YcbApplication.getInstance().getAppHelper();
         YcbApplication.getInstance().getAppComponent().inject(this);
 
-        P2(true);
+        setHasOptionsMenu(true);
         // The price step is the member's minimum deposit with any fraction dropped. It replaces
         // the default of 50.
         priceStep = userManager.getMinDeposit().intValue();
@@ -874,7 +880,7 @@ public class PublishCarFragment extends Fragment {
         endAddressView.setError(null);
         // An empty series is allowed when the list already holds items.
         if (seriesView != null && StringUtils.isEmpty(seriesView.getText())) {
-            if (carItemAdapter != null && carItemAdapter.getItems().isEmpty()) {
+            if (carItemAdapter != null && carItemAdapter.getCars().isEmpty()) {
                 seriesView.setError("车型不能为空！");
                 seriesView.requestFocus();
                 return;
@@ -888,14 +894,14 @@ public class PublishCarFragment extends Fragment {
             shipEndCityView.requestFocus();
         } else if (carTowCheckBox.isChecked() && StringUtils.isEmpty(shipment.getPickupAddress())) {
             startAddressView.setError("请选择拖车起点地址！");
-            shipContactNameView.requestFocus();
+            startAddressView.requestFocus();
         } else if (carTowCheckBox.isChecked() && StringUtils.isEmpty(shipment.getDeliveryAddress())) {
             endAddressView.setError("请选择拖车终点地址！");
-            shipContactNameView.requestFocus();
+            endAddressView.requestFocus();
         } else if (StringUtils.isEmpty(shipContactNameView.getText())) {
             shipContactNameView.setError("联系人不能为空！");
             shipContactNameView.requestFocus();
-        } else if (!AppUtils.isPhoneNumber(shipContactPhoneView.getText()
+        } else if (!StringUtils.isEmpty(shipContactPhoneView.getText()) && !AppUtils.isPhoneNumber(shipContactPhoneView.getText()
                 .toString())) {
             shipContactPhoneView.setError("联系号码不正确！");
             shipContactPhoneView.requestFocus();
@@ -905,20 +911,20 @@ public class PublishCarFragment extends Fragment {
         } else {
             // Text still sitting in the series field is added as a final item before the totals
             // are worked out.
-            if (carItemAdapter != null && !carItemAdapter.getItems().isEmpty()) {
+            if (carItemAdapter != null && !carItemAdapter.getCars().isEmpty()) {
                 if (seriesView != null && !StringUtils.isEmpty(seriesView.getText())) {
                     addCarItem();
                 }
                 // With several items, the total is the sum of their counts and the name takes the
                 // form "<total>辆多个车型".
-                if (carItemAdapter.getItems().size() > 1) {
+                if (carItemAdapter.getCars().size() > 1) {
                     shipment.setTotal(0);
-                    for (CarItem item : carItemAdapter.getItems()) {
+                    for (CarItem item : carItemAdapter.getCars()) {
                         shipment.setTotal(shipment.getTotal() + item.getNum());
                     }
                     shipment.setName(shipment.getTotal() + "辆多个车型");
                 } else {
-                    CarItem item = carItemAdapter.getItems().get(0);
+                    CarItem item = carItemAdapter.getCars().get(0);
                     // A single item is named "<num>辆<name>" when its count is more than one, and
                     // plain <name> otherwise.
                     if (item.getNum() != null && item.getNum() > 1) {
@@ -947,8 +953,9 @@ public class PublishCarFragment extends Fragment {
             }
 
             if (carItemAdapter != null) {
-                shipment.setItems(carItemAdapter.getItems());
+                shipment.setItems(carItemAdapter.getCars());
             }
+            shipment.setTow(carTowCheckBox.isChecked());
 
             if (shipment.getContact() == null) {
                 shipment.setContact(new Contact());
@@ -974,7 +981,7 @@ public class PublishCarFragment extends Fragment {
     }
 
     @Override
-    public View t1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
         // BOOK listings use the fixed-price layout. Views that one layout lacks stay null, which
         // is why many fields are checked for null.
@@ -987,14 +994,14 @@ public class PublishCarFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         if (carItemsView != null) {
-            carItemAdapter = new CarListAdapter(c0(), carItemsView);
+            carItemAdapter = new CarListAdapter(getContext(), carItemsView);
             carItemsView.setAdapter(carItemAdapter);
         }
 
         if (addCarButton != null) {
-            c.g.a.c_2 iconDrawable = new c.g.a.c_2(V())
-                    .F(GoogleMaterial.Icon.gmd_add_circle_outline)
-                    .o(R.color.link_blue).k0(14);
+            IconicsDrawable iconDrawable = new IconicsDrawable(getActivity())
+                    .icon(GoogleMaterial.Icon.gmd_add_circle_outline)
+                    .colorRes(R.color.link_blue).sizeDp(14);
             addCarButton.setCompoundDrawables(iconDrawable, null, null, null);
             addCarButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1005,7 +1012,7 @@ public class PublishCarFragment extends Fragment {
         }
 
         if (seriesView != null) {
-            seriesView.setAdapter(new SeriesAdapter(V(), R.layout.series_item));
+            seriesView.setAdapter(new SeriesAdapter(getActivity(), R.layout.series_item));
             seriesView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -1073,8 +1080,8 @@ public class PublishCarFragment extends Fragment {
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

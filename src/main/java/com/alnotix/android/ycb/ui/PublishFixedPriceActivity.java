@@ -23,16 +23,16 @@ public class PublishFixedPriceActivity extends AppCompatActivity {
     // Adds the fragment only on first creation; after recreation the fragment manager restores the
     // existing one, and adding again would stack a duplicate.
     if (savedInstanceState == null) {
-      Z().r()
-          .f(R.id.container, PublishCarFragment.newInstance(BookType.BOOK))
-          .r();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container, PublishCarFragment.newInstance(BookType.BOOK))
+          .commit();
     }
 
     ActionBar actionBar = getSupportActionBar();
     // Assumes the theme provides an action bar; getSupportActionBar() returning null would throw
     // here.
-    actionBar.Y(true);
-    actionBar.m0(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
 
   }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import city.picker.ui.dialog.CityPicker;
+import com.alnotix.android.keyboard.CityPicker;
 
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
 import com.alnotix.android.ycb.R;
@@ -33,6 +33,10 @@ import com.alnotix.android.ycb.util.StringUtils;
 import java.util.Calendar;
 
 import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Activity for publish offer, offer can be truck type
@@ -78,9 +82,9 @@ public class PublishOfferActivity extends AppCompatActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.Y(true);
-      actionBar.m0(true);
-      actionBar.A0("发布" + offerType.toString());
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setTitle("发布" + offerType.toString());
     }
 
     // For SHIPPER the spinner shows seat counts instead of truck types; publishOffer maps the
@@ -224,10 +228,10 @@ public class PublishOfferActivity extends AppCompatActivity {
       // The expiry is counted from the current device time.
       calendar.add(Calendar.DATE, expireDay);
       offer.setExpireDate(calendar.getTime());
-      api.publishOffer(offer)
-          .q5(m.x.c_2.f())
-          .C3(m.p.e.a_2.c())
-          .l5(new m.n_2<Id>() {
+      api.createOffer(offer)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Subscriber<Id>() {
             @Override
             public void onNext(Id id) {
               AppUtils.showMessage(PublishOfferActivity.this, "发布成功！");

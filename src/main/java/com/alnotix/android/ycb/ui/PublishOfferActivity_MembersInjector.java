@@ -1,34 +1,34 @@
 package com.alnotix.android.ycb.ui;
 
-import d.g_2;
-import d.l.i_2;
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import com.alnotix.android.ycb.data.YcbService;
 
 import javax.inject.Provider;
 
 /**
- * Sets PublishOfferActivity's apiService field from its provider.
+ * Sets PublishOfferActivity's api field from its provider.
  */
-public final class PublishOfferActivity_MembersInjector implements g_2<PublishOfferActivity> {
+public final class PublishOfferActivity_MembersInjector implements MembersInjector<PublishOfferActivity> {
   private final Provider<YcbService> apiServiceProvider;
 
   public PublishOfferActivity_MembersInjector(Provider<YcbService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static g_2<PublishOfferActivity> create(Provider<YcbService> apiServiceProvider) {
+  public static MembersInjector<PublishOfferActivity> create(Provider<YcbService> apiServiceProvider) {
     return new PublishOfferActivity_MembersInjector(apiServiceProvider);
   }
 
   @Override
-  public void a(PublishOfferActivity instance) {
+  public void injectMembers(PublishOfferActivity instance) {
     // Asks the provider for a new value on every injection rather than holding one.
     injectApiService(instance, apiServiceProvider.get());
   }
 
-  @i_2("com.alnotix.android.ycb.ui.PublishOfferActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishOfferActivity.api")
   public static void injectApiService(PublishOfferActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.api = apiService;
   }
 }

@@ -27,6 +27,7 @@ import butterknife.Optional;
 
 import com.alnotix.android.ycb.AppConstants;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.YcbService;
@@ -43,6 +44,7 @@ import com.alnotix.android.ycb.model.Result;
 import com.alnotix.android.ycb.model.Series;
 import com.alnotix.android.ycb.model.Tip;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.Iconics;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.umeng.analytics.MobclickAgent;
 
@@ -59,6 +61,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -96,14 +99,14 @@ public class PublishTowActivity extends AppCompatActivity {
     private Jiuyuan order = new Jiuyuan();
     private OkHttpClient httpClient = new OkHttpClient();
     private Member loginMember;
-    private c.g.a.a_2.c_2 priceHint;
+    private Iconics.IconicsBuilderView priceHint;
 
     /**
      * -----------------------------------------------------------------------
      * 提交参数。
      * -----------------------------------------------------------------------
      */
-    @OnClick({R.id.publish, R.id.confirm})
+    @OnClick({R.id.fab, R.id.publish_tow})
     public void publishTow() {
         carModelView.setError(null);
         startAddressView.setError(null);
@@ -170,9 +173,9 @@ public class PublishTowActivity extends AppCompatActivity {
                         String password = userManager.getDeviceId(this);
                         newMember.setPassword(password);
                         loginApi = api.createMember(null, newMember)
-                                .q5(Schedulers.f())
-                                .C3(AndroidSchedulers.mainThread())
-                                .b2(aVoid -> loginAfterRegister(password, aVoid));
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .flatMap(aVoid -> loginAfterRegister(password, aVoid));
                     } else {
                         String password = AppUtils.md5(verifyCode);
                         loginApi = userManager.login(true, order.getContact().getPhone(), password);
@@ -182,15 +185,15 @@ public class PublishTowActivity extends AppCompatActivity {
                 }
                 // The order is created only after a member is available, because listBy must hold
                 // that member's id.
-                loginApi.b2(new Func1<Member, Observable<Id>>() {
+                loginApi.flatMap(new Func1<Member, Observable<Id>>() {
                     @Override
                     public Observable<Id> call(Member member) {
                         order.setListBy(member.getId());
                         return api.createJiuyuan(AppConstants.platform, order)
-                                .q5(Schedulers.f())
-                                .C3(AndroidSchedulers.mainThread());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
-                }).l5(new m.n_2<Id>() {
+                }).subscribe(new Subscriber<Id>() {
                     @Override
                     public void onNext(Id id) {
                         order.setId(id.getId());
@@ -262,8 +265,8 @@ public class PublishTowActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // Injection runs after ButterKnife.bind, so the injected fields must not be used before
         // this line.
@@ -272,9 +275,9 @@ public class PublishTowActivity extends AppCompatActivity {
         // 设置车型图标。
         IconicsDrawable iconDrawable = new IconicsDrawable(this)
                 .icon(GoogleMaterial.Icon.gmd_drive_eta)
-                .k(Color.BLACK)
-                .T(6)
-                .k0(32);
+                .color(Color.BLACK)
+                .paddingDp(6)
+                .sizeDp(32);
         carModelView.setCompoundDrawables(iconDrawable, null, null, null);
 
         // The default expiry is 3 days, matching the day_3 view highlighted next.
@@ -285,10 +288,10 @@ public class PublishTowActivity extends AppCompatActivity {
         // layout must contain R.id.verify_code.
         verifyCodeFragment = (VerifyCodeFragment) getSupportFragmentManager().findFragmentById(R.id.verify_code);
 
-        priceHint = new c.g.a.a_2.a_3()
-                .a(this)
-                .h(priceInfoView);
-        priceHint.a();
+        priceHint = new Iconics.IconicsBuilder()
+                .ctx(this)
+                .on(priceInfoView);
+        priceHint.build();
     }
 
     private Date dateAfterDays(int days) {
@@ -373,7 +376,7 @@ public class PublishTowActivity extends AppCompatActivity {
     }
 
     @Optional
-    @OnClick(R.id.add_price)
+    @OnClick(R.id.increase)
     public void increaseTargetPrice() {
         if (!TextUtils.isEmpty(targetPriceView.getText())) {
             order.setTargetPrice(Float.valueOf(targetPriceView.getText().toString()));
@@ -386,7 +389,7 @@ public class PublishTowActivity extends AppCompatActivity {
     }
 
     @Optional
-    @OnClick(R.id.minus_price)
+    @OnClick(R.id.decrease)
     public void decreaseTargetPrice() {
         if (!TextUtils.isEmpty(targetPriceView.getText())) {
             order.setTargetPrice(Float.valueOf(targetPriceView.getText().toString()));
@@ -439,6 +442,7 @@ public class PublishTowActivity extends AppCompatActivity {
                     if (tip != null) {
                         order.setStartAddress(tip.getFormattedAddress());
                         order.setStartLocation(tip.getLocation());
+                        order.setStartAdcode(parseInteger(tip.getAdcode()));
                         // The rate lookup runs before the start address text is shown. The
                         // distance and price are recalculated once the rate arrives, or by a later
                         // end-address pick.
@@ -475,9 +479,9 @@ public class PublishTowActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(cityCode) && !cityCode.equals(order.getStartAdcode())) {
             // 更新起步费用和公里费用。
             api.getCityCode(cityCode)
-                    .q5(Schedulers.f())
-                    .C3(AndroidSchedulers.mainThread())
-                    .b2(new Func1<Result, Observable<JiuyuanRate>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<Result, Observable<JiuyuanRate>>() {
                         @Override
                         public Observable<JiuyuanRate> call(Result result) {
                             if (result != null && result.getValue() != null) {
@@ -489,14 +493,14 @@ public class PublishTowActivity extends AppCompatActivity {
                                 if (!newCode.equals(order.getCityCode())) {
                                     order.setCityCode(newCode);
                                     return api.getJiuyuanRate(order.getCityCode().toString())
-                                            .q5(Schedulers.f())
-                                            .C3(AndroidSchedulers.mainThread());
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread());
                                 }
                             }
                             return Observable.just(null);
                         }
                     })
-                    .l5(new m.n_2<JiuyuanRate>() {
+                    .subscribe(new Subscriber<JiuyuanRate>() {
                         @Override
                         public void onNext(JiuyuanRate jiuyuanRate) {
                             if (jiuyuanRate != null && jiuyuanRate.getStart() != null) {
@@ -545,29 +549,29 @@ public class PublishTowActivity extends AppCompatActivity {
         // the longitude in the query.
         String start[] = order.getStartLocation().split(",");
         String end[] = order.getEndLocation().split(",");
-        final String url = "https://api1.carrier-service.example/rest/v1/maps/distance?" +
+        final String url = ServerConfig.SERVER_URL + "/rest/v1/maps/distance?" +
                 String.format("fromLatitude=%s&fromLongitude=%s&toLatitude=%s&toLongitude=%s",
                         start[1], start[0], end[1], end[0]);
         Observable.fromCallable(new Callable<Float>() {
             @Override
             public Float call() throws Exception {
                 try {
-                    Request request = new Request.Builder().q(url).b();
+                    Request request = new Request.Builder().url(url).build();
                     Response response = httpClient.newCall(request).execute();
                     // Any failure, including a non-success response or a body that is not a
                     // number, yields a distance of 0, so onError is never reached from this
                     // callable.
-                    if (response.H()) {
-                        return Float.valueOf(response.b().string());
+                    if (response.isSuccessful()) {
+                        return Float.valueOf(response.body().string());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return 0f;
             }
-        }).q5(Schedulers.f())
-                .C3(AndroidSchedulers.mainThread())
-                .l5(new m.n_2<Float>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Float>() {
                     @Override
                     public void onNext(Float distance) {
                         order.setDistance(distance);
@@ -623,7 +627,7 @@ public class PublishTowActivity extends AppCompatActivity {
         }
         priceInfoView.setText(Html.fromHtml(info));
         // Called again after the text changes so the hint can refresh with the new text.
-        priceHint.a();
+        priceHint.build();
     }
 
     @OnTextChanged(R.id.tow_contact_phone)

@@ -51,15 +51,15 @@ public final class PublishTowActivityInjector implements MembersInjector<Publish
      * Static setters let generated components inject a single field directly. The signature string
      * names the target field and must match it.
      */
-    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.accountService")
+    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.userManager")
     public static void injectAccountService(
             PublishTowActivity instance, AccountService accountService) {
-        instance.accountService = accountService;
+        instance.userManager = accountService;
     }
 
-    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.apiService")
+    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.api")
     public static void injectApiService(PublishTowActivity instance, YcbService apiService) {
-        instance.apiService = apiService;
+        instance.api = apiService;
     }
 
     /**
@@ -67,15 +67,15 @@ public final class PublishTowActivityInjector implements MembersInjector<Publish
      * "cities" qualifier.
      */
     @Named("cities")
-    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.cities")
+    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.cityNames")
     public static void injectCities(PublishTowActivity instance, Map<Integer, String> cities) {
-        instance.cities = cities;
+        instance.cityNames = cities;
     }
 
-    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.currencyFormat")
+    @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishTowActivity.numberFormat")
     public static void injectCurrencyFormat(
             PublishTowActivity instance, NumberFormat currencyFormat) {
-        instance.currencyFormat = currencyFormat;
+        instance.numberFormat = currencyFormat;
     }
 
     /**

@@ -34,7 +34,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import m.n_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the details of one published shipment and shares a lucky-draw page to WeChat Moments.
@@ -197,9 +199,9 @@ public class PublishedActivity extends AppCompatActivity {
 
         // The shipment is fetched on every resume, so the list is rebuilt each time.
         if (shipmentId != null) {
-            shipmentService.getShipment(shipmentId).q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c())
-                    .l5(new n_2<Shipment>() {
+            shipmentService.getShipment(shipmentId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Shipment>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -39,23 +39,20 @@ public final class PublishedActivityInjector implements MembersInjector<Publishe
     return new PublishedActivityInjector(apiServiceProvider, wxpayApiProvider, shipmentServiceProvider);
   }
 
-  /**
-   * The signature names the field apiService, and this setter writes that same field.
-   */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.shipmentService")
   public static void injectApiService(PublishedActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.shipmentService = apiService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.shipmentService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.cityNameResolver")
   public static void injectShipmentService(PublishedActivity instance,
       AddressFormatter shipmentService) {
-    instance.shipmentService = shipmentService;
+    instance.cityNameResolver = shipmentService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.wxpayApi")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.PublishedActivity.wxApi")
   public static void injectWxpayApi(PublishedActivity instance, IWXAPI wxpayApi) {
-    instance.wxpayApi = wxpayApi;
+    instance.wxApi = wxpayApi;
   }
 
   @Override

@@ -25,14 +25,16 @@ import com.alnotix.android.ycb.model.Result;
 import com.alnotix.android.ycb.model.Series;
 import com.alnotix.android.ycb.util.StringUtils;
 import com.alnotix.android.keyboard.widgets.VehicleSelectionListener;
-import picker.city.dialog.view.CityPicker;
+import com.alnotix.android.keyboard.CityPicker;
 
 import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import m.n_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Collects a car model and start and end cities, shows the bid total, and opens
@@ -171,9 +173,9 @@ public class QuoteActivity extends AppCompatActivity {
         // Moving focus to dummy_input keeps any visible field from holding focus.
         dummyInputView.requestFocus();
 
-        shipmentService.getBidTotal().q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .l5(new n_2<Result>() {
+        shipmentService.getBidTotal().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -206,7 +208,7 @@ public class QuoteActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.query_price)
+    @OnClick(R.id.quote)
     public void quote() {
         // Errors are cleared first, and only the first empty field (model, start, end) is flagged
         // per tap.

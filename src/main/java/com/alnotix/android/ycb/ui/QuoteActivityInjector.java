@@ -29,19 +29,19 @@ public final class QuoteActivityInjector implements MembersInjector<QuoteActivit
     return new QuoteActivityInjector(apiServiceProvider, citiesProvider);
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteActivity.shipmentService")
   public static void injectApiService(QuoteActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.shipmentService = apiService;
   }
 
   /**
    * The map must come from the binding qualified as "cities", because an unqualified map binding
    * of the same type would not match.
    */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteActivity.cities")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteActivity.cityNames")
   @Named("cities")
   public static void injectCities(QuoteActivity instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @Override

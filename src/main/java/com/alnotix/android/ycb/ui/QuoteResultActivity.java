@@ -41,6 +41,12 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the quote and carrier rates for the route passed in the intent. From it the user can
  * publish, make a fixed-price offer or place an order. Taps on a rate row arrive through
@@ -122,11 +128,11 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
 
     setContentView(R.layout.activity_quote_result);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.Y(true);
-    actionBar.m0(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
 
     // Runs after setContentView because binding looks up views in the layout that is already set.
-    YcbApplication.getInstance().getComponent().inject(this);
+    YcbApplication.getInstance().getAppComponent().inject(this);
     ButterKnife.bind(this);
 
 
@@ -189,11 +195,11 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
 
     // Load the quote first, then the rates for the same route
     quoteService.getQuote(startCityId, endCityId, carModel)
-        .q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .b2(new m.s.p<QuoteResult, m.g_2<List<RateDetail>>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(new Func1<QuoteResult, Observable<List<RateDetail>>>() {
           @Override
-          public m.g_2<List<RateDetail>> call(QuoteResult quoteResult) {
+          public Observable<List<RateDetail>> call(QuoteResult quoteResult) {
 
             // Parsed from the value's string form. A string that is not a float literal throws
             // NumberFormatException.
@@ -213,11 +219,11 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
             // Uses the sort order current at load time. The 10 here must stay in step with the one
             // in onSortType.
             return quoteService.getRateDetails(startCityId, endCityId, sortOrder, carModel, 10)
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
           }
         })
-        .l5(new m.n_2<List<RateDetail>>() {
+        .subscribe(new Subscriber<List<RateDetail>>() {
           @Override
           public void onCompleted() {
 
@@ -293,10 +299,10 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
 
     // A contact is attached only when a current user exists. Otherwise the next screen receives a
     // shipment with no contact.
-    if (userManager.getCurrentUser() != null) {
+    if (userManager.getMember() != null) {
       Contact contact = new Contact();
-      contact.setName(userManager.getCurrentUser().getName());
-      contact.setPhone(userManager.getCurrentUser().getPhoneNumber());
+      contact.setName(userManager.getMember().getName());
+      contact.setPhone(userManager.getMember().getPhoneNumber());
       shipment.setContact(contact);
     }
 
@@ -355,9 +361,9 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
     this.sortOrder = sort;
 
     quoteService.getRateDetails(startCityId, endCityId, sort, carModel, 10)
-        .q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .l5(new m.n_2<List<RateDetail>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<RateDetail>>() {
           @Override
           public void onCompleted() {
           }

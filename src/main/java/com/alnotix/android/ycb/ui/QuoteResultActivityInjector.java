@@ -47,34 +47,34 @@ public final class QuoteResultActivityInjector implements MembersInjector<QuoteR
    * These setters are static so that other code can inject a single field without building the
    * injector.
    */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.accountService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.userManager")
   public static void injectAccountService(QuoteResultActivity instance,
       AccountService accountService) {
-    instance.accountService = accountService;
+    instance.userManager = accountService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.quoteService")
   public static void injectApiService(QuoteResultActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.quoteService = apiService;
   }
 
   /**
    * Takes the "cities" qualified map, the same binding the other screens get.
    */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.cities")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.cityNames")
   @Named("cities")
   public static void injectCities(QuoteResultActivity instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   /**
    * The NumberFormat is shared as given. NumberFormat is not thread-safe, so a shared instance
    * must only be used on one thread.
    */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.currencyFormat")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.QuoteResultActivity.priceFormat")
   public static void injectCurrencyFormat(QuoteResultActivity instance,
       NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.priceFormat = currencyFormat;
   }
 
   @Override

@@ -64,14 +64,14 @@ public class RefundFragment extends DialogFragment {
 
     MobclickAgent.onPageStart("Refund");
 
-    if (a0() != null) {
-      shipmentId = a0().getLong("shipment.id");
+    if (getArguments() != null) {
+      shipmentId = getArguments().getLong("shipment.id");
     }
 
     // Null means the id lookup above never ran. The dialog then shows a toast and closes.
     if (shipmentId == null) {
-      AppUtils.showToast(V(), "请选择要退款的定单！");
-      q3();
+      AppUtils.showToast(getActivity(), "请选择要退款的定单！");
+      dismiss();
     }
   }
 
@@ -79,10 +79,10 @@ public class RefundFragment extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = inflater.inflate(R.layout.fragment_refund, container, false);
 
-    t3()
+    getDialog()
         .setTitle("申请退款");
 
-    YcbApplication.getInstance().getComponent().inject(this);
+    YcbApplication.getInstance().getAppComponent().inject(this);
     unbinder = ButterKnife.bind(this, contentView);
 
     return contentView;
@@ -97,7 +97,7 @@ public class RefundFragment extends DialogFragment {
 
   @OnClick(R.id.cancel_refund)
   public void cancelRefund() {
-    q3();
+    dismiss();
   }
 
   @OnClick(R.id.submit_refund)
@@ -111,7 +111,7 @@ public class RefundFragment extends DialogFragment {
       listener.submitNote(shipmentId, refundDescriptionView.getText().toString());
     }
 
-    q3();
+    dismiss();
   }
 
 }

@@ -22,10 +22,10 @@ public final class RefundFragmentInjector implements MembersInjector<RefundFragm
     return new RefundFragmentInjector(accountServiceProvider);
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.RefundFragment.accountService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.RefundFragment.userManager")
   public static void injectAccountService(RefundFragment instance,
       AccountService accountService) {
-    instance.accountService = accountService;
+    instance.userManager = accountService;
   }
 
   @Override

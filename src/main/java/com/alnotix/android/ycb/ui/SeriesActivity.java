@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -57,8 +58,8 @@ public class SeriesActivity extends AppCompatActivity {
         YcbApplication.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_series);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // Binding must follow setContentView: the binder looks the views up in the inflated layout
         // and throws if R.id.query or R.id.list_view is missing.
@@ -67,14 +68,14 @@ public class SeriesActivity extends AppCompatActivity {
         // Opens the search field expanded so the user can type straight away, while iconified
         // stays the default for later collapses.
         queryView.setIconified(false);
-        queryView.b();
+        queryView.onActionViewExpanded();
         queryView.setIconifiedByDefault(true);
         queryView.setSubmitButtonEnabled(false);
 
-        // Each query from the search view is passed through n1 with a 300 ms argument and copied
+        // Each query from the search view is debounced by 300 ms and copied
         // to a String before it reaches the service.
         searchSubscription = AppUtils.searchQueryObservable(queryView)
-                .n1(300L, TimeUnit.MILLISECONDS)
+                .debounce(300L, TimeUnit.MILLISECONDS)
                 .map(
                         new Func1<CharSequence, String>() {
                             @Override
@@ -86,16 +87,16 @@ public class SeriesActivity extends AppCompatActivity {
 
         // Each query string becomes one getSeries call. The main-thread scheduler is passed in
         // because onNext below touches the list view and its adapter.
-        searchSubscription.b2(
+        searchSubscription.flatMap(
                 new Func1<String, Observable<List<Series>>>() {
                     @Override
                     public Observable<List<Series>> call(String s) {
                         return seriesService.getSeries(s)
-                                .q5(Schedulers.f())
-                                .C3(AndroidSchedulers.mainThread());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .l5(new m.n_2<List<Series>>() {
+                .subscribe(new Subscriber<List<Series>>() {
                     @Override
                     public void onCompleted() {
 

@@ -40,11 +40,12 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.OssStorage;
 import com.alnotix.android.ycb.data.YcbService;
-import com.alnotix.android.ycb.di2.AppModule2;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.util.FileUtils;
 import com.alnotix.android.ycb.util.AppUtils;
 import com.alnotix.android.ycb.model.Company;
@@ -54,6 +55,7 @@ import com.alnotix.android.ycb.model.Member;
 import com.alnotix.android.ycb.model.MemberType;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.analytics.MobclickAgent;
@@ -66,13 +68,17 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.a.b_2;
-import l.a.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 显示个人信息及相关设置的Activity。
  */
-@i_2
+@RuntimePermissions
 public class SettingsActivity extends AppCompatActivity {
 
     private static final int MSG_SUCCESS = 1;
@@ -210,10 +216,10 @@ public class SettingsActivity extends AppCompatActivity {
                 case MSG_SUCCESS:
                     // Posted from the upload callbacks; the handler runs on the main looper so the
                     // snackbar is built on the UI thread.
-                    Snackbar.make(avatarView, msg.obj.toString(), Snackbar.LENGTH_LONG).f0();
+                    Snackbar.make(avatarView, msg.obj.toString(), Snackbar.LENGTH_LONG).show();
                     break;
                 case MSG_ERROR:
-                    Snackbar.make(avatarView, msg.obj.toString(), Snackbar.LENGTH_LONG).f0();
+                    Snackbar.make(avatarView, msg.obj.toString(), Snackbar.LENGTH_LONG).show();
                     break;
                 // Progress messages are ignored here; the progress dialog is updated directly in
                 // the progress callback.
@@ -230,15 +236,15 @@ public class SettingsActivity extends AppCompatActivity {
     private boolean checkPhoneBound() {
         // A missing member counts the same as an invalid phone number.
         if (sessionManager.getMember() == null || !AppUtils.isPhoneNumber(sessionManager.getMember().getPhoneNumber())) {
-            new AlertDialog.Builder(this).K("绑定手机号").n("请绑定手机号后再继续操作。")
-                .C("修改手机号码", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("绑定手机号").setMessage("请绑定手机号后再继续操作。")
+                .setPositiveButton("修改手机号码", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent it = new Intent(SettingsActivity.this, ChangePhoneActivity.class);
                     startActivity(it);
                 }
-            }).r(R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {})
-                .a().show();
+            }).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {})
+                .create().show();
             // On false the dialog is already shown, so callers only need to stop.
             return false;
         }
@@ -252,8 +258,8 @@ public class SettingsActivity extends AppCompatActivity {
         if (member != null) {
             // A failed check counts as not bound, which lets onBoundWeixin() start a new
             // authorization.
-            userApi.checkWeixinBound("").q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c()).l5(new m.n_2<Void>() {
+            userApi.bindWechatAccount("").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onNext(Void v) {
                     weixinBound = true;
@@ -271,7 +277,7 @@ public class SettingsActivity extends AppCompatActivity {
             });
 
             if (!TextUtils.isEmpty(member.getAvatar())) {
-                c.h.c.v.H(this).v(member.getAvatar()).w(R.drawable.default_avatar).l(avatarView);
+                Picasso.with(this).load(member.getAvatar()).placeholder(R.drawable.default_avatar).into(avatarView);
             }
             actionGroup.setVisibility(View.VISIBLE);
             userNameView.setText(member.getName());
@@ -313,8 +319,8 @@ public class SettingsActivity extends AppCompatActivity {
                 if (MemberType.Driver.equals(member.getType())) {
                     companyNameGroup.setVisibility(View.GONE);
                 } else {
-                    userApi.getCompany().q5(m.x.c_2.f())
-                            .C3(m.p.e.a_2.c()).l5(new m.n_2<Company>() {
+                    userApi.getCompany().subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Company>() {
                         @Override
                         public void onNext(Company company) {
                             companyNameGroup.setVisibility(View.VISIBLE);
@@ -333,8 +339,8 @@ public class SettingsActivity extends AppCompatActivity {
                 }
 
                 if (MemberType.Carrier.equals(member.getType()) || MemberType.Driver.equals(member.getType())) {
-                    userApi.getCompanyStat().q5(m.x.c_2.f())
-                            .C3(m.p.e.a_2.c()).l5(new m.n_2<CompanyStat>() {
+                    userApi.getCompanyStat().subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CompanyStat>() {
                         @Override
                         public void onCompleted() {
 
@@ -386,9 +392,9 @@ public class SettingsActivity extends AppCompatActivity {
     private void uploadAvatar() {
         Member member = sessionManager.getMember();
         if (member == null) {
-            Snackbar.make(avatarView, "还未登录", Snackbar.LENGTH_LONG).f0();
+            Snackbar.make(avatarView, "还未登录", Snackbar.LENGTH_LONG).show();
         } else if (avatarFilePath == null) {
-            Snackbar.make(avatarView, "选择图片失败", Snackbar.LENGTH_LONG).f0();
+            Snackbar.make(avatarView, "选择图片失败", Snackbar.LENGTH_LONG).show();
         } else {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -429,13 +435,13 @@ public class SettingsActivity extends AppCompatActivity {
                     // The object key is the same for every upload by this member, so the timestamp
                     // query makes the URL differ after each upload and an image cached under the
                     // previous URL is not shown.
-                    String url = "https://oss-bucket.example/" + objectKey
+                    String url = ServerConfig.SERVER_URL + "/" + objectKey
                             + "?x-oss-process=style/avatar&timestamp=" + (new Date()).getTime();
                     // Unlike the name change in login(), this sets the avatar on the member
                     // returned by the session before the server has accepted the update.
                     member.setAvatar(url);
-                    userApi.updateMember(null, member).q5(m.x.c_2.f())
-                            .C3(m.p.e.a_2.c()).l5(new m.n_2<Void>() {
+                    userApi.updateMember(null, member).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
 
@@ -443,16 +449,16 @@ public class SettingsActivity extends AppCompatActivity {
 
                         @Override
                         public void onNext(Void aVoid) {
-                            c.h.c.v.H(SettingsActivity.this)
-                                    .v(url).w(R.drawable.default_avatar).l(avatarView);
+                            Picasso.with(SettingsActivity.this)
+                                    .load(url).placeholder(R.drawable.default_avatar).into(avatarView);
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
                             // The file is already stored by this point, so the new avatar is shown
                             // even when saving the URL on the member fails.
-                            c.h.c.v.H(SettingsActivity.this)
-                                    .v(url).w(R.drawable.default_avatar).l(avatarView);
+                            Picasso.with(SettingsActivity.this)
+                                    .load(url).placeholder(R.drawable.default_avatar).into(avatarView);
                             MobclickAgent.reportError(SettingsActivity.this, throwable);
                         }
                     });
@@ -473,7 +479,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择启动照相功能来改变头像图片。
      */
-    @b_2({
+    @NeedsPermission({
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
     void takePhoto() {
@@ -490,7 +496,7 @@ public class SettingsActivity extends AppCompatActivity {
             // onActivityResult uploads from this field.
             avatarFilePath = photoFile.getAbsolutePath();
         } catch (IOException ex) {
-            Snackbar.make(avatarView, "手机不能保存照片文件！", Snackbar.LENGTH_LONG).f0();
+            Snackbar.make(avatarView, "手机不能保存照片文件！", Snackbar.LENGTH_LONG).show();
         }
 
         if (photoFile != null) {
@@ -508,7 +514,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择从相册选择来改变头像图片。
      */
-    @b_2(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -522,13 +528,13 @@ public class SettingsActivity extends AppCompatActivity {
         if (sessionManager.getMember() == null) {
             login();
         } else {
-            new AlertDialog.Builder(this).K("账号注销")
-                    .n("销户后，你的所有数据都会被删除，且不可恢复，请谨慎操作！")
-                    .B(R.string.ok, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("账号注销")
+                    .setMessage("销户后，你的所有数据都会被删除，且不可恢复，请谨慎操作！")
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            userApi.cancel().q5(m.x.c_2.f())
-                                    .C3(m.p.e.a_2.c()).l5(new m.n_2<Void>() {
+                            userApi.cancel().subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -547,22 +553,22 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
                             });
                         }
-                    }).r(R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {})
-                    .a().show();
+                    }).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {})
+                    .create().show();
         }
     }
 
     /**
      * 响应用户修改账户密码操作，调用修改密码功能界面。
      */
-    @OnClick(R.id.change_pass)
+    @OnClick(R.id.change_password)
     public void changePass() {
         if (sessionManager.getMember() == null) {
             login();
         } else {
-            FragmentManager fragmentManager = Z();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             PasswordFragment dialog = new PasswordFragment();
-            dialog.H3(fragmentManager, "fragment_password");
+            dialog.show(fragmentManager, "fragment_password");
         }
     }
 
@@ -582,7 +588,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择登录操作，如果用户已登录则调用修改用户名。
      */
-    @OnClick({R.id.name, R.id.login})
+    @OnClick({R.id.user_name, R.id.user_name_icon})
     public void login() {
         // This handler has two roles: logged out it opens login, logged in it edits the user name.
         if (sessionManager.getMember() == null) {
@@ -590,7 +596,7 @@ public class SettingsActivity extends AppCompatActivity {
             startActivityForResult(it, REQUEST_LOGIN);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.K("修改用户名");
+            builder.setTitle("修改用户名");
             final EditText nameInput = new EditText(this);
             nameInput.setText(userNameView.getText());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -604,8 +610,8 @@ public class SettingsActivity extends AppCompatActivity {
             container.addView(nameInput);
             nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
-            builder.M(container);
-            builder.C("确定", new DialogInterface.OnClickListener() {
+            builder.setView(container);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     final String s = nameInput.getText().toString();
@@ -615,8 +621,8 @@ public class SettingsActivity extends AppCompatActivity {
                         // unless the server accepts the new one.
                         Member member = sessionManager.getMember().clone();
                         member.setName(s);
-                        userApi.updateMember(null, member).q5(m.x.c_2.f())
-                                .C3(m.p.e.a_2.c()).l5(new m.n_2<Void>() {
+                        userApi.updateMember(null, member).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
                             @Override
                             public void onCompleted() {
 
@@ -636,13 +642,13 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }
             });
-            builder.s("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            builder.O();
+            builder.show();
         }
     }
 
@@ -657,7 +663,7 @@ public class SettingsActivity extends AppCompatActivity {
         editor.remove("access.token");
         editor.remove("refresh.token");
         editor.commit();
-        AppModule2.accessToken = null;
+        NetworkModule.accessToken = null;
 
         sessionManager.logout(new AccountService.LogoutCallback() {
             @Override
@@ -670,7 +676,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择关于操作，调用关于APP介绍的界面。
      */
-    @OnClick(R.id.about)
+    @OnClick(R.id.abount_us)
     public void onAboutUs() {
         Intent it = new Intent(this, AboutActivity.class);
         startActivity(it);
@@ -682,8 +688,8 @@ public class SettingsActivity extends AppCompatActivity {
         // Any result other than cancel is treated as a login, and the member is fetched again
         // instead of reusing what the session held before.
         if (requestCode == REQUEST_LOGIN && resultCode != RESULT_CANCELED) {
-            userApi.getCurrentMember().q5(m.x.c_2.f())
-                    .C3(m.p.e.a_2.c()).l5(new m.n_2<Member>() {
+            userApi.getCurrentMember().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Member>() {
                 @Override
                 public void onNext(Member member) {
                     sessionManager.updatePushTags(member);
@@ -721,10 +727,17 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Resumes takePhoto or pickPhoto once the permissions they asked for are granted.
+        ImagePicker.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * 响应用户选择用户头像操作，可以更改用户头像。
      */
-    @OnClick({R.id.avatar, R.id.avatar_edit})
+    @OnClick({R.id.avatar, R.id.camera})
     public void onAvatar() {
         // Logged-out users get no picker, because an upload needs the member id for its key.
         if (sessionManager.getMember() == null) {
@@ -769,7 +782,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择绑定微信操作，调用绑定微信相关功能界面操作。
      */
-    @OnClick(R.id.bound_weixin)
+    @OnClick(R.id.bound_weixin_group)
     public void onBoundWeixin() {
         // Once bound, tapping does nothing; there is no unbind action here.
         if (!weixinBound) {
@@ -781,7 +794,7 @@ public class SettingsActivity extends AppCompatActivity {
                 req.state = "none";
                 wxApi.sendReq(req);
             } else {
-                Snackbar.make(avatarView, "请先安装微信后再试！", Snackbar.LENGTH_LONG).f0();
+                Snackbar.make(avatarView, "请先安装微信后再试！", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -812,7 +825,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户查看优惠券操作。
      */
-    @OnClick(R.id.coupon)
+    @OnClick(R.id.user_coupon_group)
     public void onCoupon() {
         AppUtils.openCoupons(this);
     }
@@ -827,9 +840,9 @@ public class SettingsActivity extends AppCompatActivity {
         // Binding has to follow setContentView(), since the bound views exist only after the
         // layout is inflated.
         ButterKnife.bind(this);
-        ActionBar actionBar = r0();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // The rescue entry is hidden for one distribution channel.
         if ("Huawei".equals(YcbApplication.getInstance().getChannel())) {
@@ -874,7 +887,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * 响应用户选择我的货源操作。
      */
-    @OnClick(R.id.my_shipment)
+    @OnClick(R.id.my_shipments)
     public void onMyShipment() {
         if (sessionManager.getMember() == null) {
             login();

@@ -33,7 +33,7 @@ import com.alnotix.android.ycb.data.AddressFormatter;
 import com.alnotix.android.ycb.data.CallEndRestarter;
 import com.alnotix.android.ycb.data.EventBus;
 import com.alnotix.android.ycb.data.YcbService;
-import com.alnotix.android.ycb.di2.AppModule2;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.entity.BaseRequest;
 import com.alnotix.android.ycb.model.Book;
 import com.alnotix.android.ycb.model.BookInsurance;
@@ -59,6 +59,14 @@ import java.util.TreeMap;
 import javax.inject.Inject;
 
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Shipment list screen: pages through shared shipments and lists the signed-in member's own
@@ -117,7 +125,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
    * replaces the earlier entry.
    */
   private Map<Long, Shipment> shipmentsById = new TreeMap<Long, Shipment>();
-  private m.o busSubscription;
+  private Subscription busSubscription;
   private String searchKeyword = "";
   /**
    * Stops a second payment flow from starting while one is still resolving. It is cleared when the
@@ -140,9 +148,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     Log.i("ShipmentFragment",
         "Adapter's item count: " + adapter.getItemCount() + ", Load page: " + currentPage);
     shipmentService.searchShipments((currentPage - 1) * ServerConfig.DEFAULT_PAGE_SIZE, searchKeyword,
-            "", ServerConfig.DEFAULT_PAGE_SIZE).q5(m.x.c_2.f()).C3(
-        m.p.e.a_2.c())
-        .l5(new m.n_2<List<Shipment>>() {
+            "", ServerConfig.DEFAULT_PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(
+        AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<Shipment>>() {
           @Override
           public void onNext(List<Shipment> shipments) {
             // Cleared before the null checks so that a detached fragment cannot leave loading
@@ -152,7 +160,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
               return;
             }
 
-            adapter.addShipments(shipments, append);
+            adapter.appendShipments(shipments, append);
             // Only a delivered page advances the counter. On failure the same page is requested
             // again next time.
             currentPage++;
@@ -217,13 +225,13 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
       // Without an access token there are no own shipments to fetch, so only the public pages are
       // loaded.
-      if (TextUtils.isEmpty(AppModule2.accessToken)) {
+      if (TextUtils.isEmpty(NetworkModule.accessToken)) {
         adapter.setShipments(shipmentsById.values(), new HashMap<>());
         loadShipments(false);
       } else {
-        shipmentService.getActiveShipments().q5(m.x.c_2.f()).C3(
-            m.p.e.a_2.c()).l5(
-            new m.n_2<List<Shipment>>() {
+        shipmentService.getActiveShipments().subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(
+            new Subscriber<List<Shipment>>() {
               @Override
               public void onCompleted() {
                 // NOP
@@ -239,7 +247,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
               @Override
               public void onNext(List<Shipment> shipments) {
                 if (shipments != null) {
-                  listener.clearList();
+                  if (listener != null) listener.clearList();
                   for (Shipment item : shipments) {
                     if (item == null) {
                       continue;
@@ -259,9 +267,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Runs in parallel with the shipment request. Its errors are ignored and the adapter keeps
         // its previous books.
-        shipmentService.getBooks(null).q5(m.x.c_2.f())
-            .C3(m.p.e.a_2.c())
-            .k5(new m.h_2<List<Book>>() {
+        shipmentService.getBooks(null).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<List<Book>>() {
               @Override
               public void onCompleted() {
 
@@ -286,7 +294,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     refreshShipment();
 
     // Tells the host to act as on an upward scroll after a pull-to-refresh.
-    listener.onScrollUp();
+    if (listener != null) listener.onScrollUp();
   }
 
   @Override
@@ -332,7 +340,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     // Any BaseRequest posted on the app event bus triggers a throttled reload of the list.
     busSubscription = EventBus.INSTANCE
         .asObservable()
-        .n5(new m.s.b_2<Object>() {
+        .subscribe(new Action1<Object>() {
           @Override
           public void call(Object event) {
             if (event instanceof BaseRequest) {
@@ -353,29 +361,29 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
     bookingInProgress = true;
 
-    m.g_2.G2(bookId)
-        .b2(new m.s.p<Long, m.g_2<Book>>() {
+    Observable.just(bookId)
+        .flatMap(new Func1<Long, Observable<Book>>() {
           @Override
-          public m.g_2<Book> call(Long id) {
+          public Observable<Book> call(Long id) {
             if (id == null) {
               return shipmentService.getBookByShipment(shipmentId)
-                  .q5(m.x.c_2.f()).C3(m.p.e.a_2.c());
+                  .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
               Book book = new Book();
               book.setId(id);
-              return m.g_2.G2(book);
+              return Observable.just(book);
             }
           }
         })
-        .b2(new m.s.p<Book, m.g_2<String>>() {
+        .flatMap(new Func1<Book, Observable<String>>() {
           @Override
-          public m.g_2<String> call(final Book s) {
+          public Observable<String> call(final Book s) {
             // Only the book id is needed to request the Alipay order string.
             return shipmentService.getAlipayPayInfo(s.getId())
-                .q5(m.x.c_2.f()).C3(m.p.e.a_2.c());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
           }
         })
-        .l5(new m.n_2<String>() {
+        .subscribe(new Subscriber<String>() {
           @Override
           public void onCompleted() {
           }
@@ -389,21 +397,21 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
           @Override
           public void onNext(String order) {
             bookingInProgress = false;
-            orderNavigator.pay(getActivity(), order);
+            orderNavigator.payWithOrderString(getActivity(), order);
           }
         });
   }
 
-  @OnClick(R.id.fab)
+  @OnClick(R.id.refresh_shipment_list)
   public void refreshShipment() {
     reloadShipments(false);
   }
 
   @Override
   public void shareShipment(Long shipmentId) {
-    shipmentService.getShareToken(shipmentId).q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .l5(new m.n_2<String>() {
+    shipmentService.getShareToken(shipmentId).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<String>() {
           @Override
           public void onCompleted() {
 
@@ -419,7 +427,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
             Intent shareIntent = new Intent(getActivity(), WebViewActivity.class);
             shareIntent.putExtra("title", "电子运单");
             // The share token is appended as is, without URL encoding.
-            shareIntent.putExtra("url", "https://www.carfreight.example/mpage/ebol.html?share_token=" + token);
+            shareIntent.putExtra("url", ServerConfig.SERVER_URL + "/mpage/ebol.html?share_token=" + token);
 
             getActivity().startActivity(shareIntent);
           }
@@ -461,8 +469,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
         super.onScrolled(view, dx, dy);
 
         // Prefetch shipments when scrolling to the bottom
-        int totalItemCount = layoutManager.g0();
-        int lastVisibleItem = layoutManager.A2();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // currentPage > 1 means the first page has already loaded; this keeps an early scroll
         // event from racing the initial load.
         if (!loading && (totalItemCount <= (lastVisibleItem + PREFETCH_THRESHOLD)) &&
@@ -473,9 +481,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
         boolean scrolled = Math.abs(dy) > SCROLL_DELTA_THRESHOLD;
         if (scrolled) {
           if (dy > 0) {
-            listener.onScrollDown();
+            if (listener != null) listener.onScrollDown();
           } else {
-            listener.onScrollUp();
+            if (listener != null) listener.onScrollUp();
           }
         }
       }
@@ -486,9 +494,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
       servicePhoneView.setText(AppUtils.servicePhoneText(servicePhone));
     }
 
-    // Subject to the 10-second throttle, so recreating the view shortly after a reload shows an
-    // empty list until the next refresh.
-    refreshShipment();
+    // Forced past the 10-second throttle: the adapter made above is new and empty.
+    reloadShipments(true);
 
     return fragmentView;
   }
@@ -497,8 +504,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   public void onDetach() {
     super.onDetach();
 
-    // Cleared so that late callbacks do not reach a detached activity. Callbacks that call
-    // listener without a null check would still throw.
+    // Cleared so that late callbacks do not reach a detached activity.
     listener = null;
     if (adapter != null) {
       adapter.setListener(null);
@@ -532,8 +538,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   @Override
   public void updateStatus(final Long shipmentId, Long bookId) {
     shipmentService.getBookInsurance(bookId)
-        .q5(m.x.c_2.f()).C3(m.p.e.a_2.c())
-        .l5(new m.n_2<BookInsurance>() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<BookInsurance>() {
           @Override
           public void onCompleted() {
           }
@@ -558,8 +564,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
           @Override
           public void onClick(DialogInterface dialog, int which) {
             shipmentService.cancelShipment(shipmentId)
-                .q5(m.x.c_2.f()).C3(m.p.e.a_2.c())
-                .l5(new m.n_2<Void>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                   @Override
                   public void onCompleted() {
                   }
@@ -614,8 +620,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   @Override
   public void trackShipment(Long shipmentId) {
     shipmentService.getShipmentForEdit(shipmentId)
-        .q5(m.x.c_2.f()).C3(m.p.e.a_2.c())
-        .l5(new m.n_2<Shipment>() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Shipment>() {
           @Override
           public void onCompleted() {
             // NOP
@@ -674,17 +680,17 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
           @Override
           public void onClick(DialogInterface dialog, int which) {
             shipmentService.getBookByShipment(shipment.getId())
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .b2(new m.s.p<Book, m.g_2<Void>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Book, Observable<Void>>() {
                   @Override
-                  public m.g_2<Void> call(Book book) {
+                  public Observable<Void> call(Book book) {
                     return shipmentService.cancelBook(book.getId())
-                        .q5(m.x.c_2.f())
-                        .C3(m.p.e.a_2.c());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                   }
                 })
-                .l5(new m.n_2<Void>() {
+                .subscribe(new Subscriber<Void>() {
                   @Override
                   public void onCompleted() {
                     // NOP
@@ -698,7 +704,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
                   @Override
                   public void onNext(Void value) {
                     shipment.setStatus(ShipmentStatus.NEW);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     AppUtils.showToast(getActivity(), "已成功取消定单！");
                   }
                 });
@@ -725,9 +731,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     shipmentService.withdrawRefund(shipment.getId())
-        .q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .l5(new m.n_2<Void>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Void>() {
           @Override
           public void onCompleted() {
             // NOP
@@ -745,7 +751,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
             } else {
               shipment.setStatus(ShipmentStatus.MATCHED);
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             AppUtils.showToast(getActivity(), "已成功取消退款！");
           }
         });
@@ -759,9 +765,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   public void selectShipment(Long shipmentId) {
     final Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
     shipmentService.getShipment(shipmentId)
-        .q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .l5(new ShipmentOrderSubscriber(this, intent, shipmentId));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ShipmentOrderSubscriber(this, intent, shipmentId));
   }
 
   @Override

@@ -11,8 +11,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Sets the four injected fields of ShipmentFragment. shipmentService is typed AddressFormatter, so
- * the provider's type, not the field name, decides what is bound.
+ * Sets the four injected fields of ShipmentFragment.
  */
 public final class ShipmentFragmentMembersInjector implements MembersInjector<ShipmentFragment> {
   private final Provider<AccountService> accountServiceProvider;
@@ -53,27 +52,27 @@ public final class ShipmentFragmentMembersInjector implements MembersInjector<Sh
     injectShipmentService(instance, shipmentServiceProvider.get());
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.accountService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.userSession")
   public static void injectAccountService(ShipmentFragment instance, AccountService accountService) {
-    instance.accountService = accountService;
+    instance.userSession = accountService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.shipmentService")
   public static void injectApiService(ShipmentFragment instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.shipmentService = apiService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.aliPayService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.orderNavigator")
   public static void injectAliPayService(ShipmentFragment instance, AliPayService aliPayService) {
-    instance.aliPayService = aliPayService;
+    instance.orderNavigator = aliPayService;
   }
 
   /**
    * Keep this signature string in step with the field name in ShipmentFragment.
    */
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.shipmentService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.ShipmentFragment.shipmentFormatter")
   public static void injectShipmentService(ShipmentFragment instance,
       AddressFormatter shipmentService) {
-    instance.shipmentService = shipmentService;
+    instance.shipmentFormatter = shipmentService;
   }
 }

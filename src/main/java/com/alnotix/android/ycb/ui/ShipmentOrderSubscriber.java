@@ -4,11 +4,15 @@ import android.content.Intent;
 
 import com.alnotix.android.ycb.model.Shipment;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * First step of the order detail chain. It adds the shipment to the intent and then fetches the
  * book and company. Errors at this step are ignored without any message.
  */
-class ShipmentOrderSubscriber extends m.n_2<Shipment> {
+class ShipmentOrderSubscriber extends Subscriber<Shipment> {
 
   final ShipmentFragment fragment;
   final Intent intent;
@@ -39,9 +43,9 @@ class ShipmentOrderSubscriber extends m.n_2<Shipment> {
 
     intent.putExtra("shipment", shipmentPwd);
     fragment.shipmentService.getBookByShipment(shipmentId)
-        .q5(m.x.c_2.f())
-        .C3(m.p.e.a_2.c())
-        .b2(new BookCompanyFunc(this))
-        .l5(new CompanySubscriber(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(new BookCompanyFunc(this))
+        .subscribe(new CompanySubscriber(this));
   }
 }

@@ -38,7 +38,7 @@ class ShipmentSubscriber extends Subscriber<Shipment> {
         if (shipment != null) {
             intent.putExtra("shipment", shipment);
             fragment.apiService.getBookByShipment(book.getShipment())
-                    .subscribeOn(Schedulers.f()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new BookCompanyMapper(this))
                     .subscribe(new CompanySubscriber(this));
         }

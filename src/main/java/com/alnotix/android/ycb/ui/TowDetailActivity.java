@@ -23,11 +23,11 @@ import com.alnotix.android.ycb.model.Company;
 import com.alnotix.android.ycb.model.Driver;
 import com.alnotix.android.ycb.model.Jiuyuan;
 import com.alnotix.android.ycb.model.JiuyuanStatus;
-import m.g_2;
-import m.n_2;
-import m.p.e.a_2;
-import m.s.p;
-import m.x.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -163,11 +163,11 @@ public class TowDetailActivity extends AppCompatActivity {
     private void loadDriverAndCompany() {
         if (JiuyuanStatus.ACCEPTED.equals(jiuyuan.getStatus()) || JiuyuanStatus.COMPLETED.equals(jiuyuan.getStatus())) {
             api.getJiuyuanDriver(jiuyuan.getId())
-                    .q5(c_2.f())
-                    .C3(a_2.c())
-                    .b2(new p<Driver, g_2<Company>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<Driver, Observable<Company>>() {
                         @Override
-                        public g_2<Company> call(Driver driver) {
+                        public Observable<Company> call(Driver driver) {
                             if (driver != null) {
                                 sijiNameView.setText(driver.getName());
                                 sijiRating.setRating(driver.getRating());
@@ -176,10 +176,10 @@ public class TowDetailActivity extends AppCompatActivity {
                             }
                             // With no company id an observable of null is emitted, so onNext still
                             // runs and shows the driver contacts, but companyGroup stays hidden.
-                            return jiuyuan.getCompany() == null ? g_2.G2(null) : api.getCompanyById(jiuyuan.getCompany()).q5(c_2.f()).C3(a_2.c());
+                            return jiuyuan.getCompany() == null ? Observable.<Company>just(null) : api.getCompanyById(jiuyuan.getCompany()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         }
                     })
-                    .l5(new n_2<Company>() {
+                    .subscribe(new Subscriber<Company>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -205,8 +205,8 @@ public class TowDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // getLong gives 0 when the key is missing, so jiuyuanId is never null once onCreate has
         // run.
@@ -214,7 +214,7 @@ public class TowDetailActivity extends AppCompatActivity {
         jiuyuan = (Jiuyuan) getIntent().getExtras().getSerializable("jiuyuan");
 
         // Injection runs after the extras are read and before onResume, which uses api.
-        YcbApplication.getInstance().getAppComponent().injectTowDetailActivity(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -244,9 +244,9 @@ public class TowDetailActivity extends AppCompatActivity {
             AppUtils.crossFade(this, towDetailLayout, loadingProgress, true);
 
             api.getJiuyuan(jiuyuanId)
-                    .q5(c_2.f())
-                    .C3(a_2.c())
-                    .l5(new n_2<Jiuyuan>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Jiuyuan>() {
                         @Override
                         public void onCompleted() {
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Sets TowDetailActivity's apiService, currencyFormat and jiuyuanStatus.
+ * Sets TowDetailActivity's api, priceFormat and statusLabels.
  */
 public final class TowDetailActivityMembersInjector implements MembersInjector<TowDetailActivity> {
   private final Provider<YcbService> apiServiceProvider;
@@ -49,19 +49,19 @@ public final class TowDetailActivityMembersInjector implements MembersInjector<T
     injectJiuyuanStatus(instance, jiuyuanStatusProvider.get());
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.api")
   public static void injectApiService(TowDetailActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.api = apiService;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.currencyFormat")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.priceFormat")
   public static void injectCurrencyFormat(TowDetailActivity instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.priceFormat = currencyFormat;
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.jiuyuanStatus")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowDetailActivity.statusLabels")
   public static void injectJiuyuanStatus(TowDetailActivity instance,
       Map<JiuyuanStatus, String> jiuyuanStatus) {
-    instance.jiuyuanStatus = jiuyuanStatus;
+    instance.statusLabels = jiuyuanStatus;
   }
 }

@@ -20,9 +20,9 @@ import com.alnotix.android.ycb.model.JiuyuanType;
 import com.alnotix.android.ycb.widget.JiuyuanAdapter;
 import com.alnotix.android.ycb.widget.JiuyuanCallback;
 import com.alnotix.android.ycb.widget.RecycleEmptyView;
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -57,12 +57,12 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         loading = true;
         swipeRefresh.setRefreshing(true);
 
-        // The request sends no page number, so each load fetches the same list; pageNumber is
-        // counted but never sent.
+        // getJiuyuans returns the whole list at once, so the first load is the only one until the
+        // next reload.
         api.getJiuyuans()
-                .q5(c_2.f())
-                .C3(a_2.c())
-                .l5(new n_2<List<Jiuyuan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Jiuyuan>>() {
                     @Override
                     public void onCompleted() {
 
@@ -80,14 +80,13 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         loading = false;
                         // A result that comes back after the fragment has left its host is
                         // dropped. The refresh spinner then keeps turning.
-                        if (result == null || V() == null) {
+                        if (result == null || getActivity() == null) {
                             return;
                         }
                         adapter.addItems(result);
                         pageNumber++;
-                        // A page shorter than DEFAULT_PAGE_SIZE ends loading. An exactly full last
-                        // page costs one more empty request.
-                        allLoaded = result.size() < ServerConfig.DEFAULT_PAGE_SIZE;
+                        // The whole list has come, so scrolling loads nothing more.
+                        allLoaded = true;
                         swipeRefresh.setRefreshing(false);
                     }
                 });
@@ -111,9 +110,9 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      * Reloads from page 1 each time this is called.
      */
     @Override
-    public void K1()
+    public void onResume()
     {
-        super.K1();
+        super.onResume();
         reloadFirstPage();
     }
 
@@ -123,17 +122,17 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         if (jiuyuan != null) {
             // The id is sent along with the object, so TowDetailActivity can show it without
             // fetching it again.
-            startActivity(new Intent(V(), TowDetailActivity.class)
+            startActivity(new Intent(getActivity(), TowDetailActivity.class)
                     .putExtra("jiuyuan", jiuyuan)
                     .putExtra("jiuyuan.id", jiuyuan.getId()));
         }
     }
 
     @Override
-    public void p1(Bundle savedInstanceState) {
-        super.p1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // api must be injected here, before onCreateView can start a load.
-        YcbApplication.getInstance().getAppComponent().injectTowFragment(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -159,13 +158,13 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         recyclerView.setEmptyView(emptyView);
 
         // load the next page once the list is scrolled close to its end
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int last = layoutManager.g0();
-                int first = layoutManager.A2();
+                int last = layoutManager.getItemCount();
+                int first = layoutManager.findLastVisibleItemPosition();
 
                 // loadNextPage also checks loading, allLoaded and adapter, so calling it on every
                 // scroll event is cheap.

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Sets TowFragment.apiService, the only member this injector fills.
+ * Sets TowFragment.api, the only member this injector fills.
  */
 public final class TowFragmentMembersInjector implements MembersInjector<TowFragment> {
   private final Provider<YcbService> apiServiceProvider;
@@ -27,8 +27,8 @@ public final class TowFragmentMembersInjector implements MembersInjector<TowFrag
     injectApiService(instance, apiServiceProvider.get());
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowFragment.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TowFragment.api")
   public static void injectApiService(TowFragment instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.api = apiService;
   }
 }

@@ -21,15 +21,16 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.YcbService;
-import com.alnotix.android.ycb.di.module.AppModule;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.util.AppUtils;
 import com.alnotix.android.ycb.model.Shipment;
 import com.alnotix.android.ycb.model.WebMsg;
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class TrackActivity extends AppCompatActivity {
     @Inject
     protected YcbService api;
 
-    private i.i0 socket;
+    private okhttp3.WebSocket socket;
 
     private List<WebMsg> messages = new ArrayList<>();
     ArrayAdapter<WebMsg> adapter;
@@ -83,7 +84,7 @@ public class TrackActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.track_btn)
+    @OnClick(R.id.track_ok)
     public void onTrack() {
         if (TextUtils.isEmpty(trackNoView.getText())) {
             AppUtils.showToast(this, "请输入托运编号！");
@@ -105,9 +106,9 @@ public class TrackActivity extends AppCompatActivity {
         }
 
         api.getShipment(shipmentNo)
-                .q5(c_2.f())
-                .C3(a_2.c())
-                .l5(new n_2<Shipment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Shipment>() {
                     @Override
                     public void onNext(Shipment shipment) {
                         if (shipment == null) {
@@ -138,15 +139,15 @@ public class TrackActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@androidx.annotation.k0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        YcbApplication.getInstance().getAppComponent().injectTrackActivity(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
 
         setContentView(R.layout.activity_track);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         ButterKnife.bind(this);
 
@@ -172,14 +173,19 @@ public class TrackActivity extends AppCompatActivity {
     }
 
     /**
-     * Newest first, capped at 100 by dropping the oldest. Runs on the socket thread while the UI
-     * reads the same list.
+     * Newest first, capped at 100 by dropping the oldest. The list is changed on the UI thread,
+     * where the ListView reads it.
      */
-    private void addMessage(WebMsg msg) {
-        messages.add(0, msg);
-        if (messages.size() > 100) {
-            messages.remove(messages.size() - 1);
-        }
+    private void addMessage(final WebMsg msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                messages.add(0, msg);
+                if (messages.size() > 100) {
+                    messages.remove(messages.size() - 1);
+                }
+            }
+        });
     }
 
     private void notifyAdapter() {
@@ -197,13 +203,13 @@ public class TrackActivity extends AppCompatActivity {
     {
         super.onResume();
 
-        i.z client = new i.z();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
-        i.c0 request = new i.c0.a_2().q("wss://n.tracking-service.example/notify/timeline/car").b();
-        socket = client.b(request, new i.j0() {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerConfig.SERVER_URL.replaceFirst("^http", "ws") + "/notify/timeline/car").build();
+        socket = client.newWebSocket(request, new okhttp3.WebSocketListener() {
             @Override
-            public void d(i.i0 webSocket, String text) {
-                super.d(webSocket, text);
+            public void onMessage(okhttp3.WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
                 // A null or "x" frame adds nothing and only refreshes the list.
                 if (text == null || text.equalsIgnoreCase("x")) {
                    notifyAdapter();
@@ -215,9 +221,9 @@ public class TrackActivity extends AppCompatActivity {
                     // a single WebMsg.
                     the: {
                         if (text.startsWith("[")) {
-                            Type type = new c.b.b.e0.a_2<ArrayList<WebMsg>>() {
-                            }.g();
-                            List<WebMsg> list = AppModule.JsonParser.s(text, type);
+                            Type type = new com.google.gson.reflect.TypeToken<ArrayList<WebMsg>>() {
+                            }.getType();
+                            List<WebMsg> list = NetworkModule.JsonParser.fromJson(text, type);
                             // Added from the end so the first item of the batch ends up on top.
                             for (int i = list.size(); i > 0; i--) {
                                 WebMsg msg = list.get(i - 1);
@@ -227,7 +233,7 @@ public class TrackActivity extends AppCompatActivity {
                             notifyAdapter();
                             break the;
                         }
-                        WebMsg msg = AppModule.JsonParser.r(text, WebMsg.class);
+                        WebMsg msg = NetworkModule.JsonParser.fromJson(text, WebMsg.class);
                         addMessage(msg);
                         notifyAdapter();
                     }
@@ -237,7 +243,7 @@ public class TrackActivity extends AppCompatActivity {
         });
         // Shutting down the dispatcher's executor lets it stop once the socket ends, instead of
         // keeping idle threads from each resume.
-        client.j().d().shutdown();
+        client.dispatcher().executorService().shutdown();
     }
 
     @Override

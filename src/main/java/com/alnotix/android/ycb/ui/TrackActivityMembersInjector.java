@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Sets TrackActivity.apiService from its provider.
+ * Sets TrackActivity.api from its provider.
  */
 public final class TrackActivityMembersInjector implements MembersInjector<TrackActivity> {
   private final Provider<YcbService> apiServiceProvider;
@@ -27,8 +27,8 @@ public final class TrackActivityMembersInjector implements MembersInjector<Track
     injectApiService(instance, apiServiceProvider.get());
   }
 
-  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TrackActivity.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.TrackActivity.api")
   public static void injectApiService(TrackActivity instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.api = apiService;
   }
 }

@@ -25,6 +25,7 @@ import com.alnotix.android.ycb.util.AppUtils;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,8 +49,8 @@ public class VerifyCodeFragment extends Fragment {
   private String phoneNumber;
 
   @Override
-  public void p1(Bundle savedInstanceState) {
-    super.p1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Fills the @Inject field apiService.
     YcbApplication.getInstance().getAppComponent().inject(this);
   }
@@ -71,7 +72,7 @@ public class VerifyCodeFragment extends Fragment {
           // The next tick is queued before the button is touched, so the countdown keeps going
           // even if the update below throws.
           sendMessageDelayed(Message.obtain(this, COUNTDOWN_MESSAGE), 1000L);
-          if (!W0())
+          if (isAdded())
             sendVerifyCodeButton.setText(getString(R.string.verify_code_waiting, countdownSeconds));
           sendVerifyCodeButton.setEnabled(false);
           countdownSeconds--;
@@ -105,16 +106,16 @@ public class VerifyCodeFragment extends Fragment {
       Member member = new Member();
       member.setPhoneNumber(phoneNumber);
       apiService.generateRandomPassword(member)
-        .q5(Schedulers.f())
-        .C3(AndroidSchedulers.mainThread())
-        .l5(new m.n_2<Void>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Void>() {
           @Override
           public void onCompleted() {
           }
 
           @Override
           public void onError(Throwable e) {
-            AppUtils.showToast(V(), "系统错误！");
+            AppUtils.showToast(getActivity(), "系统错误！");
           }
 
           @Override
@@ -122,7 +123,7 @@ public class VerifyCodeFragment extends Fragment {
             // The countdown starts only after the request succeeds; on error the button stays
             // enabled so the user can retry.
             countdownHandler.sendMessageDelayed(Message.obtain(countdownHandler, COUNTDOWN_MESSAGE), 0L);
-            AppUtils.showToast(V(), "验证码已经发送！");
+            AppUtils.showToast(getActivity(), "验证码已经发送！");
           }
         });
     }
@@ -135,9 +136,9 @@ public class VerifyCodeFragment extends Fragment {
     // state.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       if (sendVerifyCodeButton.isEnabled())
-        sendVerifyCodeButton.setBackgroundTintList(ContextCompat.getColorStateList(V(), R.color.accent));
+        sendVerifyCodeButton.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.accent));
       else
-        sendVerifyCodeButton.setBackgroundTintList(ContextCompat.getColorStateList(V(), R.color.gray));
+        sendVerifyCodeButton.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.gray));
     }
   }
 }

@@ -29,15 +29,15 @@ public class VoucherActivity extends CordovaHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.d_2.a("Voucher");
-        com.umeng.a.d_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("Voucher");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d_2.b("Voucher");
-        com.umeng.a.d_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("Voucher");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

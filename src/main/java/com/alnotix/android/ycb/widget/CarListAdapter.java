@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.g.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.model.CarItem;
@@ -36,10 +36,10 @@ public class CarListAdapter extends BaseAdapter {
         this.context = context;
         this.listView = listView;
         cars = new ArrayList<CarItem>();
-        removeIcon = new c_2(context)
-            .F(GoogleMaterial.Icon.gmd_remove_circle_outline)
-            .o(R.color.link_red)
-            .k0(14);
+        removeIcon = new IconicsDrawable(context)
+            .icon(GoogleMaterial.Icon.gmd_remove_circle_outline)
+            .colorRes(R.color.link_red)
+            .sizeDp(14);
     }
 
     /**
@@ -120,12 +120,12 @@ public class CarListAdapter extends BaseAdapter {
             holder.nameView = (TextView)convertView.findViewById(R.id.car_name);
             holder.removeButton = (Button) convertView.findViewById(R.id.remove_car);
             holder.removeButton.setCompoundDrawables(removeIcon, null, null, null);
-            // This listener is attached only when the view is first inflated, so it keeps that
-            // first position even after the view is recycled for another row.
+            // This listener is attached only when the view is first inflated, so it reads the
+            // row's position from the button's tag, which every bind sets.
             holder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cars.remove(position);
+                    cars.remove((int) (Integer) v.getTag());
                     refresh();
                 }
             });
@@ -139,6 +139,7 @@ public class CarListAdapter extends BaseAdapter {
         }
 
         CarItem car = cars.get(position);
+        holder.removeButton.setTag(position);
         holder.nameView.setText(car.toString());
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.alnotix.android.ycb.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.y0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.alnotix.android.ycb.R;
 public class CarrierBidAdapter$BidViewHolder_ViewBinding implements Unbinder {
   private CarrierBidAdapter.BidViewHolder target;
 
-  @y0
+  @UiThread
   public CarrierBidAdapter$BidViewHolder_ViewBinding(CarrierBidAdapter.BidViewHolder target,
       View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class CarrierBidAdapter$BidViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @androidx.annotation.i_2
+  @androidx.annotation.CallSuper
   public void unbind() {
     CarrierBidAdapter.BidViewHolder target = this.target;
     // unbind works once. A second call throws because target is already cleared.

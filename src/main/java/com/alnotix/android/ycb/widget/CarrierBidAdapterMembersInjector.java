@@ -46,15 +46,15 @@ public final class CarrierBidAdapterMembersInjector implements MembersInjector<C
   public void injectMembers(CarrierBidAdapter instance) {
     // Each provider is read once per injectMembers call, so a later change to a binding reaches
     // only adapters injected after it.
-    instance.bidStatus = bidStatusProvider.get();
-    instance.cities = citiesProvider.get();
-    instance.currencyFormat = currencyFormatProvider.get();
+    instance.statusLabels = bidStatusProvider.get();
+    instance.cityNames = citiesProvider.get();
+    instance.priceFormat = currencyFormatProvider.get();
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBidAdapter.bidStatus")
   public static void injectBidStatus(
       CarrierBidAdapter instance, Map<BidStatus, String> bidStatus) {
-    instance.bidStatus = bidStatus;
+    instance.statusLabels = bidStatus;
   }
 
   /**
@@ -65,12 +65,12 @@ public final class CarrierBidAdapterMembersInjector implements MembersInjector<C
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBidAdapter.cities")
   public static void injectCities(
       CarrierBidAdapter instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBidAdapter.currencyFormat")
   public static void injectCurrencyFormat(
       CarrierBidAdapter instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.priceFormat = currencyFormat;
   }
 }

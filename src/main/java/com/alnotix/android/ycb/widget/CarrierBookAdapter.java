@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.CallEndRestarter;
 import com.alnotix.android.ycb.data.YcbService;
@@ -37,9 +38,9 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * RecyclerView adapter for a carrier's booked shipments; each row shows shipment details and, when
@@ -150,6 +151,7 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                     }
                 });
             } else if (ShipmentStatus.MATCHED.equals(book.getShipmentStatus()) || ShipmentStatus.BOOKED.equals(book.getShipmentStatus())) {
+                holder.dispatchView.setVisibility(View.VISIBLE);
                 holder.dispatchView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -157,6 +159,7 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                     }
                 });
             } else if (ShipmentStatus.DISPATCHED.equals(book.getShipmentStatus())) {
+                holder.addressView.setVisibility(View.VISIBLE);
                 holder.addressView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -194,9 +197,9 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                         // Fetches the insurance record for this book; errors are dropped silently
                         // and the tap has no visible effect.
                         bookApi.getBookInsurance(book.getId())
-                                .q5(c_2.f())
-                                .C3(a_2.c())
-                                .l5(new n_2<BookInsurance>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<BookInsurance>() {
                                     @Override
                                     public void onNext(BookInsurance insurance) {
                                         AppUtils.openInsurance(activity, book.getShipment(), insurance);
@@ -252,9 +255,9 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
      */
     private void openEbol(Book book, View view) {
         bookApi.getShareToken(book.getShipment())
-                .q5(c_2.f())
-                .C3(a_2.c())
-                .l5(new n_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String shareToken) {
                         // Description reads as "<shipment name>从<start city>托运到<end city>"; an
@@ -267,7 +270,7 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                         intent.putExtra("title", "电子运单");
                         // The token is concatenated without URL encoding, so it is assumed to be
                         // URL-safe.
-                        intent.putExtra("url", "https://www.freight.example/mpage/ebol.html?share_token=" + shareToken);
+                        intent.putExtra("url", ServerConfig.SERVER_URL + "/mpage/ebol.html?share_token=" + shareToken);
                         intent.putExtra("description", description.toString());
                         activity.startActivity(intent);
                     }

@@ -58,11 +58,11 @@ public final class CarrierBookAdapterMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(CarrierBookAdapter instance) {
-    instance.cities = citiesProvider.get();
-    instance.apiService = apiServiceProvider.get();
-    instance.currencyFormat = currencyFormatProvider.get();
-    instance.shipmentStatus = shipmentStatusProvider.get();
-    instance.shipmentStatusColor = shipmentStatusColorProvider.get();
+    instance.cityNames = citiesProvider.get();
+    instance.bookApi = apiServiceProvider.get();
+    instance.numberFormat = currencyFormatProvider.get();
+    instance.statusLabels = shipmentStatusProvider.get();
+    instance.statusBackgrounds = shipmentStatusColorProvider.get();
   }
 
   /**
@@ -72,30 +72,30 @@ public final class CarrierBookAdapterMembersInjector implements MembersInjector<
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBookAdapter.cities")
   public static void injectCities(
       CarrierBookAdapter instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBookAdapter.apiService")
   public static void injectApiService(
       CarrierBookAdapter instance, YcbService apiService) {
-    instance.apiService = apiService;
+    instance.bookApi = apiService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBookAdapter.currencyFormat")
   public static void injectCurrencyFormat(
       CarrierBookAdapter instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.numberFormat = currencyFormat;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBookAdapter.shipmentStatus")
   public static void injectShipmentStatus(
       CarrierBookAdapter instance, Map<ShipmentStatus, String> shipmentStatus) {
-    instance.shipmentStatus = shipmentStatus;
+    instance.statusLabels = shipmentStatus;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CarrierBookAdapter.shipmentStatusColor")
   public static void injectShipmentStatusColor(
       CarrierBookAdapter instance, Map<ShipmentStatus, Integer> shipmentStatusColor) {
-    instance.shipmentStatusColor = shipmentStatusColor;
+    instance.statusBackgrounds = shipmentStatusColor;
   }
 }

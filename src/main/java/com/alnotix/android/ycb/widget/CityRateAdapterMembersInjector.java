@@ -33,19 +33,19 @@ public final class CityRateAdapterMembersInjector implements MembersInjector<Cit
   public void injectMembers(CityRateAdapter instance) {
     // Each call reads a fresh value from the provider; whether it is the same instance depends on
     // the binding's scope.
-    instance.cities = citiesProvider.get();
-    instance.currencyFormat = currencyFormatProvider.get();
+    instance.cityNames = citiesProvider.get();
+    instance.numberFormat = currencyFormatProvider.get();
   }
 
   @Named("cities")
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CityRateAdapter.cities")
   public static void injectCities(
       CityRateAdapter instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.CityRateAdapter.currencyFormat")
   public static void injectCurrencyFormat(CityRateAdapter instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.numberFormat = currencyFormat;
   }
 }

@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.g.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.OssStorage;
 import com.alnotix.android.ycb.ui.CompanyRegistActivity;
@@ -96,7 +97,7 @@ public class CompanyImageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                activity.pickImage();
+                activity.onPickImage();
             }
         });
 
@@ -136,7 +137,7 @@ public class CompanyImageAdapter extends BaseAdapter {
         // load image from url
         if (item instanceof Long) {
             // The id is appended to the query, so an id of 42 gives ...?id=42.
-            String imageUrl = "https://www.cargo-uploads.example/upload?id=" + item;
+            String imageUrl = ServerConfig.SERVER_URL + "/upload?id=" + item;
             picasso.load(imageUrl).into(imageView);
         }
 
@@ -151,11 +152,11 @@ public class CompanyImageAdapter extends BaseAdapter {
 
         // load input button
         else {
-            Drawable addIcon = new c_2(activity)
-                    .F(GoogleMaterial.Icon.gmd_add_circle_outline)
-                    .k(Color.GRAY)
-                    .k0(24)
-                    .T(16);
+            Drawable addIcon = new IconicsDrawable(activity)
+                    .icon(GoogleMaterial.Icon.gmd_add_circle_outline)
+                    .color(Color.GRAY)
+                    .sizeDp(24)
+                    .paddingDp(16);
             imageView.setImageDrawable(addIcon);
 
             itemView.setOnClickListener(v -> onAddButtonClick(v));

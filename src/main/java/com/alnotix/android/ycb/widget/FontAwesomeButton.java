@@ -11,7 +11,7 @@ public class FontAwesomeButton extends Button {
      * All buttons share one static cache, so the font asset is loaded from disk only once per
      * process; the cache holds at most 12 entries.
      */
-    private static a.e.g_2<String, Typeface> typefaceCache = new a.e.g_2<String, Typeface>(12);
+    private static androidx.collection.LruCache<String, Typeface> typefaceCache = new androidx.collection.LruCache<String, Typeface>(12);
     private static final String FONT_KEY= "FONTAWESOME";
 
     public FontAwesomeButton(Context context) {
@@ -26,12 +26,12 @@ public class FontAwesomeButton extends Button {
         Context c = getContext();
         Typeface typeface = null;
 
-        typeface = typefaceCache.f(FONT_KEY);
+        typeface = typefaceCache.get(FONT_KEY);
         // On a miss the font is loaded and stored under FONT_KEY, and later buttons reuse that
         // instance.
         if (typeface == null) {
             typeface = Typeface.createFromAsset(c.getAssets(), "fonts/fontawesome-webfont.ttf");
-            typefaceCache.j(FONT_KEY, typeface);
+            typefaceCache.put(FONT_KEY, typeface);
         }
         setTypeface(typeface);
     }

@@ -136,7 +136,7 @@ public class IdentityImagePicker extends BottomSheetDialogFragment {
     public void onCapture() {
         // Without a listener the sheet also stays open, so the tap appears to do nothing.
         if (listener != null) {
-            listener.onCapture(pickerType);
+            listener.onPhotoPickCancel(pickerType);
             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -144,7 +144,7 @@ public class IdentityImagePicker extends BottomSheetDialogFragment {
     @OnClick(R.id.pickup_button)
     public void onPickup() {
         if (listener != null) {
-            listener.onPickup(pickerType);
+            listener.onPhotoPickRequest(pickerType);
             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }

@@ -33,9 +33,9 @@ public class JiuyuanAdapter extends RecyclerView.Adapter<JiuyuanAdapter.JiuyuanV
     protected Map<JiuyuanStatus, String> statusLabels;
 
     private List<Jiuyuan> orders = new ArrayList<>();
-    private JiuyuanListener listener;
+    private JiuyuanCallback listener;
 
-    public JiuyuanAdapter(JiuyuanListener listener) {
+    public JiuyuanAdapter(JiuyuanCallback listener) {
         this.listener = listener;
         // Fills statusLabels through the application component; the adapter cannot bind rows
         // before this.

@@ -36,9 +36,9 @@ public class MyFeedbackAdapter extends RecyclerView.Adapter<MyFeedbackAdapter.Fe
     @Inject
     protected YcbService repository;
     private List<Feedback> feedbacks = new ArrayList<>();
-    private FeedbackListener listener;
+    private FeedbackCallback listener;
 
-    public MyFeedbackAdapter(FeedbackListener listener) {
+    public MyFeedbackAdapter(FeedbackCallback listener) {
         this.listener = listener;
         YcbApplication.getInstance().getAppComponent().inject(this);
     }

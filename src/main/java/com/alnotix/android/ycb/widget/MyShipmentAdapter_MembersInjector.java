@@ -35,22 +35,22 @@ public final class MyShipmentAdapter_MembersInjector implements MembersInjector<
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.MyShipmentAdapter.accountService")
   public static void injectAccountService(MyShipmentAdapter instance, AccountService accountService) {
-    instance.accountService = accountService;
+    instance.shipmentHelper = accountService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.MyShipmentAdapter.shipmentService")
   public static void injectShipmentService(MyShipmentAdapter instance, AddressFormatter shipmentService) {
-    instance.shipmentService = shipmentService;
+    instance.cityFormatter = shipmentService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.MyShipmentAdapter.shipmentStatus")
   public static void injectShipmentStatus(MyShipmentAdapter instance, Map<ShipmentStatus, String> shipmentStatus) {
-    instance.shipmentStatus = shipmentStatus;
+    instance.statusLabels = shipmentStatus;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.MyShipmentAdapter.shipmentStatusColor")
   public static void injectShipmentStatusColor(MyShipmentAdapter instance, Map<ShipmentStatus, Integer> shipmentStatusColor) {
-    instance.shipmentStatusColor = shipmentStatusColor;
+    instance.statusBackgrounds = shipmentStatusColor;
   }
 
   @Override

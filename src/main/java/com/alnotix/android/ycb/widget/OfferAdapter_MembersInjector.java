@@ -29,12 +29,12 @@ public final class OfferAdapter_MembersInjector implements MembersInjector<Offer
   @Named("cities")
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.OfferAdapter.cities")
   public static void injectCities(OfferAdapter instance, Map<Integer, String> cities) {
-    instance.cities = cities;
+    instance.cityNames = cities;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.OfferAdapter.currencyFormat")
   public static void injectCurrencyFormat(OfferAdapter instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.priceFormat = currencyFormat;
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class RateAdapter_MembersInjector implements MembersInjector<RateAd
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.RateAdapter.currencyFormat")
   public static void injectCurrencyFormat(RateAdapter instance, NumberFormat currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.numberFormat = currencyFormat;
   }
 
   @Override

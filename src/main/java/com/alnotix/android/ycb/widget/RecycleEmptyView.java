@@ -70,12 +70,12 @@ public class RecycleEmptyView extends RecyclerView {
 		}
 
 		@Override
-		public void f(int positionStart, int itemCount) {
+		public void onItemRangeRemoved(int positionStart, int itemCount) {
 			updateEmptyState();
 		}
 
 		@Override
-		public void d(int positionStart, int itemCount) {
+		public void onItemRangeInserted(int positionStart, int itemCount) {
 			updateEmptyState();
 		}
 	};

@@ -1,10 +1,10 @@
 package com.alnotix.android.ycb.widget;
 
 /**
- * Callbacks for an operation: onStart, then onResult, then onFinish.
+ * Callbacks for an operation: onPickImage, then onResult, then onFinish.
  */
 public interface ResultCallback {
-    void onStart();
+    void onPickImage();
 
     void onResult(Object status);
 

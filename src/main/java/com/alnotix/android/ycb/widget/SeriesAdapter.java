@@ -20,9 +20,9 @@ import javax.inject.Inject;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists car series from the server for a text field; it filters on the server, not locally.
@@ -61,9 +61,9 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
         // Results come back asynchronously; onNext replaces the whole list, and errors are only
         // printed, so the old list stays shown.
         apiService.getSeries(keyword)
-                .q5(c_2.f())
-                .C3(a_2.c())
-                .l5(new n_2<List<Series>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Series>>() {
                     @Override
                     public void onNext(List<Series> data) {
                         replaceSeries(data);

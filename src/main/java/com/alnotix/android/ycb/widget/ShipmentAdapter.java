@@ -71,11 +71,11 @@ public class ShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Map<Long, Book> booksByShipment = new HashMap<>();
     private FragmentActivity context;
     private ShipmentFragment.OnShipmentInteractionListener listener;
-    private ShipmentActions actions;
+    private ShipmentActionListener actions;
     private List<Jiuyuan> jiuyuans;
     private Long listBy;
 
-    public ShipmentAdapter(FragmentActivity context, ShipmentActions actions) {
+    public ShipmentAdapter(FragmentActivity context, ShipmentActionListener actions) {
         super();
         this.context = context;
         this.actions = actions;
@@ -277,9 +277,11 @@ public class ShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else { // 未付款显示修改订单，匹配货车，撤销发单
                 if (ShipmentStatus.PADDING_PAYMENT.equals(status)) {
-                    // Only this branch sets the label; the cancel listener tells the two actions
+                    // The label is set on every bind; the cancel listener tells the two actions
                     // apart by this text's suffix.
                     holder.cancelShipView.setText("{gmd-clear} \u53d6\u6d88\u5b9a\u5355");
+                } else {
+                    holder.cancelShipView.setText("{gmd-clear} \u64a4\u9500\u53d1\u5355");
                 }
                 if (ShipmentStatus.PADDING_PAYMENT.equals(status)) {
                     holder.viewOrderView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public final class ShipmentAdapterMembersInjector implements MembersInjector<Shi
 
   /**
    * The provider is named for shipments but supplies an AddressFormatter, which goes into the
-   * shipmentService field.
+   * cityFormatter field.
    */
   private final Provider<AddressFormatter> shipmentServiceProvider;
 
@@ -53,33 +53,33 @@ public final class ShipmentAdapterMembersInjector implements MembersInjector<Shi
   public void injectMembers(ShipmentAdapter instance) {
     // All four fields are set from their providers with no checks; a null from a provider is
     // stored as is.
-    instance.accountService = accountServiceProvider.get();
-    instance.shipmentStatus = shipmentStatusProvider.get();
-    instance.shipmentStatusColor = shipmentStatusColorProvider.get();
-    instance.shipmentService = shipmentServiceProvider.get();
+    instance.config = accountServiceProvider.get();
+    instance.statusTexts = shipmentStatusProvider.get();
+    instance.statusBackgrounds = shipmentStatusColorProvider.get();
+    instance.cityFormatter = shipmentServiceProvider.get();
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.ShipmentAdapter.accountService")
   public static void injectAccountService(
       ShipmentAdapter instance, AccountService accountService) {
-    instance.accountService = accountService;
+    instance.config = accountService;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.ShipmentAdapter.shipmentStatus")
   public static void injectShipmentStatus(
       ShipmentAdapter instance, Map<ShipmentStatus, String> shipmentStatus) {
-    instance.shipmentStatus = shipmentStatus;
+    instance.statusTexts = shipmentStatus;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.ShipmentAdapter.shipmentStatusColor")
   public static void injectShipmentStatusColor(
       ShipmentAdapter instance, Map<ShipmentStatus, Integer> shipmentStatusColor) {
-    instance.shipmentStatusColor = shipmentStatusColor;
+    instance.statusBackgrounds = shipmentStatusColor;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.widget.ShipmentAdapter.shipmentService")
   public static void injectShipmentService(
       ShipmentAdapter instance, AddressFormatter shipmentService) {
-    instance.shipmentService = shipmentService;
+    instance.cityFormatter = shipmentService;
   }
 }

@@ -11,7 +11,7 @@ import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.YcbService;
-import com.alnotix.android.ycb.di2.AppModule2;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.AccessToken;
 import com.alnotix.android.ycb.ui.LoginActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -21,10 +21,10 @@ import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 import javax.inject.Inject;
 
-import m.h_2;
-import m.n_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WXEntryActivity extends WXCallbackActivity {
 
@@ -63,13 +63,12 @@ public class WXEntryActivity extends WXCallbackActivity {
                 if (accountService.getMember() != null) {
                     // user has loged in, bind wx account
                     apiService.bindWechatAccount(code)
-                            .q5(c_2.f())
-                            .C3(a_2.c())
-                            .l5(new n_2<Void>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Void>() {
                                 @Override
                                 public void onCompleted() {
-                                    // The screen closes one second after binding completes. On
-                                    // error nothing closes it.
+                                    // The screen closes one second after binding completes.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -85,15 +84,15 @@ public class WXEntryActivity extends WXCallbackActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    WXEntryActivity.this.finish();
                                 }
                             });
                 } else {
                     // user do not login, login with auth code
                     apiService.exchangeAuthCode(ServerConfig.SERVICE_ID, "YOUR_CLIENT_SECRET", code)
-                            .q5(c_2.f())
-                            .C3(a_2.c())
-                            .k5(new h_2<AccessToken>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<AccessToken>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -114,7 +113,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                     editor.commit();
                                     // The static token is updated as well, so requests built from
                                     // the module use it without reading preferences again.
-                                    AppModule2.accessToken = accessToken.getAccessToken();
+                                    NetworkModule.accessToken = accessToken.getAccessToken();
 
 
                                     // finish only schedules destruction, so starting the intent

@@ -37,7 +37,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         // Held final so the click listener below acts on the item bound at this position.
         final Conversation conversation = conversations.get(position);
         holder.binding.setConversation(conversation);
-        holder.binding.z();
+        holder.binding.executePendingBindings();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         if (this.conversations == null) {
             this.conversations = conversations;
             // The first list passed must be non-null, or size() throws.
-            y(0, conversations.size());
+            notifyItemRangeInserted(0, conversations.size());
         }
     }
 

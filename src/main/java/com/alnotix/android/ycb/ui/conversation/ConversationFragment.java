@@ -27,7 +27,9 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import m.n_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists conversations. Tapping one fetches its shipment before ChatActivity is started.
@@ -52,8 +54,8 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
-    public void j1(@Nullable Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // ChatActivity opens only when the shipment lookup emits a value. An error, or completion
         // without a value, opens nothing and shows nothing.
@@ -61,9 +63,9 @@ public class ConversationFragment extends Fragment {
             @Override
             public void onConversationClick(final Conversation conversation) {
                 apiService.getShipment(conversation.getShipment())
-                        .q5(m.x.c_2.f())
-                        .C3(m.p.e.a_2.c())
-                        .l5(new n_2<Shipment>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Shipment>() {
                             @Override
                             public void onCompleted() {
                                 // ignore all complete actions
@@ -79,7 +81,7 @@ public class ConversationFragment extends Fragment {
                                 // Conversation fields come from the tapped item. The name, cities
                                 // and lister come from the fetched shipment. The key strings must
                                 // match what the receiving side looks up.
-                                startActivity(new Intent(V(), ChatActivity.class)
+                                startActivity(new Intent(getActivity(), ChatActivity.class)
                                         .putExtra("conversation.id", conversation.getId())
                                         .putExtra("conversation.member", conversation.getMember())
                                         .putExtra("conversation.title", conversation.getTitle())
@@ -96,11 +98,11 @@ public class ConversationFragment extends Fragment {
 
         binding.recycleEmptyView.setAdapter(adapter);
         binding.recycleEmptyView.setEmptyView(binding.scrollView);
-        // The ViewModel comes from the store of V().w() with the injected factory, so every caller
+        // The ViewModel comes from the store of getActivity().getViewModelStore() with the injected factory, so every caller
         // using that owner gets the same instance. viewModelFactory must already be injected here.
-        viewModel = new ViewModelProvider(V().w(), viewModelFactory)
+        viewModel = new ViewModelProvider(getActivity().getViewModelStore(), viewModelFactory)
                 .get(ConversationViewModel.class);
-        viewModel.getConversations().observe(O0(), new Observer<List<Conversation>>() {
+        viewModel.getConversations().observe(getViewLifecycleOwner(), new Observer<List<Conversation>>() {
             @Override
             public void onChanged(List<Conversation> conversations) {
                 // The adapter keeps only the first list it receives. Later emissions only trigger
@@ -112,8 +114,8 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
-    public void p1(Bundle savedInstanceState) {
-        super.p1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fills viewModelFactory, apiService and shipmentService. They are null until this line
         // runs.
         YcbApplication.getInstance().getAppComponent().inject(this);

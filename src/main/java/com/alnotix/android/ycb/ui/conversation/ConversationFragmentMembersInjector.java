@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alnotix.android.ycb.data.AddressFormatter;
 import com.alnotix.android.ycb.data.YcbService;
 
-import d.g_2;
-import d.l.i_2;
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills the three injected fields of ConversationFragment from providers. It writes the fields
  * directly, so they must stay visible to this package.
  */
-public final class ConversationFragmentMembersInjector implements g_2<ConversationFragment> {
+public final class ConversationFragmentMembersInjector implements MembersInjector<ConversationFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<YcbService> apiServiceProvider;
@@ -31,7 +31,7 @@ public final class ConversationFragmentMembersInjector implements g_2<Conversati
     this.shipmentServiceProvider = shipmentServiceProvider;
   }
 
-  public static g_2<ConversationFragment> create(
+  public static MembersInjector<ConversationFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<YcbService> apiServiceProvider,
       Provider<AddressFormatter> shipmentServiceProvider) {
@@ -39,14 +39,14 @@ public final class ConversationFragmentMembersInjector implements g_2<Conversati
   }
 
   @Override
-  public void a(ConversationFragment instance) {
+  public void injectMembers(ConversationFragment instance) {
     // Order is factory, API service, formatter. Each provider is asked once per call.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectApiService(instance, apiServiceProvider.get());
     injectShipmentService(instance, shipmentServiceProvider.get());
   }
 
-  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.apiService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.conversation.ConversationFragment.apiService")
   public static void injectApiService(ConversationFragment instance, YcbService apiService) {
     instance.apiService = apiService;
   }
@@ -56,13 +56,13 @@ public final class ConversationFragmentMembersInjector implements g_2<Conversati
    * supplied.
    */
   @Named("conversationViewModel")
-  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.factory")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.conversation.ConversationFragment.viewModelFactory")
   public static void injectViewModelFactory(ConversationFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  @i_2("com.alnotix.android.ycb.ui.conversation.ConversationFragment.shipmentService")
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.conversation.ConversationFragment.shipmentService")
   public static void injectShipmentService(ConversationFragment instance, AddressFormatter shipmentService) {
     instance.shipmentService = shipmentService;
   }

@@ -3,7 +3,7 @@ package com.alnotix.android.ycb.ui.conversation;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.model.Conversation;
@@ -12,7 +12,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.n_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the conversation list and a loading flag for binding.
@@ -22,7 +24,7 @@ public class ConversationViewModel extends ViewModel {
     @Inject
     protected YcbService apiService;
 
-    private s<List<Conversation>> conversations;
+    private MutableLiveData<List<Conversation>> conversations;
     public ObservableBoolean loading = new ObservableBoolean();
 
     @Inject
@@ -33,7 +35,7 @@ public class ConversationViewModel extends ViewModel {
         // Loads lazily. The first call creates the holder and starts a load. Later calls return
         // the same holder without reloading.
         if (conversations == null) {
-            conversations = new s<List<Conversation>>();
+            conversations = new MutableLiveData<List<Conversation>>();
             loadConversations();
         }
 
@@ -45,14 +47,14 @@ public class ConversationViewModel extends ViewModel {
         // unchanged.
         loading.set(true);
         apiService.getConversations()
-                .q5(m.x.c_2.f())
-                .C3(m.p.e.a_2.c())
-                .l5(new n_2<List<Conversation>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Conversation>>() {
                     @Override
                     public void onNext(List<Conversation> result) {
                         loading.set(false);
                         // Each emitted list replaces the held value.
-                        conversations.n(result);
+                        conversations.setValue(result);
                     }
 
                     @Override

@@ -2,11 +2,11 @@ package com.alnotix.android.ycb.ui.conversation;
 
 import com.alnotix.android.ycb.data.YcbService;
 
-import d.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ConversationViewModel_Factory implements g_2<ConversationViewModel> {
+public final class ConversationViewModel_Factory implements Factory<ConversationViewModel> {
   private final Provider<YcbService> apiServiceProvider;
 
   public ConversationViewModel_Factory(Provider<YcbService> apiServiceProvider) {

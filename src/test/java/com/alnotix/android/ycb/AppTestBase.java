@@ -1,0 +1,66 @@
+package com.alnotix.android.ycb;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the back-end stand-in, which starts once on a free
+ * port before the app does and is emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.shared();
+    }
+
+    @Before
+    public void clearBackend() {
+        backend.store.clear();
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls answer on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A member in the back end's store, who can log in with the phone number and password. */
+    protected static JsonObject addMember(String phone, String password, String type, String name) {
+        JsonObject member = new JsonObject();
+        member.addProperty("phoneNumber", phone);
+        member.addProperty("password", password);
+        member.addProperty("type", type);
+        member.addProperty("name", name);
+        return backend.store.put("members", member);
+    }
+}
