@@ -136,6 +136,15 @@ public class BackendServer extends NanoWSD {
     public BackendServer(int port) {
         super("127.0.0.1", port);
         AccountRoutes.register(this);
+        StorageRoutes.register(this);
+        ShipmentRoutes.register(this);
+        BidRoutes.register(this);
+        CarrierRoutes.register(this);
+        CompanyRoutes.register(this);
+        TowRoutes.register(this);
+        QuoteRoutes.register(this);
+        ChatRoutes.register(this);
+        PageRoutes.register(this);
     }
 
     public void route(String method, String template, Handler handler) {
