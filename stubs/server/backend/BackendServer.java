@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -190,6 +191,11 @@ public class BackendServer extends NanoWSD {
 
     private void readBody(IHTTPSession session, Request request) throws IOException, ResponseException {
         String type = session.getHeaders().get("content-type");
+        if ("chunked".equalsIgnoreCase(session.getHeaders().get("transfer-encoding"))) {
+            // NanoHTTPD reads only bodies of a known length: a chunked one is kept raw, as sent
+            request.body = dechunk(session.getInputStream());
+            return;
+        }
         if (type != null && (type.startsWith("multipart/") || type.startsWith("application/x-www-form-urlencoded"))) {
             Map<String, String> files = new HashMap<>();
             session.parseBody(files);
@@ -214,6 +220,34 @@ public class BackendServer extends NanoWSD {
                 read += n;
             }
             request.body = body;
+        }
+    }
+
+    private static byte[] dechunk(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        while (true) {
+            StringBuilder line = new StringBuilder();
+            for (int c = in.read(); c != '\n'; c = in.read()) {
+                if (c < 0) {
+                    return body.toByteArray();
+                }
+                line.append((char) c);
+            }
+            int size = Integer.parseInt(line.toString().trim().split(";")[0], 16);
+            if (size == 0) {
+                in.read();
+                in.read();
+                return body.toByteArray();
+            }
+            byte[] chunk = new byte[size];
+            for (int read = 0, n; read < size; read += n) {
+                if ((n = in.read(chunk, read, size - read)) < 0) {
+                    return body.toByteArray();
+                }
+            }
+            body.write(chunk);
+            in.read();
+            in.read();
         }
     }
 

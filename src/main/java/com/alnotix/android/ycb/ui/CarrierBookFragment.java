@@ -31,6 +31,7 @@ import com.alnotix.android.ycb.data.FileUploadApi;
 import com.alnotix.android.ycb.data.FileUploadRequestBody;
 import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.model.Book;
+import com.alnotix.android.ycb.model.Driver;
 import com.alnotix.android.ycb.model.PostPolicy;
 import com.alnotix.android.ycb.model.ShipTracking;
 import com.alnotix.android.ycb.model.ShipmentStatus;
@@ -79,6 +80,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     private static final int REQUEST_PICK_PDF = 1;
     private static final int REQUEST_OPEN_FILE = 2;
     private static final int REQUEST_INPUT_TIP = 3;
+    private static final int REQUEST_PICK_DRIVER = 4;
 
     private RecycleEmptyView recyclerView;
     private CarrierBookAdapter adapter;
@@ -269,15 +271,16 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
             }
         });
 
-        // The display name comes from the content resolver. If there is no cursor or the name is
-        // empty, nothing is uploaded.
+        // The display name comes from the content resolver; a file Uri of the fallback file manager
+        // has no cursor and keeps its own name. If the name is empty, nothing is uploaded.
         final Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-        if (cursor == null) {
-            return;
+        String displayName = uri.getLastPathSegment();
+        if (cursor != null) {
+            cursor.moveToFirst();
+            displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            cursor.close();
         }
-        cursor.moveToFirst();
-        String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-        cursor.close();
+        final String fileName = displayName;
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
@@ -414,7 +417,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     public void cancelBook(Long shipmentId) {
         this.shipmentId = shipmentId;
         Intent intent = new Intent(getActivity(), DriverActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_PICK_DRIVER);
     }
 
     @Override
@@ -432,6 +435,31 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                 // Uri.
                 String filePath = data.getExtras().getString("fileName");
                 uri = Uri.fromFile(new File(filePath));
+            } else if (requestCode == REQUEST_PICK_DRIVER) {
+                // The picked driver is dispatched as a track of the shipment chosen by cancelBook.
+                final Driver driver = (Driver) data.getSerializableExtra("driver");
+                final ShipTracking shipTracking = new ShipTracking();
+                shipTracking.setShipment(shipmentId);
+                shipTracking.setDriver(driver.getId());
+                apiService.createTrack(shipTracking)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Void>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                AppUtils.showToast(getActivity(), "派车失败！");
+                            }
+
+                            @Override
+                            public void onNext(Void aVoid) {
+                                AppUtils.showToast(getActivity(), "已派车: " + driver.getName());
+                                reloadBooks();
+                            }
+                        });
             } else if (requestCode == REQUEST_INPUT_TIP) {
                 final Tip tip = (Tip) data.getSerializableExtra("tip");
                 if (tip != null) {

@@ -1,0 +1,80 @@
+package com.alnotix.android.ycb.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
+import com.alnotix.android.ycb.AppTestBase;
+import com.alnotix.android.ycb.YcbApplication;
+import com.alnotix.android.ycb.data.AccountService;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * Carriers' screens: seeds a company with its member and logs in through the app's AccountService.
+ */
+abstract class CarrierTestBase extends AppTestBase {
+
+    /** Seeds a row: field names and values in turn. */
+    protected static JsonObject put(String table, Object... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], BackendServer.GSON.toJsonTree(fields[i + 1]));
+        }
+        return backend.store.put(table, row);
+    }
+
+    /** A Carrier member (password "pw") of a new company in the given status. */
+    protected static JsonObject carrier(String phone, String companyStatus) {
+        JsonObject company = put("companies", "name", "顺达物流" + phone, "status", companyStatus);
+        JsonObject member = addMember(phone, "pw", "Carrier", "张" + phone);
+        member.add("companyId", company.get("id"));
+        member.addProperty("companyStatus", companyStatus);
+        return member;
+    }
+
+    /** Logs the member in as LoginActivity does; the app's screens share the AccountService. */
+    protected static AccountService login(JsonObject member) {
+        MainActivity host = new MainActivity();
+        YcbApplication.getInstance().getAppComponent().inject(host);
+        host.accountService.login(true, member.get("phoneNumber").getAsString(), "pw").subscribe();
+        waitUntil(() -> host.accountService.getMember() != null);
+        return host.accountService;
+    }
+
+    /** Chooses the city in the open city picker and confirms it. */
+    protected static void pickCity(int city) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelAreaPicker picker = find(dialog.getWindow().getDecorView(), WheelAreaPicker.class);
+        picker.setCity(city);
+        waitUntil(() -> Integer.valueOf(city).equals(picker.getCity()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    protected static void clickPositive(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
