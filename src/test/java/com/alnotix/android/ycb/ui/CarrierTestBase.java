@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
 import com.alnotix.android.ycb.AppTestBase;
@@ -14,6 +15,9 @@ import com.alnotix.android.ycb.data.AccountService;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -60,6 +64,21 @@ abstract class CarrierTestBase extends AppTestBase {
 
     protected static void clickPositive(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The view of a list's row, with the list laid out on a 1080x1920 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The texts a view shows. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        MainActivityTest.collectTexts(view, texts);
+        return texts;
     }
 
     @SuppressWarnings("unchecked")

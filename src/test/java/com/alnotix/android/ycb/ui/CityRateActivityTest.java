@@ -49,10 +49,7 @@ public class CityRateActivityTest extends CarrierTestBase {
         assertEquals(440100L, (long) Store.num(rate, "endCity"));
         assertEquals(1200L, (long) Store.num(rate, "rate"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(0);
-        row.findViewById(com.alnotix.android.ycb.R.id.delete).performClick();
+        row(list, 0).findViewById(com.alnotix.android.ycb.R.id.delete).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, backend.store.find("rates", r -> true).size());
     }
