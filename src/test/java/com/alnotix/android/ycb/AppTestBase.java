@@ -2,6 +2,9 @@ package com.alnotix.android.ycb;
 
 import android.os.Looper;
 
+import com.alnotix.android.ycb.data.AccountService;
+import com.alnotix.android.ycb.di.module.NetworkModule;
+import com.alnotix.android.ycb.model.Member;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,6 +36,8 @@ public abstract class AppTestBase {
     @Before
     public void clearBackend() {
         backend.store.clear();
+        // the app starts logged out
+        NetworkModule.accessToken = null;
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on other threads. */
@@ -62,5 +67,12 @@ public abstract class AppTestBase {
         member.addProperty("type", type);
         member.addProperty("name", name);
         return backend.store.put("members", member);
+    }
+
+    /** Logs in through the app's AccountService, as the login screen does, and waits for the member. */
+    protected static Member login(AccountService accounts, String phone, String password) {
+        accounts.login(true, phone, password).subscribe(m -> { }, e -> { });
+        waitUntil(() -> accounts.getMember() != null);
+        return accounts.getMember();
     }
 }

@@ -1,0 +1,116 @@
+package com.alnotix.android.ycb.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.di.module.NetworkModule;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bids on one's shipment, opened from the shipment list's "view bids" with the extras the
+ * list passes (ShipmentFragment): the list, the bidder's credit page and rejecting a bid.
+ */
+public class ShipmentBidActivityTest extends OrdersTestBase {
+
+    private ShipmentBidActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipmentBidActivity.class)
+                .putExtra("shipment.id", id(shipment))
+                .putExtra("shipment.name", "宝马 X5")
+                .putExtra("shipment.value", 30)
+                .putExtra("shipment.total", 1)
+                .putExtra("shipment.startCityId", 320100)
+                .putExtra("shipment.startCity", "南京市")
+                .putExtra("shipment.endCity", "上海市")
+                .putExtra("shipment.listBy", id(shipper));
+        return Robolectric.buildActivity(ShipmentBidActivity.class, intent).setup().get();
+    }
+
+    private static View firstRow(ShipmentBidActivity activity) {
+        ListView list = activity.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void listsTheBidsAndOpensTheBiddersCreditPage() {
+        put("licenses", "company", id(company), "xinyongUrl", "http://credit.example/c/1");
+        login(shipper);
+        ShipmentBidActivity activity = open();
+
+        View row = firstRow(activity);
+        assertEquals("顺达物流", text(row, R.id.bid_company));
+        assertEquals("¥3,000.00", text(row, R.id.bid_price));
+        assertEquals("待确认", text(row, R.id.bid_status));
+
+        row.findViewById(R.id.bid_certificate).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent credit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), credit.getComponent().getClassName());
+        assertEquals("http://credit.example/c/1", credit.getStringExtra("url"));
+        assertEquals("顺达物流", credit.getStringExtra("title"));
+    }
+
+    @Test
+    public void rejectsABidWithTheChosenReason() {
+        login(shipper);
+        ShipmentBidActivity activity = open();
+
+        reject(firstRow(activity), 1);
+        waitUntil(() -> "DECLINED_DATES_NOT_COMPATIBLE".equals(Store.str(bid, "status")));
+        waitUntil(() -> text(firstRow(activity), R.id.bid_status).equals("拒绝：时间不合适"));
+    }
+
+    @Test
+    public void rejectingLogsInFirstAndIsRefusedToOthers() {
+        ShipmentBidActivity activity = open();
+        // logged out, with no saved account: the login screen
+        reject(firstRow(activity), 0);
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity));
+
+        // the session is gone but the account is saved: logs in again, then rejects
+        login(shipper);
+        NetworkModule.accessToken = null;
+        reject(firstRow(activity), 0);
+        waitUntil(() -> "DECLINED_PRICE_TOO_HIGH".equals(Store.str(bid, "status")));
+
+        // the server no longer knows the token: 401, the login screen
+        bid.addProperty("status", "NEW");
+        backend.store.tokens.clear();
+        reject(firstRow(activity), 0);
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity));
+
+        // not the lister: 406
+        login(shipper);
+        shipment.addProperty("listBy", id(addMember("13800000009", "pw", "Shipper", "赵")));
+        reject(firstRow(activity), 0);
+        waitUntil(() -> "你不是车主，不可以拒绝出价！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("NEW", Store.str(bid, "status"));
+    }
+
+    static String nextStarted(android.app.Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void reject(View row, int reason) {
+        row.findViewById(R.id.bid_reject).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().setItemChecked(reason, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}
