@@ -59,6 +59,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Clicks a view once the main looper has run what is posted: ButterKnife's click handlers
+     * ignore a click until the previous one's post has run.
+     */
+    protected static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** A member in the back end's store, who can log in with the phone number and password. */
     protected static JsonObject addMember(String phone, String password, String type, String name) {
         JsonObject member = new JsonObject();
