@@ -117,11 +117,12 @@ public class BackendServer extends NanoWSD {
         Route(String method, String template, Handler handler) {
             this.method = method;
             this.handler = handler;
-            Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(template);
+            // {name} is one path segment, {name*} the rest of the path
+            Matcher m = Pattern.compile("\\{(\\w+)(\\*?)\\}").matcher(template);
             StringBuilder regex = new StringBuilder();
             int last = 0;
             while (m.find()) {
-                regex.append(Pattern.quote(template.substring(last, m.start()))).append("([^/]*)");
+                regex.append(Pattern.quote(template.substring(last, m.start()))).append(m.group(2).isEmpty() ? "([^/]*)" : "(.*)");
                 names.add(m.group(1));
                 last = m.end();
             }
