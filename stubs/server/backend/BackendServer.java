@@ -149,8 +149,10 @@ public class BackendServer extends NanoWSD {
         PageRoutes.register(this);
     }
 
+    /** Routes with fewer path parameters are tried first, so /cars/params wins over /cars/{id}. */
     public void route(String method, String template, Handler handler) {
         routes.add(new Route(method, template, handler));
+        routes.sort((a, b) -> a.names.size() - b.names.size());
     }
 
     public void socket(String path, SocketHandler handler) {

@@ -7,6 +7,7 @@ import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.Member;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +39,16 @@ public abstract class AppTestBase {
         backend.store.clear();
         // the app starts logged out
         NetworkModule.accessToken = null;
+    }
+
+    /**
+     * Runs what the main looper still holds, such as ButterKnife's re-enabling of clicks after a
+     * click, which would otherwise be dropped with the looper and leave the next test's clicks
+     * ignored.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on other threads. */

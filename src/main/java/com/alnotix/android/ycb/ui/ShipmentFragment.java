@@ -44,6 +44,7 @@ import com.alnotix.android.ycb.model.ShipmentStatus;
 import com.alnotix.android.ycb.pay.AliPayService;
 import com.alnotix.android.ycb.util.AppUtils;
 import com.alnotix.android.ycb.widget.CitySelectionListener;
+import com.alnotix.android.ycb.widget.HotCityAdapter;
 import com.alnotix.android.ycb.widget.RecycleEmptyView;
 import com.alnotix.android.ycb.widget.ShipmentActionListener;
 import com.alnotix.android.ycb.widget.ShipmentAdapter;
@@ -488,6 +489,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
       }
     });
+
+    // The hot-city filter in the drawer reports its selection to onCitiesChanged.
+    ((RecyclerView) fragmentView.findViewById(R.id.hot_cities)).setAdapter(new HotCityAdapter(getActivity(), this));
 
     String servicePhone = userSession.getServicePhone();
     if(servicePhoneView != null && servicePhone != null) {
