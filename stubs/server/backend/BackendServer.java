@@ -180,7 +180,10 @@ public class BackendServer extends NanoWSD {
                     for (int i = 0; i < route.names.size(); i++) {
                         request.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
                     }
-                    return answer(route.handler.handle(request));
+                    // one call at a time: handlers change the stored objects that others serialize
+                    synchronized (store) {
+                        return answer(route.handler.handle(request));
+                    }
                 }
             }
             return error(404, "no such resource: " + request.method + " " + request.path);

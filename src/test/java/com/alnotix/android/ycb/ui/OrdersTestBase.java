@@ -1,5 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 
 import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shippers' orders: a lister with a shipment, a carrier company and its bid on the shipment, in
@@ -62,6 +65,12 @@ abstract class OrdersTestBase extends AppTestBase {
         YcbApplication.getInstance().getAppComponent().inject(host);
         login(host.accountService, member.get("phoneNumber").getAsString(), "pw");
         return host.accountService;
+    }
+
+    /** Taps the view and lets the main looper run, as between two taps (ButterKnife ignores quick ones). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View root, int id) {
