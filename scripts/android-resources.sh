@@ -8,6 +8,9 @@ target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/aar"
+# The app's assets and those of the main AARs (e.g. the icon fonts), merged as the Android build does.
+rm -rf "$target/assets"
+cp -r "$base/src/main/assets" "$target/assets"
 res_args=()
 packages=()
 for scope in main test; do
@@ -26,6 +29,7 @@ for scope in main test; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' 'module-info.class' || [ $? -eq 11 ]; fi
     done
     [ "$scope" = main ] || continue
+    if [ -d "$dir/assets" ]; then cp -r "$dir/assets/." "$target/assets/"; fi
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       # aapt v1 reads neither <id name="x"/> in values nor "@id/ for ids a layout declares.
@@ -40,7 +44,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
-  -A "$base/src/main/assets" \
+  -A "$target/assets" \
   -I "$framework" \
   -J "$target/generated-sources/r" \
   --extra-packages "$extra" \

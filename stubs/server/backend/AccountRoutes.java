@@ -161,6 +161,12 @@ class AccountRoutes {
             store.put("sts", credentials.deepCopy());
             return credentials;
         });
+
+        // (issue 10: a broker's chat shows the conversation member's name and avatar)
+        server.route("GET", "/rest/v1/members/{id}", r -> {
+            r.requireMember();
+            return withoutPassword(store.require("members", r.id("id")));
+        });
     }
 
     static JsonObject issueToken(Store store, JsonObject member) {
