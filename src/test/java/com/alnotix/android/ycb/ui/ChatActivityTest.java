@@ -49,7 +49,7 @@ public class ChatActivityTest extends AppTestBase {
     private void open(String phone, String password) {
         MainActivity holder = new MainActivity();
         YcbApplication.getInstance().getAppComponent().inject(holder);
-        ConversationActivityTest.login(holder.accountService, phone, password);
+        login(holder.accountService, phone, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("conversation.id", mine.get("id").getAsLong())
                 .putExtra("conversation.member", mine.get("member").getAsLong())

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
-import com.alnotix.android.ycb.data.AccountService;
-import com.alnotix.android.ycb.model.Member;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,13 +66,6 @@ public class ConversationActivityTest extends AppTestBase {
         c.addProperty("editDate", System.currentTimeMillis() - 30000);
         c.addProperty("draft", false);
         return backend.store.put("conversations", c);
-    }
-
-    /** Logs the member in through the app's AccountService, as the login screen does. */
-    static void login(AccountService accountService, String phone, String password) {
-        Member[] member = new Member[1];
-        accountService.login(true, phone, password).subscribe(m -> member[0] = m);
-        waitUntil(() -> member[0] != null);
     }
 
     static List<String> texts(View root) {
