@@ -32,7 +32,7 @@ abstract class OrdersTestBase extends AppTestBase {
         company = put("companies", "name", "顺达物流", "status", "VERIFIED", "score", 4.5f, "reviews", 2,
                 "contact", contact("李师傅", "13900000002"));
         shipment = put("shipments", "name", "宝马 X5", "listBy", id(shipper), "status", "NEW", "paid", false,
-                "total", 1, "value", 30, "startCity", 320100, "endCity", 310100,
+                "total", 1, "value", 30, "bidNumber", 1, "startCity", 320100, "endCity", 310100,
                 "contact", contact("王先生", "13800000001"), "createDate", System.currentTimeMillis());
         bid = put("bids", "bidOn", id(shipment), "bidBy", id(company), "value", 3000f, "deposit", 300f,
                 "status", "NEW", "transportType", "TRUCKING", "pickupDateType", "DAYS_OF_BOOKING", "pickupDays", 2,
