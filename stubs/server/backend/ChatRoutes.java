@@ -122,7 +122,12 @@ class ChatRoutes {
                     try {
                         while (isOpen()) {
                             JsonArray batch = new JsonArray();
-                            for (JsonObject event : timeline(store)) {
+                            List<JsonObject> events;
+                            // read as the handlers change them: one at a time
+                            synchronized (store) {
+                                events = timeline(store);
+                            }
+                            for (JsonObject event : events) {
                                 if (sent.add(Store.str(event, "key"))) {
                                     event.remove("key");
                                     batch.add(event);
@@ -205,8 +210,9 @@ class ChatRoutes {
         for (JsonObject t : store.find("tracks", t -> true)) {
             Long time = Store.num(t, "editDate") != null ? Store.num(t, "editDate") : Store.num(t, "createDate");
             String where = Store.str(t, "currentAddress");
+            JsonObject shipment = store.get("shipments", Store.num(t, "shipment"));
             events.add(event("track:" + t.get("id") + ":" + time, Store.num(t, "shipment"),
-                    Store.str(t, "name") + (where == null ? "" : " " + where), time));
+                    Store.str(shipment, "name") + (where == null ? " 跟踪信息已更新" : " 到达 " + where), time));
         }
         events.sort(Comparator.comparing((JsonObject e) -> Store.num(e, "time")).reversed());
         return events;
