@@ -53,7 +53,7 @@ public class PublishCarActivityTest extends AppTestBase {
     }
 
     static void click(PublishCarFragment form) {
-        form.getView().findViewById(R.id.publish_car).performClick();
+        click(form.getView().findViewById(R.id.publish_car));
         waitUntil(() -> true);
     }
 
