@@ -361,7 +361,7 @@ class CarrierRoutes {
     }
 
     /** The deposit of a bid: the deposit rate of the value, in steps of 50, at least the minimum deposit. */
-    private static float deposit(Store store, float value) {
+    static float deposit(Store store, float value) {
         float rate = ((Number) store.params.get("deposit_rate")).floatValue();
         float min = ((Number) store.params.get("min_deposit")).floatValue();
         return Math.max(min, Math.round(value * rate / 50) * 50f);

@@ -25,7 +25,7 @@ class QuoteRoutes {
             JsonObject quote = new JsonObject();
             quote.addProperty("value", rates.isEmpty() ? 0 : Math.round(sum / rates.size()));
             quote.addProperty("bidNumber", store.find("bids", b -> {
-                JsonObject car = Store.num(b, "shipment") == null ? null : store.get("cars", Store.num(b, "shipment"));
+                JsonObject car = Store.num(b, "bidOn") == null ? null : store.get("shipments", Store.num(b, "bidOn"));
                 return car != null && String.valueOf(r.query.get("startCity")).equals(Store.str(car, "startCity"))
                         && String.valueOf(r.query.get("endCity")).equals(Store.str(car, "endCity"));
             }).size());
@@ -71,8 +71,7 @@ class QuoteRoutes {
 
     /**
      * The carriers' city rates of one route as RateDetail objects, with the company's name,
-     * status, score and reviews, and the deposit the app adds to a price (deposit_rate of the
-     * value in steps of 50, at least min_deposit).
+     * status, score and reviews, and the deposit a bid of that value would carry.
      */
     private static List<JsonObject> rateDetails(Store store, Integer startCity, Integer endCity) {
         List<JsonObject> details = new ArrayList<>();
@@ -84,8 +83,6 @@ class QuoteRoutes {
                 continue;
             }
             float value = rate.get("rate").getAsFloat();
-            float depositRate = ((Number) store.params.get("deposit_rate")).floatValue();
-            float minDeposit = ((Number) store.params.get("min_deposit")).floatValue();
             JsonObject detail = new JsonObject();
             detail.addProperty("companyId", company.get("id").getAsLong());
             detail.addProperty("companyName", Store.str(company, "name"));
@@ -93,7 +90,7 @@ class QuoteRoutes {
             detail.addProperty("companyScore", company.has("score") ? company.get("score").getAsFloat() : 0f);
             detail.addProperty("companyReviews", company.has("reviews") ? company.get("reviews").getAsInt() : 0);
             detail.addProperty("value", value);
-            detail.addProperty("deposit", Math.max(minDeposit, Math.round(value * depositRate / 50) * 50f));
+            detail.addProperty("deposit", CarrierRoutes.deposit(store, value));
             detail.addProperty("type", 1);
             details.add(detail);
         }

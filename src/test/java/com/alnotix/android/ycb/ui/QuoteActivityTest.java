@@ -1,0 +1,127 @@
+package com.alnotix.android.ycb.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
+import com.alnotix.android.ycb.AppTestBase;
+import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.model.Series;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QuoteActivityTest extends AppTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((TextView) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitUntil(() -> true); // ButterKnife takes one click per looper turn
+    }
+
+    /** Opens the city picker, taps the given province row when it is not the first, and confirms. */
+    private static void pickCity(Activity activity, int id, int provinceRow) {
+        click(activity, id);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup picker = findPicker(dialog.getWindow().getDecorView());
+        View provinces = picker.getChildAt(0);
+        waitUntil(() -> provinces.getHeight() > 0 && ((WheelAreaPicker) picker).getChildAt(1).getHeight() > 0);
+        if (provinceRow > 0) {
+            float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
+            tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
+        }
+        waitUntil(() -> true);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+    }
+
+    private static ViewGroup findPicker(View view) {
+        if (view instanceof WheelAreaPicker) {
+            return (ViewGroup) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewGroup found = findPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, y, 0));
+    }
+
+    @Test
+    public void asksForAQuoteOfAModelBetweenTwoCities() {
+        for (int i = 0; i < 3; i++) {
+            backend.store.put("bids", new JsonObject());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_quote);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        QuoteActivity activity = Robolectric.buildActivity(QuoteActivity.class, opened).setup().get();
+        waitUntil(() -> "3".equals(text(activity, R.id.total_bid)));
+
+        // Missing choices are flagged one at a time.
+        click(activity, R.id.quote);
+        assertEquals("车型不能为空！", error(activity, R.id.ship_car_model));
+        click(activity, R.id.ship_car_model);
+        Intent series = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
+        Series a4l = new Series();
+        a4l.setId(101);
+        a4l.setName("A4L");
+        shadowOf(activity).receiveResult(series, Activity.RESULT_OK, new Intent().putExtra("series", a4l));
+        click(activity, R.id.quote);
+        assertEquals("始发城市不能为空！", error(activity, R.id.ship_start_city));
+        pickCity(activity, R.id.ship_start_city, 0);
+        assertEquals("东城区", text(activity, R.id.ship_start_city));
+        click(activity, R.id.quote);
+        assertEquals("目的城市不能为空！", error(activity, R.id.ship_end_city));
+        pickCity(activity, R.id.ship_end_city, 1);
+        assertEquals("黄浦区", text(activity, R.id.ship_end_city));
+
+        click(activity, R.id.change_city);
+        assertEquals("黄浦区", text(activity, R.id.ship_start_city));
+        assertEquals("东城区", text(activity, R.id.ship_end_city));
+
+        click(activity, R.id.price_info);
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("file:///android_asset/www/price-info.html", info.getStringExtra("url"));
+
+        click(activity, R.id.quote);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuoteResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("A4L", result.getStringExtra("shipment.name"));
+        assertEquals(101, result.getIntExtra("quote.carModel", 0));
+        assertEquals(310101, result.getIntExtra("quote.startCity", 0));
+        assertEquals(110101, result.getIntExtra("quote.endCity", 0));
+    }
+}
