@@ -25,13 +25,8 @@ public class PublishTowActivityTest extends AppTestBase {
     }
 
     private static PublishTowActivity openAs(JsonObject member) {
-        TowActivityTest.login(open().userManager, member);
+        login(open().userManager, "13800000001", "pw");
         return open();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true); // ButterKnife takes one click per looper turn
     }
 
     private static String error(Activity activity, int id) {
@@ -51,7 +46,7 @@ public class PublishTowActivityTest extends AppTestBase {
 
     /** Answers the screen that the view's click opened, with the given extra. */
     private static void answer(Activity activity, int id, String key, java.io.Serializable value) {
-        click(activity, id);
+        click(activity.findViewById(id));
         Intent started = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(key, value));
     }
@@ -84,8 +79,8 @@ public class PublishTowActivityTest extends AppTestBase {
         // 22239 m between the points: 150 start price, then 12 km beyond the first 10 at 10 a km.
         waitUntil(() -> "270".equals(((TextView) activity.findViewById(R.id.target_price)).getText().toString()));
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tow_contact_name)).getText().toString());
-        click(activity, R.id.tow_fapiao);
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.tow_fapiao));
+        click(activity.findViewById(R.id.publish_tow));
 
         waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
         JsonObject tow = backend.store.first("jiuyuans", j -> true);
@@ -101,28 +96,28 @@ public class PublishTowActivityTest extends AppTestBase {
     public void theFormIsCheckedInOrder() {
         addRate(110100, 150, 10f);
         PublishTowActivity activity = open();
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         assertEquals("车型不能为空！", error(activity, R.id.tow_car_model));
 
         fillRoute(activity, "110101");
         waitUntil(() -> "270".equals(((TextView) activity.findViewById(R.id.target_price)).getText().toString()));
-        click(activity, R.id.fab);
+        click(activity.findViewById(R.id.fab));
         assertNull(error(activity, R.id.tow_car_model));
         assertEquals("联系人不能为空！", error(activity, R.id.tow_contact_name));
 
         ((TextView) activity.findViewById(R.id.tow_contact_name)).setText("张三");
         ((TextView) activity.findViewById(R.id.tow_contact_phone)).setText("12345");
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         assertEquals("联系号码不正确！", error(activity, R.id.tow_contact_phone));
 
         ((TextView) activity.findViewById(R.id.tow_contact_phone)).setText("13800000001");
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         VerifyCodeFragment code = (VerifyCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.verify_code);
         assertEquals("验证码不能为空！", code.verifyCodeView.getError().toString());
 
         code.verifyCodeView.setText("123456");
         ((TextView) activity.findViewById(R.id.target_price)).setText("140");
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         assertEquals("拖车价格不能低于起步价!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.find("jiuyuans", j -> true).size());
     }
@@ -138,19 +133,19 @@ public class PublishTowActivityTest extends AppTestBase {
         ((TextView) guest.findViewById(R.id.tow_contact_name)).setText("张三");
         ((TextView) guest.findViewById(R.id.tow_contact_phone)).setText("13800000001");
         ((VerifyCodeFragment) guest.getSupportFragmentManager().findFragmentById(R.id.verify_code)).verifyCodeView.setText("000000");
-        click(guest, R.id.publish_tow);
+        click(guest.findViewById(R.id.publish_tow));
         waitUntil(() -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast()));
 
         // 506: a start address the back end can't place in a city.
         PublishTowActivity activity = openAs(member);
         fillRoute(activity, null);
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         waitUntil(() -> "拖车起点地址不正确，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
 
         // 403: a member who may not publish tows.
         member.addProperty("restricted", true);
         fillRoute(activity, "110101");
-        click(activity, R.id.publish_tow);
+        click(activity.findViewById(R.id.publish_tow));
         waitUntil(() -> "你已被限制发布小板拖车信息，请联系客户！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, backend.store.find("jiuyuans", j -> true).size());
     }

@@ -35,14 +35,9 @@ public class QuoteActivityTest extends AppTestBase {
         return error == null ? null : error.toString();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true); // ButterKnife takes one click per looper turn
-    }
-
     /** Opens the city picker, taps the given province row when it is not the first, and confirms. */
     private static void pickCity(Activity activity, int id, int provinceRow) {
-        click(activity, id);
+        click(activity.findViewById(id));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup picker = findPicker(dialog.getWindow().getDecorView());
         View provinces = picker.getChildAt(0);
@@ -51,9 +46,8 @@ public class QuoteActivityTest extends AppTestBase {
             float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
             tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
         }
-        waitUntil(() -> true);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> true);
+        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
+        waitUntil(() -> !dialog.isShowing());
     }
 
     private static ViewGroup findPicker(View view) {
@@ -89,34 +83,34 @@ public class QuoteActivityTest extends AppTestBase {
         waitUntil(() -> "3".equals(text(activity, R.id.total_bid)));
 
         // Missing choices are flagged one at a time.
-        click(activity, R.id.quote);
+        click(activity.findViewById(R.id.quote));
         assertEquals("车型不能为空！", error(activity, R.id.ship_car_model));
-        click(activity, R.id.ship_car_model);
+        click(activity.findViewById(R.id.ship_car_model));
         Intent series = shadowOf(activity).getNextStartedActivity();
         assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
         Series a4l = new Series();
         a4l.setId(101);
         a4l.setName("A4L");
         shadowOf(activity).receiveResult(series, Activity.RESULT_OK, new Intent().putExtra("series", a4l));
-        click(activity, R.id.quote);
+        click(activity.findViewById(R.id.quote));
         assertEquals("始发城市不能为空！", error(activity, R.id.ship_start_city));
         pickCity(activity, R.id.ship_start_city, 0);
         assertEquals("东城区", text(activity, R.id.ship_start_city));
-        click(activity, R.id.quote);
+        click(activity.findViewById(R.id.quote));
         assertEquals("目的城市不能为空！", error(activity, R.id.ship_end_city));
         pickCity(activity, R.id.ship_end_city, 1);
         assertEquals("黄浦区", text(activity, R.id.ship_end_city));
 
-        click(activity, R.id.change_city);
+        click(activity.findViewById(R.id.change_city));
         assertEquals("黄浦区", text(activity, R.id.ship_start_city));
         assertEquals("东城区", text(activity, R.id.ship_end_city));
 
-        click(activity, R.id.price_info);
+        click(activity.findViewById(R.id.price_info));
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("file:///android_asset/www/price-info.html", info.getStringExtra("url"));
 
-        click(activity, R.id.quote);
+        click(activity.findViewById(R.id.quote));
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuoteResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("A4L", result.getStringExtra("shipment.name"));

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "h2000dp")
 public class QuoteResultActivityTest extends AppTestBase {
 
     /** A verified carrier with a line rate from 黄浦区 to 东城区. */
@@ -47,7 +49,7 @@ public class QuoteResultActivityTest extends AppTestBase {
         addRate("丙物流", 4f, 1000);
         Intent intent = new Intent().putExtra("shipment.name", "A4L").putExtra("quote.carModel", 101)
                 .putExtra("quote.startCity", 310101).putExtra("quote.endCity", 110101);
-        TowActivityTest.login(Robolectric.buildActivity(QuoteResultActivity.class, intent).setup().get().userManager, member);
+        login(Robolectric.buildActivity(QuoteResultActivity.class, intent).setup().get().userManager, "13800000001", "pw");
         return Robolectric.buildActivity(QuoteResultActivity.class, intent).setup().get();
     }
 
@@ -92,7 +94,7 @@ public class QuoteResultActivityTest extends AppTestBase {
         QuoteResultActivity activity = openQuote();
         waitUntil(() -> rows(activity).size() == 3);
 
-        activity.findViewById(R.id.action_publish).performClick();
+        click(activity.findViewById(R.id.action_publish));
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishCarActivity.class.getName(), publish.getComponent().getClassName());
         Shipment shipment = (Shipment) publish.getSerializableExtra("shipment");
@@ -100,16 +102,14 @@ public class QuoteResultActivityTest extends AppTestBase {
         assertEquals(Integer.valueOf(310101), shipment.getStartCity());
         assertEquals("13800000001", shipment.getContact().getPhone());
         PublishCarActivity form = Robolectric.buildActivity(PublishCarActivity.class, publish).setup().get();
-        waitUntil(() -> true);
-        assertEquals("上海市黄浦区", ((TextView) form.findViewById(R.id.ship_start_city)).getText().toString());
+        assertEquals("黄浦区", ((TextView) form.findViewById(R.id.ship_start_city)).getText().toString());
 
-        waitUntil(() -> true);
-        activity.findViewById(R.id.action_fixed_price).performClick();
+        click(activity.findViewById(R.id.action_fixed_price));
         Intent fixed = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishFixedPriceActivity.class.getName(), fixed.getComponent().getClassName());
         assertEquals(Float.valueOf(1650f), ((Shipment) fixed.getSerializableExtra("shipment")).getTargetPrice());
 
-        ((RecyclerView) activity.findViewById(R.id.rate_list)).getChildAt(0).performClick();
+        click(((RecyclerView) activity.findViewById(R.id.rate_list)).getChildAt(0));
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("丙物流", ((RateDetail) order.getSerializableExtra("rate")).getCompanyName());

@@ -7,7 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
-import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.model.Jiuyuan;
 import com.google.gson.JsonObject;
 
@@ -19,12 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TowActivityTest extends AppTestBase {
-
-    /** Logs the member in through the app's AccountService, as LoginActivity does. */
-    static void login(AccountService accounts, JsonObject member) {
-        accounts.login(true, member.get("phoneNumber").getAsString(), member.get("password").getAsString()).subscribe();
-        waitUntil(() -> accounts.getMember() != null);
-    }
 
     /** A tow request as PublishTowActivity posts it and the back end stores it. */
     static JsonObject addTow(JsonObject member, String name, String status) {
@@ -51,14 +44,13 @@ public class TowActivityTest extends AppTestBase {
         JsonObject member = addMember("13800000001", "pw", "Shipper", "张三");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        settings.findViewById(R.id.nearby_driver).performClick();
+        click(settings.findViewById(R.id.nearby_driver));
         assertEquals(PublishTowActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        login(settings.sessionManager, member);
-        settings.findViewById(R.id.nearby_driver).performClick();
+        login(settings.sessionManager, "13800000001", "pw");
+        click(settings.findViewById(R.id.nearby_driver));
         assertEquals(TowActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> true); // ButterKnife takes one click per looper turn
-        settings.findViewById(R.id.jiuyuan).performClick();
+        click(settings.findViewById(R.id.jiuyuan));
         assertEquals(NearbyDriverActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -71,7 +63,7 @@ public class TowActivityTest extends AppTestBase {
         }
         addTow(other, "别人的车", "NEW");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        login(main.accountService, member);
+        login(main.accountService, "13800000001", "pw");
 
         TowActivity activity = Robolectric.buildActivity(TowActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
