@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Carriers' screens: seeds a company with its member and logs in through the app's AccountService.
@@ -59,11 +62,13 @@ abstract class CarrierTestBase extends AppTestBase {
         WheelAreaPicker picker = find(dialog.getWindow().getDecorView(), WheelAreaPicker.class);
         picker.setCity(city);
         waitUntil(() -> Integer.valueOf(city).equals(picker.getCity()));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive(dialog);
     }
 
+    /** Clicks the dialog's positive button; the dialog hands the click on through the main looper. */
     protected static void clickPositive(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view of a list's row, with the list laid out on a 1080x1920 screen. */
