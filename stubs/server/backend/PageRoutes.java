@@ -96,7 +96,8 @@ class PageRoutes {
         // The e-waybill of a shipment, opened with the token of its share link.
         server.route("GET", "/mpage/ebol.html", r -> {
             String token = r.query.get("share_token");
-            JsonObject shipment = store.first("shipments", s -> token != null && token.equals(Store.str(s, "shareToken")));
+            JsonObject share = store.first("share_tokens", t -> token != null && token.equals(Store.str(t, "token")));
+            JsonObject shipment = store.get("shipments", numOr(share, "shipment", -1));
             if (shipment == null) {
                 throw new BackendServer.HttpError(404, "no such share token");
             }

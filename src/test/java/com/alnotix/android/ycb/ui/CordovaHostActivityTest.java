@@ -11,7 +11,6 @@ import com.alnotix.android.ycb.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.InputStream;
@@ -37,15 +36,12 @@ public class CordovaHostActivityTest extends AppTestBase {
 
     @Test
     public void theCouponsEntryOfTheMeScreenShowsTheVoucherPage() throws Exception {
-        com.google.gson.JsonObject member = addMember("13800000002", "secret", "Shipper", "赵先生");
+        com.google.gson.JsonObject member = addMember("13800000002", AppUtils.md5("secret"), "Shipper", "赵先生");
         member.addProperty("coupon", 50f);
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
-        SettingsActivity settings = controller.get();
-        settings.sessionManager.login(true, "13800000002", "secret").subscribe();
-        waitUntil(() -> settings.sessionManager.getMember() != null);
-        controller.start().resume().visible();
+        LoginActivityTest.logIn("13800000002", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         waitUntil(() -> settings.userCouponGroup.getVisibility() == View.VISIBLE);
-        settings.userCouponGroup.performClick();
+        click(settings.userCouponGroup);
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(VoucherActivity.class.getName(), next.getComponent().getClassName());

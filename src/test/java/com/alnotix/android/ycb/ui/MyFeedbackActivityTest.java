@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +33,7 @@ public class MyFeedbackActivityTest extends AppTestBase {
         JsonObject c = new JsonObject();
         c.addProperty("name", "顺达物流");
         company = backend.store.put("companies", c).get("id").getAsLong();
-        JsonObject member = addMember("13800000001", "secret", "Carrier", "李师傅");
+        JsonObject member = addMember("13800000001", AppUtils.md5("secret"), "Carrier", "李师傅");
         member.addProperty("companyId", company);
         for (int i = 1; i <= 21; i++) {
             feedback(company, "车" + i, i);
@@ -54,13 +54,10 @@ public class MyFeedbackActivityTest extends AppTestBase {
 
     /** The Me screen of a carrier, logged in through the app, opens its feedback list. */
     private MyFeedbackActivity openFromMeScreen() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
-        SettingsActivity settings = controller.get();
-        settings.sessionManager.login(true, "13800000001", "secret").subscribe();
-        waitUntil(() -> settings.sessionManager.getMember() != null);
-        controller.start().resume().visible();
+        LoginActivityTest.logIn("13800000001", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         waitUntil(() -> settings.feedbackGroup.getVisibility() == View.VISIBLE);
-        settings.feedbackGroup.performClick();
+        click(settings.feedbackGroup);
         MyFeedbackActivity activity = Robolectric.buildActivity(MyFeedbackActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         waitUntil(() -> activity.recyclerView.getAdapter().getItemCount() == 20);
