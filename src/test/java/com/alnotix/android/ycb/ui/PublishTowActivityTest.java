@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.Series;
 import com.alnotix.android.ycb.model.Tip;
 import com.google.gson.JsonObject;
@@ -69,27 +70,73 @@ public class PublishTowActivityTest extends AppTestBase {
         waitUntil(() -> ((TextView) activity.findViewById(R.id.target_price)).getText().length() > 0);
     }
 
+    private static VerifyCodeFragment code(PublishTowActivity activity) {
+        return (VerifyCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.verify_code);
+    }
+
+    private static void contact(PublishTowActivity activity, String name, String phone) {
+        ((TextView) activity.findViewById(R.id.tow_contact_name)).setText(name);
+        ((TextView) activity.findViewById(R.id.tow_contact_phone)).setText(phone);
+    }
+
+    private static Intent published(PublishTowActivity activity) {
+        waitUntil(activity::isFinishing);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TowDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return detail;
+    }
+
     @Test
-    public void aMemberPublishesATowPricedByCityRateAndDistance() {
-        JsonObject member = addMember("13800000001", "pw", "Shipper", "张三");
+    public void aGuestPublishesATowPricedByCityRateAndDistanceWithTheTextedCode() {
         addRate(110100, 150, 10f);
-        PublishTowActivity activity = openAs(member);
+        PublishTowActivity activity = open();
 
         fillRoute(activity, "110101");
         // 22239 m between the points: 150 start price, then 12 km beyond the first 10 at 10 a km.
         waitUntil(() -> "270".equals(((TextView) activity.findViewById(R.id.target_price)).getText().toString()));
-        assertEquals("张三", ((TextView) activity.findViewById(R.id.tow_contact_name)).getText().toString());
+        contact(activity, "张三", "13800000009");
+        click(code(activity).sendVerifyCodeButton);
+        waitUntil(() -> "验证码已经发送！".equals(ShadowToast.getTextOfLatestToast()));
+        code(activity).verifyCodeView.setText(backend.store.first("sms", m -> true).get("code").getAsString());
         click(activity.findViewById(R.id.tow_fapiao));
         click(activity.findViewById(R.id.publish_tow));
 
-        waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        Intent detail = published(activity);
+        JsonObject member = backend.store.first("members", m -> "13800000009".equals(m.get("phoneNumber").getAsString()));
+        assertEquals(member.get("id").getAsLong(), activity.userManager.getMember().getId().longValue());
         JsonObject tow = backend.store.first("jiuyuans", j -> true);
+        assertEquals(tow.get("id").getAsLong(), detail.getLongExtra("jiuyuan.id", 0));
         assertEquals(member.get("id"), tow.get("listBy"));
         assertEquals("奥迪A4L", tow.get("name").getAsString());
         assertEquals(270, tow.get("targetPrice").getAsInt());
         assertEquals(22239, tow.get("distance").getAsInt());
         assertEquals(110100, tow.get("cityCode").getAsInt());
-        assertEquals("13800000001", tow.getAsJsonObject("contact").get("phone").getAsString());
+        assertEquals(true, tow.get("fapiao").getAsBoolean());
+        assertEquals("张三", tow.getAsJsonObject("contact").get("name").getAsString());
+    }
+
+    @Test
+    public void aLostSessionRegistersTheContactOrSendsATakenNumberToLogin() {
+        JsonObject member = addMember("13800000001", "pw", "Shipper", "张三");
+        addRate(110100, 150, 10f);
+        PublishTowActivity activity = openAs(member);
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tow_contact_name)).getText().toString());
+        fillRoute(activity, "110101");
+
+        // The session ends before publishing: the contact is registered, and a taken number is a 409.
+        NetworkModule.accessToken = null;
+        click(activity.findViewById(R.id.publish_tow));
+        waitUntil(() -> "你的手机号已被注册，请登录或获取验证码后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800000001", login.getStringExtra("phoneNumber"));
+
+        contact(activity, "李四", "13800000002");
+        click(activity.findViewById(R.id.publish_tow));
+        published(activity);
+        JsonObject registered = backend.store.first("members", m -> "13800000002".equals(m.get("phoneNumber").getAsString()));
+        assertEquals("李四", registered.get("name").getAsString());
+        assertEquals(registered.get("id"), backend.store.first("jiuyuans", j -> true).get("listBy"));
     }
 
     @Test
@@ -112,10 +159,9 @@ public class PublishTowActivityTest extends AppTestBase {
 
         ((TextView) activity.findViewById(R.id.tow_contact_phone)).setText("13800000001");
         click(activity.findViewById(R.id.publish_tow));
-        VerifyCodeFragment code = (VerifyCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.verify_code);
-        assertEquals("验证码不能为空！", code.verifyCodeView.getError().toString());
+        assertEquals("验证码不能为空！", code(activity).verifyCodeView.getError().toString());
 
-        code.verifyCodeView.setText("123456");
+        code(activity).verifyCodeView.setText("123456");
         ((TextView) activity.findViewById(R.id.target_price)).setText("140");
         click(activity.findViewById(R.id.publish_tow));
         assertEquals("拖车价格不能低于起步价!", ShadowToast.getTextOfLatestToast());
@@ -130,9 +176,8 @@ public class PublishTowActivityTest extends AppTestBase {
         // 400 on logging in with the code: a wrong code.
         PublishTowActivity guest = open();
         fillRoute(guest, "110101");
-        ((TextView) guest.findViewById(R.id.tow_contact_name)).setText("张三");
-        ((TextView) guest.findViewById(R.id.tow_contact_phone)).setText("13800000001");
-        ((VerifyCodeFragment) guest.getSupportFragmentManager().findFragmentById(R.id.verify_code)).verifyCodeView.setText("000000");
+        contact(guest, "张三", "13800000001");
+        code(guest).verifyCodeView.setText("000000");
         click(guest.findViewById(R.id.publish_tow));
         waitUntil(() -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -148,5 +193,11 @@ public class PublishTowActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.publish_tow));
         waitUntil(() -> "你已被限制发布小板拖车信息，请联系客户！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, backend.store.find("jiuyuans", j -> true).size());
+
+        // Once allowed, the logged-in member publishes with no code.
+        member.remove("restricted");
+        click(activity.findViewById(R.id.publish_tow));
+        published(activity);
+        assertEquals(member.get("id"), backend.store.first("jiuyuans", j -> true).get("listBy"));
     }
 }
