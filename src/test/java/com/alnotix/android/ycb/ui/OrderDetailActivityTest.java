@@ -5,11 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alnotix.android.ycb.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,46 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OrderDetailActivityTest extends OrdersTestBase {
 
-    private JsonObject book;
-
-    private void seedOrder(boolean paid) {
-        long now = System.currentTimeMillis();
-        shipment.addProperty("status", "MATCHED");
-        shipment.addProperty("paid", paid);
-        bid.addProperty("status", "MATCHED");
-        book = put("books", "bid", id(bid), "company", id(company), "shipment", id(shipment), "shipmentName", "宝马 X5",
-                "shipmentStatus", "MATCHED", "contactName", "李师傅", "contactPhone", "13900000002",
-                "insuranceStatus", "UPLOADED", "value", 3000f, "deposit", 300f, "startCity", 320100,
-                "endCity", 310100, "createDate", now);
-        put("tracks", "shipment", id(shipment), "currentAddress", "南京市玄武区中山路", "createDate", now);
-    }
-
-    /** Starts the app logged in as the lister and taps the order action of the shipment's row. */
     private OrderDetailActivity openFromTheList() {
-        login(shipper);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View[] row = new View[1];
-        waitUntil(() -> (row[0] = rowOf(main.findViewById(R.id.recycler_view), "宝马 X5")) != null);
-        click(row[0].findViewById(R.id.action_ship_view_order));
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = fromTheList(R.id.action_ship_view_order);
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-    }
-
-    private static View rowOf(View view, String name) {
-        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent().getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String nextStarted(OrderDetailActivity activity) {
