@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bids on one's shipment, opened from the shipment list's "view bids" with the extras the
- * list passes (ShipmentFragment): the list, the bidder's credit page and rejecting a bid.
+ * The bids on one's shipment, opened from the shipment list's "view bids" (ShipmentFragment):
+ * the list, the bidder's credit and company pages, the chat with the bidder and rejecting a bid.
  */
 public class ShipmentBidActivityTest extends OrdersTestBase {
 
@@ -47,22 +47,38 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
     }
 
     @Test
-    public void listsTheBidsAndOpensTheBiddersCreditPage() {
+    public void listsTheBidsFromTheListAndOpensTheBiddersPagesAndChat() {
         put("licenses", "company", id(company), "xinyongUrl", "http://credit.example/c/1");
-        login(shipper);
-        ShipmentBidActivity activity = open();
+        addMember("13900000002", "pw", "Carrier", "李师傅").add("companyId", company.get("id"));
+        Intent intent = fromTheList(R.id.action_ship_view_bid);
+        assertEquals(ShipmentBidActivity.class.getName(), intent.getComponent().getClassName());
+        ShipmentBidActivity activity = Robolectric.buildActivity(ShipmentBidActivity.class, intent).setup().get();
 
         View row = firstRow(activity);
+        assertEquals("宝马 X5", text(activity.getWindow().getDecorView(), R.id.shipment_name));
         assertEquals("顺达物流", text(row, R.id.bid_company));
         assertEquals("¥3,000.00", text(row, R.id.bid_price));
         assertEquals("待确认", text(row, R.id.bid_status));
 
-        row.findViewById(R.id.bid_certificate).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent credit = shadowOf(activity).getNextStartedActivity();
+        click(row.findViewById(R.id.bid_certificate));
+        Intent credit = next(activity);
         assertEquals(WebViewActivity.class.getName(), credit.getComponent().getClassName());
         assertEquals("http://credit.example/c/1", credit.getStringExtra("url"));
         assertEquals("顺达物流", credit.getStringExtra("title"));
+
+        click(row.findViewById(R.id.bid_company));
+        assertEquals(backend.url() + "/mpage/company.html?id=" + id(company), next(activity).getStringExtra("url"));
+
+        click(row.findViewById(R.id.bid_chat));
+        Intent chat = next(activity);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("顺达物流", chat.getStringExtra("conversation.title"));
+        assertEquals(id(shipment), chat.getLongExtra("shipment.id", 0));
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -100,11 +116,12 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
         reject(firstRow(activity), 0);
         waitUntil(() -> "你不是车主，不可以拒绝出价！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("NEW", Store.str(bid, "status"));
+        click(firstRow(activity).findViewById(R.id.bid_accept));
+        waitUntil(() -> "你不是车主，不可以接受报价！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String nextStarted(android.app.Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return next(activity).getComponent().getClassName();
     }
 
     private static void reject(View row, int reason) {
