@@ -71,6 +71,8 @@ class TowRoutes {
             jiuyuan.remove("id");
             jiuyuan.addProperty("listBy", member.get("id").getAsLong());
             jiuyuan.addProperty("status", "NEW");
+            // no price increase yet: the shipment list's tow rows show the count
+            jiuyuan.addProperty("increases", 0);
             jiuyuan.addProperty("cityCode", cityCode(Store.str(jiuyuan, "startAdcode")));
             jiuyuan.addProperty("createDate", System.currentTimeMillis());
             store.put("jiuyuans", jiuyuan);

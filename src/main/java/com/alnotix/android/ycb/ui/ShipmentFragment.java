@@ -38,6 +38,7 @@ import com.alnotix.android.ycb.entity.BaseRequest;
 import com.alnotix.android.ycb.model.Book;
 import com.alnotix.android.ycb.model.BookInsurance;
 import com.alnotix.android.ycb.model.BookType;
+import com.alnotix.android.ycb.model.Jiuyuan;
 import com.alnotix.android.ycb.model.Member;
 import com.alnotix.android.ycb.model.Shipment;
 import com.alnotix.android.ycb.model.ShipmentStatus;
@@ -148,8 +149,13 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     swipeRefreshLayout.setRefreshing(true);
     Log.i("ShipmentFragment",
         "Adapter's item count: " + adapter.getItemCount() + ", Load page: " + currentPage);
+    // The member's tow requests go among the public shipments by date: they are set before the first page.
+    Observable<List<Jiuyuan>> jiuyuans = currentPage == 1 && !TextUtils.isEmpty(NetworkModule.accessToken)
+        ? shipmentService.getJiuyuans().onErrorReturn(e -> null) : Observable.<List<Jiuyuan>>just(null);
+    final boolean firstPage = currentPage == 1;
+    jiuyuans.doOnNext(list -> { if (firstPage) adapter.setJiuyuans(list); }).flatMap(list ->
     shipmentService.searchShipments((currentPage - 1) * ServerConfig.DEFAULT_PAGE_SIZE, searchKeyword,
-            "", ServerConfig.DEFAULT_PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(
+            "", ServerConfig.DEFAULT_PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(
         AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<List<Shipment>>() {
           @Override

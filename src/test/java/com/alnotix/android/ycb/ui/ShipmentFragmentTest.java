@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,6 +229,49 @@ public class ShipmentFragmentTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
+    }
+
+    @Test
+    public void aTowRowOffersTheDriverAppAndSaysSoWhenNoBrowserCan() {
+        car(other, "A6", 330100, "NEW", false);
+        TowActivityTest.addTow(me, "奥迪拖车", "NEW").addProperty("increases", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        start("13800138000");
+        waitForRows(2);
+        View grab = rows.getChildAt(0).findViewById(R.id.accept_order);
+        assertEquals("抢单", ((TextView) grab).getText().toString());
+
+        click(grab);
+        clickDownload();
+        waitUntil(() -> "请先安装一个手机浏览器，再下载救援司机！".equals(ShadowToast.getTextOfLatestToast()));
+
+        UpdateVersionDialogFragmentTest.installBrowser("https://www.download.example/app/siji");
+        click(grab);
+        clickDownload();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://www.download.example/app/siji", download.getDataString());
+    }
+
+    private void clickDownload() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("download");
+        click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Umeng's page and error reports go to the real SDK; a failed page leaves the list working. */
+    @Test
+    public void aFailedPageIsReportedAndTheListGoesOn() {
+        JsonObject broken = car(other, "A6", 330100, "NEW", false);
+        broken.addProperty("bidNumber", "many");
+        start(null);
+        waitUntil(() -> "访问服务器错误，请联系快捷通客服！".equals(ShadowToast.getTextOfLatestToast()));
+
+        broken.addProperty("bidNumber", 2);
+        list.reloadShipments(true);
+        waitForRows(1);
+        assertEquals("[A6]", names().toString());
     }
 
     private static void confirm() {
