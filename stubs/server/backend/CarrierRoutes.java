@@ -116,6 +116,8 @@ class CarrierRoutes {
             bid.addProperty("status", "NEW");
             bid.addProperty("createDate", System.currentTimeMillis());
             store.put("bids", bid);
+            Long bids = Store.num(shipment, "bidNumber");
+            shipment.addProperty("bidNumber", bids == null ? 1 : bids + 1);
             return null;
         });
 

@@ -1,12 +1,15 @@
 package com.alnotix.android.ycb.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
@@ -17,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,12 +51,20 @@ abstract class CarrierTestBase extends AppTestBase {
         return member;
     }
 
+    /** An open shipment from 南京市 to 广州市 listed by a new shipper, as publishing stores it. */
+    protected static JsonObject shipment(String name) {
+        JsonObject shipper = addMember("139" + (10000000 + backend.store.find("members", m -> true).size()), "pw",
+                "Shipper", "货主");
+        return put("shipments", "name", name, "status", "NEW", "listBy", shipper.get("id"), "listByName", "货主",
+                "startCity", 320100, "endCity", 440100, "value", 300000, "total", 1, "paid", false, "bidNumber", 0,
+                "createDate", System.currentTimeMillis(), "expireDate", System.currentTimeMillis() + 86400000L);
+    }
+
     /** Logs the member in as LoginActivity does; the app's screens share the AccountService. */
     protected static AccountService login(JsonObject member) {
         MainActivity host = new MainActivity();
         YcbApplication.getInstance().getAppComponent().inject(host);
-        host.accountService.login(true, member.get("phoneNumber").getAsString(), "pw").subscribe();
-        waitUntil(() -> host.accountService.getMember() != null);
+        login(host.accountService, member.get("phoneNumber").getAsString(), "pw");
         return host.accountService;
     }
 
@@ -69,6 +81,13 @@ abstract class CarrierTestBase extends AppTestBase {
     protected static void clickPositive(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The check box of the action bar, once the activity has built its options menu. */
+    protected static CheckBox actionCheckBox(Activity activity) {
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return find(find(activity.getWindow().getDecorView(), ActionMenuView.class), CheckBox.class);
     }
 
     /** The view of a list's row, with the list laid out on a 1080x1920 screen. */

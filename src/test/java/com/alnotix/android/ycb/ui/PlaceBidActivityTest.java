@@ -22,12 +22,6 @@ public class PlaceBidActivityTest extends CarrierTestBase {
 
     private JsonObject shipment;
 
-    private JsonObject shipment(String status) {
-        JsonObject shipper = addMember("13900000009", "pw", "Shipper", "货主");
-        return shipment = put("shipments", "name", "奔驰C200", "status", status, "listBy", shipper.get("id"),
-                "startCity", 110100, "endCity", 310100, "value", 300000, "total", 1,
-                "expireDate", System.currentTimeMillis() + OfferFragmentTest.DAY);
-    }
 
     /** PlaceBidActivity with the shipment.* extras the shipment detail passes. */
     private PlaceBidFragment open(boolean book, Float target) {
@@ -57,7 +51,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
 
     @Test
     public void placesABid() {
-        shipment("NEW");
+        shipment = shipment("奔驰C200");
         JsonObject member = carrier("13800000001", "VERIFIED");
         login(member);
         PlaceBidFragment form = open(false, null);
@@ -79,7 +73,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
 
     @Test
     public void takesABookAtTheTargetLessTheDeposit() {
-        shipment("NEW");
+        shipment = shipment("奔驰C200");
         login(carrier("13800000001", "VERIFIED"));
         PlaceBidFragment form = open(true, 3000f);
         waitUntil(() -> "￥2700".equals(form.netPriceView.getText().toString()));
@@ -96,7 +90,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
 
     @Test
     public void theFormIsCheckedBeforeSending() {
-        shipment("NEW");
+        shipment = shipment("奔驰C200");
         login(carrier("13800000001", "VERIFIED"));
         PlaceBidFragment form = open(false, null);
         form.placeBid();
@@ -124,8 +118,10 @@ public class PlaceBidActivityTest extends CarrierTestBase {
                 {"403", "你的公司帐户还未开通报价权限，请尽快联系示例物流客服开通。客服电话：4000000000"}};
         for (String[] c : cases) {
             backend.store.find("bids", b -> true).forEach(b -> backend.store.remove("bids", b.get("id").getAsLong()));
-            shipment("412".equals(c[0]) ? "MATCHED" : "NEW");
-            if ("409".equals(c[0])) {
+            shipment = shipment("奔驰C200");
+            if ("412".equals(c[0])) {
+                shipment.addProperty("status", "MATCHED");
+            } else if ("409".equals(c[0])) {
                 put("bids", "bidOn", shipment.get("id"), "bidBy", member.get("companyId"), "status", "NEW");
             } else if ("406".equals(c[0])) {
                 shipment.add("listBy", member.get("id"));
@@ -145,7 +141,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
 
     @Test
     public void aLoggedOutCarrierIsLoggedInAgainOrSentToLogin() {
-        shipment("NEW");
+        shipment = shipment("奔驰C200");
         JsonObject member = carrier("13800000001", "VERIFIED");
         PlaceBidFragment form = open(false, null);
         fill(form, "3000");
