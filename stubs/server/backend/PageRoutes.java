@@ -64,14 +64,27 @@ class PageRoutes {
             JsonObject member = r.requireMember();
             JsonObject feedback = store.require("feedbacks", r.id("id"));
             Long company = companyOf(store, feedback);
-            boolean author = member.get("id").getAsLong() == numOr(feedback, "member", -1);
+            JsonObject shipment = store.get("shipments", numOr(feedback, "shipment", -1));
+            long id = member.get("id").getAsLong();
+            boolean author = id == numOr(feedback, "member", -1) || id == numOr(shipment, "listBy", -1);
             if (!author && (company == null || !company.equals(Store.num(member, "companyId")))) {
                 throw new BackendServer.HttpError(403, "not your feedback");
             }
             store.remove("feedbacks", r.id("id"));
-            JsonObject shipment = store.get("shipments", numOr(feedback, "shipment", -1));
             if (shipment != null) {
                 shipment.remove("feedback");
+            }
+            // the company's score and number of reviews without it
+            JsonObject rated = company == null ? null : store.get("companies", company);
+            if (rated != null) {
+                float total = 0;
+                List<JsonObject> rest = store.find("feedbacks", f -> company.equals(companyOf(store, f)));
+                for (JsonObject f : rest) {
+                    JsonElement score = described(store, f).get("avgScore");
+                    total += score == null ? 0 : score.getAsFloat();
+                }
+                rated.addProperty("score", rest.isEmpty() ? 0 : total / rest.size());
+                rated.addProperty("reviews", rest.size());
             }
             return null;
         });
