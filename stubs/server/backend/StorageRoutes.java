@@ -38,7 +38,11 @@ class StorageRoutes {
             return object(store, BUCKET + "/" + r.params.get("key"));
         };
         server.route("GET", "/" + BUCKET + "/{key*}", get);
-        server.route("HEAD", "/" + BUCKET + "/{key*}", get);
+        // the answer of a GET without its body (NanoHTTPD would send one)
+        server.route("HEAD", "/" + BUCKET + "/{key*}", r -> {
+            NanoHTTPD.Response answer = (NanoHTTPD.Response) get.handle(r);
+            return NanoHTTPD.newFixedLengthResponse(answer.getStatus(), answer.getMimeType(), "");
+        });
 
         // the bucket's public image host
         server.route("GET", "/avatar/{file}", r -> object(store, BUCKET + "/avatar/" + r.params.get("file")));
@@ -53,7 +57,7 @@ class StorageRoutes {
         return given != null && store.first("sts", s -> given.equals(Store.str(s, "securityToken"))) != null;
     }
 
-    private static Object object(Store store, String name) {
+    private static NanoHTTPD.Response object(Store store, String name) {
         byte[] bytes = store.blobs.get(name);
         if (bytes == null) {
             return ossError(404, "NoSuchKey");

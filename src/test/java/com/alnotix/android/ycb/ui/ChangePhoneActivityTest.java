@@ -1,7 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +27,7 @@ public class ChangePhoneActivityTest extends AppTestBase {
 
     private static void confirm(ChangePhoneActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.verify_code)).setText(code);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.confirm).performClick();
+        click(activity.findViewById(R.id.confirm));
     }
 
     @Test

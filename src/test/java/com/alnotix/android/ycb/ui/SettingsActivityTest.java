@@ -216,8 +216,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertEquals("新密码不能为空!", password.getError());
 
         password.setText("newpass");
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        view.findViewById(R.id.pass_save).performClick();
+        click(view.findViewById(R.id.pass_save));
         waitUntil(() -> fragment.getDialog() == null);
         assertEquals(AppUtils.md5("newpass"), member.get("password").getAsString());
         NetworkModule.accessToken = null;
