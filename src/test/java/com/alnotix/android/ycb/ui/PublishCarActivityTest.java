@@ -66,11 +66,24 @@ public class PublishCarActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aLoggedOutShipperPublishesIsRegisteredAndSharesThePublishedCar() {
+    public void aLoggedOutShipperPublishesSeveralCarsIsRegisteredAndSharesThePublishedCars() {
+        JsonObject a4l = new JsonObject();
+        a4l.addProperty("id", 101);
+        a4l.addProperty("make", 1);
+        a4l.addProperty("name", "A4L");
+        backend.store.put("series", a4l);
         PublishCarFragment form = open(new Intent());
-        fill(form, "A4L", "张先生", "13800138000");
+        // A4L picked from the series the server suggests, two of them, then one Q5 typed in
+        form.seriesView.setText("A4");
+        waitUntil(() -> form.seriesView.getAdapter().getCount() == 1);
+        form.seriesView.showDropDown();
+        ListView suggestions = shadowOf(form.getActivity().getApplication()).getLatestListPopupWindow().getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         form.shipTotalView.setText("2");
         form.shipValueView.setText("30");
+        click(form.addCarButton);
+        form.seriesView.setText("Q5");
+        fill(form, "Q5", "张先生", "13800138000");
 
         assertNull(publish(form));
 
@@ -78,10 +91,14 @@ public class PublishCarActivityTest extends AppTestBase {
         assertEquals("张先生", Store.str(member, "name"));
         assertEquals(Store.str(member, "id"), String.valueOf(form.userManager.getMember().getId()));
         JsonObject car = backend.store.find("shipments", c -> true).get(0);
-        assertEquals("2辆A4L", Store.str(car, "name"));
+        assertEquals("3辆多个车型", Store.str(car, "name"));
+        assertEquals("3", Store.str(car, "total"));
+        JsonObject two = car.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("[A4L, 2, 101, 30]", "[" + Store.str(two, "name") + ", " + Store.str(two, "num") + ", "
+                + Store.str(two, "model") + ", " + Store.str(two, "value") + "]");
+        assertEquals("Q5", Store.str(car.getAsJsonArray("items").get(1).getAsJsonObject(), "name"));
         assertEquals("330100", Store.str(car, "startCity"));
         assertEquals("110101", Store.str(car, "endCity"));
-        assertEquals("30", Store.str(car, "value"));
         assertEquals(Store.str(member, "id"), Store.str(car, "listBy"));
         assertEquals("13800138000", car.getAsJsonObject("contact").get("phone").getAsString());
         Intent published = shadowOf(form.getActivity()).getNextStartedActivity();
@@ -90,7 +107,7 @@ public class PublishCarActivityTest extends AppTestBase {
         PublishedActivity screen = Robolectric.buildActivity(PublishedActivity.class, published).setup().get();
         ListView rows = (ListView) screen.shipmentDetailListView;
         waitUntil(() -> rows.getAdapter() != null);
-        assertEquals("2辆A4L", ((java.util.Map<?, ?>) rows.getAdapter().getItem(1)).get("item"));
+        assertEquals("3辆多个车型", ((java.util.Map<?, ?>) rows.getAdapter().getItem(1)).get("item"));
         int registrations = wechatRegistrations(screen);
         screen.findViewById(R.id.lucky_draw).performClick();
         assertEquals(registrations + 1, wechatRegistrations(screen));
