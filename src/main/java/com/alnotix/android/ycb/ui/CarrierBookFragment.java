@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -98,7 +99,8 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     private static final int MAX_RETRIES = 3;
 
     /**
-     * Shipment chosen by openBook or cancelBook; REQUEST_INPUT_TIP results are tracked against it.
+     * Shipment chosen by openBook or cancelBook; REQUEST_INPUT_TIP and REQUEST_PICK_DRIVER results
+     * are tracked against it.
      */
     private Long shipmentId;
     /**
@@ -524,6 +526,11 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("application/pdf");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
+            // Not started without a picker: a failed start would leave its request code pending
+            // in the fragment's result bookkeeping, and the file browser's result would be taken for it.
+            if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
+                throw new ActivityNotFoundException("no PDF picker");
+            }
             startActivityForResult(intent, REQUEST_PICK_PDF);
         } catch (Exception ex) {
             // Fall back to custom file manager.
