@@ -42,6 +42,17 @@ public abstract class AppTestBase {
     }
 
     /**
+     * FileProvider keeps, in a static map, the folders of the first test that used it; each test
+     * has its own files folder, so they are forgotten before each test.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
      * Runs what the main looper still holds, such as ButterKnife's re-enabling of clicks after a
      * click, which would otherwise be dropped with the looper and leave the next test's clicks
      * ignored.

@@ -678,11 +678,16 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             handler.obtainMessage(1, "成功上传" + imageItem.getType().getLabel()).sendToTarget();
-                            // The remote URL is written from the callback thread and the grid is
-                            // not notified. The new preview therefore shows only after a later
-                            // refresh.
-                            imageItem.setRemoteUrl(ossStorage.presignUrl(key, "style/preview"));
-                            imageItem.setLocalPath(null);
+                            // Presigning waits for a storage call, which must not hold the storage
+                            // client's callback thread; the grid shows the new preview once signed.
+                            Observable.fromCallable(() -> ossStorage.presignUrl(key, "style/preview"))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(url -> {
+                                        imageItem.setRemoteUrl(url);
+                                        imageItem.setLocalPath(null);
+                                        imageAdapter.notifyDataSetChanged();
+                                    });
                         }
                     }, new OSSProgressCallback<PutObjectRequest>() {
                         @Override

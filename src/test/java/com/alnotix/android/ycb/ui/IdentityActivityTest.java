@@ -87,6 +87,65 @@ public class IdentityActivityTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void shipperRegistersAsDriverWithPhotosInObjectStorage() throws Exception {
+        addMember("13800000012", "secret12", "Shipper", "王五");
+        IdentityActivity activity = open("13800000012", "secret12", R.id.register_as_driver);
+        GridView grid = activity.findViewById(R.id.images);
+        TextView plate = activity.findViewById(R.id.car_number);
+        text(activity, R.id.real_name, "王五");
+        text(activity, R.id.car_number, "沪a1234");
+        click(activity.findViewById(R.id.review_button));
+        assertEquals("板车牌号格式不正确!", plate.getError().toString());
+
+        text(activity, R.id.car_number, "沪a12345");
+        for (int i = 0; i < 5; i++) {
+            photo(activity, grid, i, i == 0);
+        }
+        click(activity.findViewById(R.id.review_button));
+        waitUntil(() -> "正等待审核".contentEquals(((TextView) activity.findViewById(R.id.review_status)).getText()));
+        JsonObject driver = backend.store.first("drivers", d -> true);
+        assertEquals("沪A12345", Store.str(driver, "carNumber"));
+        assertEquals("BANCHE", Store.str(driver, "type"));
+        String key = "ehy-prod/driver/" + Store.num(driver, "id") + "/";
+        // Each uploaded photo's preview is signed once it is stored.
+        for (int i = 0; i < 5; i++) {
+            ImageItem item = (ImageItem) grid.getAdapter().getItem(i);
+            waitUntil(() -> item.getRemoteUrl() != null);
+        }
+        for (String name : new String[]{"id_front", "id_back", "driving_license", "vehicle_license", "truck_front"}) {
+            assertNotNull(name, backend.store.blobs.get(key + name + ".jpg"));
+        }
+
+        // Opened again by the driver: the record, its status and presigned previews of the photos.
+        Intent again = new Intent(activity, IdentityActivity.class).putExtra("member.type", "Driver");
+        IdentityActivity reopened = Robolectric.buildActivity(IdentityActivity.class, again).setup().get();
+        GridView photos = reopened.findViewById(R.id.images);
+        waitUntil(() -> ((ImageItem) photos.getAdapter().getItem(4)).getRemoteUrl() != null);
+        assertEquals("沪A12345", ((TextView) reopened.findViewById(R.id.car_number)).getText().toString());
+        assertEquals("正等待审核", ((TextView) reopened.findViewById(R.id.review_status)).getText().toString());
+        String url = ((ImageItem) photos.getAdapter().getItem(0)).getRemoteUrl();
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(backend.store.blobs.get(key + "id_front.jpg"), image.body().bytes());
+        }
+    }
+
+    @Test
+    public void openedWithNoExtrasShowsTheCarrierFormAndChecksTheIdCard() {
+        addMember("13800000013", "secret13", "Shipper", "赵六");
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class).create();
+        login(controller.get().memberSession, "13800000013", "secret13");
+        IdentityActivity activity = controller.start().resume().visible().get();
+        assertEquals("承运商", ((TextView) activity.findViewById(R.id.member_type)).getText().toString());
+
+        text(activity, R.id.company_name, "赵六物流");
+        CompanyRegistActivityTest.pickCity(activity);
+        text(activity, R.id.real_name, "赵六");
+        text(activity, R.id.id_card, "110105194912310021");
+        click(activity.findViewById(R.id.review_button));
+        assertEquals("法人身份证格式不正确！", ((TextView) activity.findViewById(R.id.id_card)).getError().toString());
+    }
+
     /** Logs in, opens the Me screen and taps the entry, then opens the screen it starts. */
     static IdentityActivity open(String phone, String password, int entry) {
         ActivityController<SettingsActivity> me = Robolectric.buildActivity(SettingsActivity.class).create();
