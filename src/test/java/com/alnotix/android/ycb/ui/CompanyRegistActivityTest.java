@@ -96,6 +96,8 @@ public class CompanyRegistActivityTest extends AppTestBase {
 
         name.setText("老张运输");
         pickCity(activity);
+        ((TextView) activity.findViewById(R.id.company_license)).setText("91310000MA1FL0001X");
+        ((TextView) activity.findViewById(R.id.company_certificate)).setText("310000001");
         ((TextView) activity.findViewById(R.id.company_contact_name)).setText("李四");
         ((TextView) activity.findViewById(R.id.company_contact_phone)).setText("13900000002");
         click(activity.findViewById(R.id.company_regist_button));
@@ -110,6 +112,12 @@ public class CompanyRegistActivityTest extends AppTestBase {
         Member cached = activity.memberManager.getMember();
         assertEquals("老张运输", cached.getCompanyName());
         assertEquals(MemberType.Carrier, cached.getType());
+
+        // With licence and certificate saved, 提交认证 opens the identity form for a carrier.
+        click(activity.findViewById(R.id.company_verify_button));
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IdentityActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("Carrier", verify.getStringExtra("member.type"));
     }
 
     @Test
