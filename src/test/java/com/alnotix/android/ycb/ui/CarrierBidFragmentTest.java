@@ -18,7 +18,6 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CarrierBidFragmentTest extends CarrierTestBase {
 

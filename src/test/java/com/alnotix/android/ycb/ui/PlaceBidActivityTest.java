@@ -3,6 +3,7 @@ package com.alnotix.android.ycb.ui;
 import android.content.Intent;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.data.AccountService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -13,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,20 +22,17 @@ public class PlaceBidActivityTest extends CarrierTestBase {
     private JsonObject shipment;
 
 
-    /** PlaceBidActivity with the shipment.* extras the shipment detail passes. */
-    private PlaceBidFragment open(boolean book, Float target) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceBidActivity.class)
-                .putExtra("shipment.id", shipment.get("id").getAsLong())
-                .putExtra("shipment.name", "奔驰C200")
-                .putExtra("shipment.value", (Integer) 300000)
-                .putExtra("shipment.total", (Integer) 1)
-                .putExtra("shipment.startCityId", (Integer) 110100)
-                .putExtra("shipment.startCountyId", (Integer) null)
-                .putExtra("shipment.startCity", "北京市")
-                .putExtra("shipment.endCity", "上海市")
-                .putExtra("shipment.isBook", book)
-                .putExtra("shipment.isTow", false)
-                .putExtra("shipment.targetValue", target);
+    /** PlaceBidActivity as the shipment detail's place-bid button starts it, for a logged-in member. */
+    private PlaceBidFragment open() {
+        long id = shipment.get("id").getAsLong();
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), ShipmentDetailActivity.class)
+                .putExtra("shipment.id", id).putExtra("shipment.list", new long[]{id});
+        ShipmentDetailActivity detail = Robolectric.buildActivity(ShipmentDetailActivity.class, show).setup().get();
+        ShipmentDetailFragment page = (ShipmentDetailFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + detail.swipeViewPager.getId() + ":0");
+        waitUntil(() -> "奔驰C200".equals(page.shipmentNameView.getText().toString()));
+        click(page.placeBidButton);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         PlaceBidActivity activity = Robolectric.buildActivity(PlaceBidActivity.class, intent).setup().get();
         return (PlaceBidFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -54,7 +50,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         shipment = shipment("奔驰C200");
         JsonObject member = carrier("13800000001", "VERIFIED");
         login(member);
-        PlaceBidFragment form = open(false, null);
+        PlaceBidFragment form = open();
         assertEquals("奔驰C200", form.shipmentNameView.getText().toString());
         fill(form, "3000");
         form.placeBidButton.performClick();
@@ -74,8 +70,10 @@ public class PlaceBidActivityTest extends CarrierTestBase {
     @Test
     public void takesABookAtTheTargetLessTheDeposit() {
         shipment = shipment("奔驰C200");
+        shipment.addProperty("listType", "BOOK");
+        shipment.addProperty("targetPrice", 3000);
         login(carrier("13800000001", "VERIFIED"));
-        PlaceBidFragment form = open(true, 3000f);
+        PlaceBidFragment form = open();
         waitUntil(() -> "￥2700".equals(form.netPriceView.getText().toString()));
         assertEquals("￥3000", form.targetPriceView.getText().toString());
         form.bidStartCityView.requestFocus();
@@ -92,7 +90,7 @@ public class PlaceBidActivityTest extends CarrierTestBase {
     public void theFormIsCheckedBeforeSending() {
         shipment = shipment("奔驰C200");
         login(carrier("13800000001", "VERIFIED"));
-        PlaceBidFragment form = open(false, null);
+        PlaceBidFragment form = open();
         form.placeBid();
         assertEquals("出价不能为空", form.bidPriceView.getError().toString());
         fill(form, "3000");
@@ -119,6 +117,9 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         for (String[] c : cases) {
             backend.store.find("bids", b -> true).forEach(b -> backend.store.remove("bids", b.get("id").getAsLong()));
             shipment = shipment("奔驰C200");
+            PlaceBidFragment form = open();
+            fill(form, "3000");
+            // what the server knows by the time the bid is sent
             if ("412".equals(c[0])) {
                 shipment.addProperty("status", "MATCHED");
             } else if ("409".equals(c[0])) {
@@ -128,8 +129,6 @@ public class PlaceBidActivityTest extends CarrierTestBase {
             } else if ("403".equals(c[0])) {
                 backend.store.get("companies", member.get("companyId").getAsLong()).addProperty("status", "NEW");
             }
-            PlaceBidFragment form = open(false, null);
-            fill(form, "3000");
             ShadowToast.reset();
             form.placeBid();
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -143,8 +142,10 @@ public class PlaceBidActivityTest extends CarrierTestBase {
     public void aLoggedOutCarrierIsLoggedInAgainOrSentToLogin() {
         shipment = shipment("奔驰C200");
         JsonObject member = carrier("13800000001", "VERIFIED");
-        PlaceBidFragment form = open(false, null);
+        AccountService accounts = login(member);
+        PlaceBidFragment form = open();
         fill(form, "3000");
+        accounts.logout(success -> { });
         form.placeBid();
         Intent login = shadowOf(form.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
