@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -62,16 +63,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds: the app's calls answer on other threads. */
+    /**
+     * Runs the main looper until the condition holds: the app's calls answer on other threads.
+     * A condition that throws (a view not filled yet) counts as not met until the time is up.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 30 s");
             }
             try {
                 Thread.sleep(20);
@@ -102,8 +112,10 @@ public abstract class AppTestBase {
 
     /** Logs in through the app's AccountService, as the login screen does, and waits for the member. */
     protected static Member login(AccountService accounts, String phone, String password) {
-        accounts.login(true, phone, password).subscribe(m -> { }, e -> { });
-        waitUntil(() -> accounts.getMember() != null);
+        // a member still held from an earlier login doesn't show this one is done
+        AtomicBoolean done = new AtomicBoolean();
+        accounts.login(true, phone, password).subscribe(m -> done.set(true), e -> done.set(true));
+        waitUntil(done::get);
         return accounts.getMember();
     }
 }

@@ -59,6 +59,9 @@ public class PublishCarActivityTest extends AppTestBase {
 
     static String publish(PublishCarFragment form) {
         ShadowToast.reset();
+        // screens an earlier publish opened would otherwise count as this one's answer
+        while (shadowOf(form.getActivity()).getNextStartedActivity() != null) {
+        }
         click(form);
         waitUntil(() -> ShadowToast.getLatestToast() != null
                 || shadowOf(form.getActivity()).peekNextStartedActivity() != null);

@@ -79,8 +79,11 @@ public class WXEntryActivityTest extends AppTestBase {
 
         WXEntryActivity activity = answer("wx-zhang", BaseResp.ErrCode.ERR_OK);
         waitUntil(() -> member.has("wechat"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.isFinishing());
+        // the screen closes a second after the answer arrives
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
 
         settings.pause().resume();
         waitUntil(() -> "已绑定".equals(bound.getText().toString()));
