@@ -203,6 +203,7 @@ class BidRoutes {
             feedback.add("company", book.get("company"));
             feedback.add("replies", new JsonArray());
             store.put("feedbacks", feedback);
+            car.add("feedback", feedback);
             Long companyId = Store.num(book, "company");
             JsonObject company = store.get("companies", companyId);
             if (company != null) {
