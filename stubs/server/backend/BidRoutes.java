@@ -283,7 +283,7 @@ class BidRoutes {
     private static JsonObject detail(Store store, JsonObject bid, JsonObject car, JsonObject member) {
         JsonObject detail = bid.deepCopy();
         Long companyId = Store.num(bid, "bidBy");
-        JsonObject company = companyId == null ? null : store.get("companies", companyId);
+        JsonObject company = store.get("companies", companyId);
         detail.remove("bidBy");
         detail.remove("bidOn");
         detail.addProperty("companyId", companyId);
@@ -303,7 +303,7 @@ class BidRoutes {
     /** The shipment, which the caller must have listed (401 without a login, 406 if not). */
     private static JsonObject listed(Store store, BackendServer.Request r, Long shipment) {
         JsonObject member = r.requireMember();
-        JsonObject car = store.require(CARS, shipment == null ? -1 : shipment);
+        JsonObject car = store.require(CARS, shipment);
         if (!Objects.equals(Store.num(member, "id"), Store.num(car, "listBy"))) {
             throw new BackendServer.HttpError(406, "not the lister of shipment " + shipment);
         }

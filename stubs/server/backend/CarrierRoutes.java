@@ -88,7 +88,7 @@ class CarrierRoutes {
         server.route("POST", "/rest/v1/bids", r -> {
             JsonObject member = r.requireMember();
             Long companyId = Store.num(member, "companyId");
-            JsonObject company = companyId == null ? null : store.get("companies", companyId);
+            JsonObject company = store.get("companies", companyId);
             if (company == null || !"VERIFIED".equals(Store.str(company, "status"))) {
                 throw new BackendServer.HttpError(403, "the company may not bid yet");
             }
@@ -341,7 +341,7 @@ class CarrierRoutes {
     }
 
     private static void addCompany(Store store, JsonObject detail, Long companyId) {
-        JsonObject company = store.get("companies", companyId == null ? -1 : companyId);
+        JsonObject company = store.get("companies", companyId);
         detail.addProperty("companyId", companyId);
         if (company != null) {
             detail.add("companyName", company.get("name"));

@@ -50,7 +50,7 @@ class CompanyRoutes {
             if (store.first("companies", c -> name.equals(Store.str(c, "name")) && !Store.num(c, "id").equals(own)) != null) {
                 throw new BackendServer.HttpError(409, "公司名字“" + name + "”已被注册！");
             }
-            JsonObject old = own == null ? null : store.get("companies", own);
+            JsonObject old = store.get("companies", own);
             body.addProperty("status", old == null ? "NEW" : Store.str(old, "status"));
             if (!body.has("images")) {
                 body.add("images", new JsonArray());
@@ -111,8 +111,7 @@ class CompanyRoutes {
             }
             store.remove("images", id);
             store.blobs.remove("image/" + id);
-            Long companyId = Store.num(member, "companyId");
-            JsonObject company = companyId == null ? null : store.get("companies", companyId);
+            JsonObject company = store.get("companies", Store.num(member, "companyId"));
             if (company != null && company.has("images")) {
                 company.getAsJsonArray("images").remove(new JsonPrimitive(id));
             }
@@ -217,11 +216,11 @@ class CompanyRoutes {
     }
 
     private static JsonObject ownCompany(Store store, JsonObject member) {
-        Long id = Store.num(member, "companyId");
-        if (id == null || store.get("companies", id) == null) {
+        JsonObject company = store.get("companies", Store.num(member, "companyId"));
+        if (company == null) {
             throw new BackendServer.HttpError(404, "no company");
         }
-        return store.get("companies", id);
+        return company;
     }
 
     private static JsonObject license(Store store, JsonObject member) {

@@ -42,8 +42,7 @@ class PageRoutes {
         server.route("POST", "/rest/v1/feedbacks/reply", r -> {
             JsonObject member = r.requireMember();
             JsonObject reply = r.json();
-            Long id = Store.num(reply, "feedback");
-            JsonObject feedback = store.require("feedbacks", id == null ? 0 : id);
+            JsonObject feedback = store.require("feedbacks", Store.num(reply, "feedback"));
             Long company = companyOf(store, feedback);
             if (company == null || !company.equals(Store.num(member, "companyId"))) {
                 throw new BackendServer.HttpError(403, "not your company's feedback");
@@ -64,7 +63,7 @@ class PageRoutes {
             JsonObject member = r.requireMember();
             JsonObject feedback = store.require("feedbacks", r.id("id"));
             Long company = companyOf(store, feedback);
-            JsonObject shipment = store.get("shipments", numOr(feedback, "shipment", -1));
+            JsonObject shipment = store.get("shipments", Store.num(feedback, "shipment"));
             long id = member.get("id").getAsLong();
             boolean author = id == numOr(feedback, "member", -1) || id == numOr(shipment, "listBy", -1);
             if (!author && (company == null || !company.equals(Store.num(member, "companyId")))) {
@@ -75,7 +74,7 @@ class PageRoutes {
                 shipment.remove("feedback");
             }
             // the company's score and number of reviews without it
-            JsonObject rated = company == null ? null : store.get("companies", company);
+            JsonObject rated = store.get("companies", company);
             if (rated != null) {
                 float total = 0;
                 List<JsonObject> rest = store.find("feedbacks", f -> company.equals(companyOf(store, f)));
@@ -110,7 +109,7 @@ class PageRoutes {
         server.route("GET", "/mpage/ebol.html", r -> {
             String token = r.query.get("share_token");
             JsonObject share = store.first("share_tokens", t -> token != null && token.equals(Store.str(t, "token")));
-            JsonObject shipment = store.get("shipments", numOr(share, "shipment", -1));
+            JsonObject shipment = store.get("shipments", Store.num(share, "shipment"));
             if (shipment == null) {
                 throw new BackendServer.HttpError(404, "no such share token");
             }
@@ -123,7 +122,7 @@ class PageRoutes {
             row(body, "交车地址", Store.str(shipment, "deliveryAddress"));
             JsonObject book = store.first("books", b -> shipment.get("id").equals(b.get("shipment")));
             if (book != null) {
-                JsonObject company = store.get("companies", numOr(book, "company", -1));
+                JsonObject company = store.get("companies", Store.num(book, "company"));
                 row(body, "承运商", Store.str(company, "name"));
                 row(body, "联系人", join(Store.str(book, "contactName"), Store.str(book, "contactPhone")));
             }
@@ -154,7 +153,7 @@ class PageRoutes {
             }
             f.addProperty("avgScore", count == 0 ? 0 : sum / count);
         }
-        JsonObject shipment = store.get("shipments", numOr(f, "shipment", -1));
+        JsonObject shipment = store.get("shipments", Store.num(f, "shipment"));
         for (String field : new String[]{"startCity", "endCity"}) {
             if (!f.has(field) && shipment != null && shipment.has(field)) {
                 f.add(field, shipment.get(field));
@@ -164,7 +163,7 @@ class PageRoutes {
             f.addProperty("shipmentName", Store.str(shipment, "name"));
         }
         if (!f.has("userName")) {
-            f.addProperty("userName", Store.str(store.get("members", numOr(f, "member", -1)), "name"));
+            f.addProperty("userName", Store.str(store.get("members", Store.num(f, "member")), "name"));
         }
         return f;
     }

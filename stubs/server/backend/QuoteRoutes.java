@@ -25,7 +25,7 @@ class QuoteRoutes {
             JsonObject quote = new JsonObject();
             quote.addProperty("value", rates.isEmpty() ? 0 : Math.round(sum / rates.size()));
             quote.addProperty("bidNumber", store.find("bids", b -> {
-                JsonObject car = Store.num(b, "bidOn") == null ? null : store.get("shipments", Store.num(b, "bidOn"));
+                JsonObject car = store.get("shipments", Store.num(b, "bidOn"));
                 return car != null && String.valueOf(r.query.get("startCity")).equals(Store.str(car, "startCity"))
                         && String.valueOf(r.query.get("endCity")).equals(Store.str(car, "endCity"));
             }).size());
@@ -77,8 +77,7 @@ class QuoteRoutes {
         List<JsonObject> details = new ArrayList<>();
         for (JsonObject rate : store.find("rates", c -> String.valueOf(startCity).equals(Store.str(c, "startCity"))
                 && String.valueOf(endCity).equals(Store.str(c, "endCity")))) {
-            Long companyId = Store.num(rate, "company");
-            JsonObject company = companyId == null ? null : store.get("companies", companyId);
+            JsonObject company = store.get("companies", Store.num(rate, "company"));
             if (company == null) {
                 continue;
             }

@@ -59,8 +59,7 @@ class ShipmentRoutes {
 
         server.route("PUT", "/rest/v1/cars", r -> {
             JsonObject car = checked(r.json());
-            Long id = Store.num(car, "id");
-            JsonObject stored = own(store, r, id == null ? -1 : id);
+            JsonObject stored = own(store, r, Store.num(car, "id"));
             for (String field : new String[]{"listBy", "listByName", "status", "paid", "bidNumber", "createDate"}) {
                 car.add(field, stored.get(field));
             }
@@ -151,7 +150,7 @@ class ShipmentRoutes {
     }
 
     /** The stored shipment, which the caller must have listed (401 without a login, 406 if not). */
-    static JsonObject own(Store store, BackendServer.Request r, long id) {
+    static JsonObject own(Store store, BackendServer.Request r, Long id) {
         JsonObject member = r.requireMember();
         JsonObject car = store.require("shipments", id);
         if (!Store.num(member, "id").equals(Store.num(car, "listBy"))) {

@@ -60,11 +60,12 @@ public class Store {
         return object;
     }
 
-    public synchronized JsonObject get(String table, long id) {
-        return table(table).get(id);
+    /** The object with that id, or null; a null id (a field that names nothing) finds none. */
+    public synchronized JsonObject get(String table, Number id) {
+        return id == null ? null : table(table).get(id.longValue());
     }
 
-    public synchronized JsonObject require(String table, long id) {
+    public synchronized JsonObject require(String table, Number id) {
         JsonObject object = get(table, id);
         if (object == null) {
             throw new BackendServer.HttpError(404, table + " " + id + " not found");
