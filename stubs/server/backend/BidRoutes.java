@@ -54,7 +54,7 @@ class BidRoutes {
 
         server.route("GET", "/rest/v1/bids/{bid}/reject/{status}", r -> {
             JsonObject bid = store.require("bids", r.id("bid"));
-            listed(store, r, Store.num(bid, "bidOn"));
+            ShipmentRoutes.own(store, r, Store.num(bid, "bidOn"));
             String status = r.params.get("status");
             if (!status.startsWith("DECLINED_")) {
                 throw new BackendServer.HttpError(400, "not a reason to decline: " + status);
@@ -73,14 +73,14 @@ class BidRoutes {
         // The Alipay order string of the deposit (less the coupon) and the insurance fee.
         server.route("GET", "/rest/v1/books/{id}/alipay", r -> {
             JsonObject book = store.require("books", r.id("id"));
-            JsonObject car = listed(store, r, Store.num(book, "shipment"));
+            JsonObject car = ShipmentRoutes.own(store, r, Store.num(book, "shipment"));
             return "out_trade_no=" + Store.num(book, "id") + "&subject=" + URLEncoder.encode(
                     Store.str(car, "name") + "托运定金", "UTF-8") + "&total_amount=" + fee(book);
         });
 
         server.route("GET", "/rest/v1/books/{id}/wxpay", r -> {
             JsonObject book = store.require("books", r.id("id"));
-            listed(store, r, Store.num(book, "shipment"));
+            ShipmentRoutes.own(store, r, Store.num(book, "shipment"));
             JsonObject info = new JsonObject();
             info.addProperty("appId", "YOUR_WECHAT_APP_ID");
             info.addProperty("partnerId", "stand-in");
@@ -125,7 +125,7 @@ class BidRoutes {
 
         server.route("GET", "/rest/v1/books/{id}/appointment/{timeslot}", r -> {
             JsonObject book = store.require("books", r.id("id"));
-            JsonObject car = listed(store, r, Store.num(book, "shipment"));
+            JsonObject car = ShipmentRoutes.own(store, r, Store.num(book, "shipment"));
             if (!"true".equals(Store.str(car, "paid"))) {
                 throw new BackendServer.HttpError(406, "the order is not paid");
             }
@@ -136,7 +136,7 @@ class BidRoutes {
         // The lister asks for a refund of a paid order; the carrier reviews it (CarrierRoutes).
         server.route("POST", "/rest/v1/refunds", r -> {
             JsonObject refund = r.json();
-            JsonObject car = listed(store, r, Store.num(refund, "shipment"));
+            JsonObject car = ShipmentRoutes.own(store, r, Store.num(refund, "shipment"));
             String status = Store.str(car, "status");
             if (IN_REFUND.contains(status)) {
                 throw new BackendServer.HttpError(409, "a refund is in progress");
@@ -154,7 +154,7 @@ class BidRoutes {
         });
 
         server.route("GET", "/rest/v1/refunds/shipment/{shipment}/withdraw", r -> {
-            JsonObject car = listed(store, r, r.id("shipment"));
+            JsonObject car = ShipmentRoutes.own(store, r, r.id("shipment"));
             if (!IN_REFUND.contains(Store.str(car, "status"))) {
                 throw new BackendServer.HttpError(406, "no refund to withdraw");
             }
@@ -180,7 +180,7 @@ class BidRoutes {
         server.route("POST", "/rest/v1/feedbacks", r -> {
             JsonObject member = r.requireMember();
             JsonObject feedback = r.json();
-            JsonObject car = listed(store, r, Store.num(feedback, "shipment"));
+            JsonObject car = ShipmentRoutes.own(store, r, Store.num(feedback, "shipment"));
             JsonObject book = book(store, car);
             if (book == null || !"true".equals(Store.str(car, "paid"))) {
                 throw new BackendServer.HttpError(406, "no paid order to rate");
@@ -232,7 +232,7 @@ class BidRoutes {
     private static Object accept(Store store, BackendServer.Request r, JsonObject contact) {
         JsonObject member = r.requireMember();
         JsonObject bid = store.require("bids", r.id("bid"));
-        JsonObject car = listed(store, r, Store.num(bid, "bidOn"));
+        JsonObject car = ShipmentRoutes.own(store, r, Store.num(bid, "bidOn"));
         if (!"NEW".equals(Store.str(bid, "status")) || !"NEW".equals(Store.str(car, "status"))) {
             throw new BackendServer.HttpError(409, "the bid or the shipment is no longer open");
         }
@@ -298,16 +298,6 @@ class BidRoutes {
             detail.addProperty("value", 0f);
         }
         return detail;
-    }
-
-    /** The shipment, which the caller must have listed (401 without a login, 406 if not). */
-    private static JsonObject listed(Store store, BackendServer.Request r, Long shipment) {
-        JsonObject member = r.requireMember();
-        JsonObject car = store.require(CARS, shipment);
-        if (!Objects.equals(Store.num(member, "id"), Store.num(car, "listBy"))) {
-            throw new BackendServer.HttpError(406, "not the lister of shipment " + shipment);
-        }
-        return car;
     }
 
     /** The shipment's book that is not canceled, or null. */
