@@ -181,7 +181,7 @@ class BidRoutes {
             JsonObject member = r.requireMember();
             JsonObject feedback = r.json();
             JsonObject car = ShipmentRoutes.own(store, r, Store.num(feedback, "shipment"));
-            JsonObject book = book(store, car);
+            JsonObject book = book(store, Store.num(car, "id"));
             if (book == null || !"true".equals(Store.str(car, "paid"))) {
                 throw new BackendServer.HttpError(406, "no paid order to rate");
             }
@@ -301,15 +301,15 @@ class BidRoutes {
     }
 
     /** The shipment's book that is not canceled, or null. */
-    private static JsonObject book(Store store, JsonObject car) {
-        return store.first("books", b -> Objects.equals(Store.num(b, "shipment"), Store.num(car, "id"))
+    static JsonObject book(Store store, Long shipment) {
+        return store.first("books", b -> Objects.equals(Store.num(b, "shipment"), shipment)
                 && !"CANCELED".equals(Store.str(b, "shipmentStatus")));
     }
 
     /** Sets the status of the shipment and of its book. */
-    private static void setStatus(Store store, JsonObject car, String status) {
+    static void setStatus(Store store, JsonObject car, String status) {
         car.addProperty("status", status);
-        JsonObject book = book(store, car);
+        JsonObject book = book(store, Store.num(car, "id"));
         if (book != null) {
             book.addProperty("shipmentStatus", status);
         }

@@ -186,7 +186,7 @@ class CarrierRoutes {
             if (Store.num(track, "driver") != null) {
                 store.require("drivers", Store.num(track, "driver"));
                 track.addProperty("status", "DISPATCHED");
-                setStatus(store, shipment, "DISPATCHED");
+                BidRoutes.setStatus(store, store.require("shipments", shipment), "DISPATCHED");
             }
             store.put("tracks", track);
             return null;
@@ -202,13 +202,12 @@ class CarrierRoutes {
         server.route("GET", "/rest/v1/refunds/shipment/{id}/approve", r -> {
             long shipment = r.id("id");
             JsonObject book = ownBook(store, r.requireMember(), shipment);
-            JsonObject stored = store.get("shipments", shipment);
-            String status = stored != null && stored.get("status") != null ? Store.str(stored, "status")
-                    : Store.str(book, "shipmentStatus");
+            JsonObject stored = store.require("shipments", shipment);
+            String status = stored.get("status") != null ? Store.str(stored, "status") : Store.str(book, "shipmentStatus");
             if (!"REFUND_CARRIER_REVIEW".equals(status)) {
                 throw new BackendServer.HttpError(409, "no refund awaits the carrier");
             }
-            setStatus(store, shipment, "REFUND_IN_REVIEW");
+            BidRoutes.setStatus(store, stored, "REFUND_IN_REVIEW");
             return null;
         });
 
@@ -382,21 +381,11 @@ class CarrierRoutes {
     /** The order of the shipment, when the member's company carries it (else 406). */
     private static JsonObject ownBook(Store store, JsonObject member, Long shipment) {
         Long company = companyOf(member);
-        JsonObject book = store.first("books", b -> Objects.equals(shipment, Store.num(b, "shipment")));
+        JsonObject book = BidRoutes.book(store, shipment);
         if (book == null || !company.equals(Store.num(book, "company"))) {
             throw new BackendServer.HttpError(406, "not the carrier of this shipment");
         }
         return book;
-    }
-
-    private static void setStatus(Store store, long shipment, String status) {
-        JsonObject stored = store.get("shipments", shipment);
-        if (stored != null) {
-            stored.addProperty("status", status);
-        }
-        for (JsonObject book : store.find("books", b -> Objects.equals(shipment, Store.num(b, "shipment")))) {
-            book.addProperty("shipmentStatus", status);
-        }
     }
 
     private static JsonObject findRate(Store store, Long company, String startCity, String endCity) {

@@ -128,8 +128,7 @@ class ShipmentRoutes {
 
         server.route("GET", "/rest/v1/books/shipment/{id}", r -> {
             long shipment = r.id("id");
-            JsonObject book = store.first("books", b -> Long.valueOf(shipment).equals(Store.num(b, "shipment"))
-                    && !"CANCELED".equals(Store.str(b, "shipmentStatus")));
+            JsonObject book = BidRoutes.book(store, shipment);
             if (book == null) {
                 throw new BackendServer.HttpError(404, "no book for shipment " + shipment);
             }
