@@ -11,11 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +84,7 @@ class BidRoutes {
             info.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
             info.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
             info.addProperty("pkg", "Sign=WXPay");
-            info.addProperty("paySign", md5(info.toString()));
+            info.addProperty("paySign", AccountRoutes.md5(info.toString()));
             return info;
         });
 
@@ -268,15 +264,6 @@ class BidRoutes {
         float coupon = Store.num(book, "coupon") == null ? 0 : book.get("coupon").getAsFloat();
         float insurance = Store.num(book, "insuranceFee") == null ? 0 : book.get("insuranceFee").getAsFloat();
         return Math.max(0, deposit - coupon) + insurance;
-    }
-
-    private static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                    .digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The bid as BidDetail, with its company; the price is 0 for anyone but the lister and the bidder. */
