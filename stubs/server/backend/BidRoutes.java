@@ -200,17 +200,7 @@ class BidRoutes {
             feedback.add("replies", new JsonArray());
             store.put("feedbacks", feedback);
             car.add("feedback", feedback);
-            Long companyId = Store.num(book, "company");
-            JsonObject company = store.get("companies", companyId);
-            if (company != null) {
-                List<JsonObject> all = store.find("feedbacks", f -> Objects.equals(Store.num(f, "company"), companyId));
-                float total = 0;
-                for (JsonObject f : all) {
-                    total += f.get("avgScore").getAsFloat();
-                }
-                company.addProperty("score", total / all.size());
-                company.addProperty("reviews", all.size());
-            }
+            PageRoutes.rescore(store, Store.num(book, "company"));
             JsonObject bid = store.get("bids", Store.num(book, "bid"));
             if (bid != null) {
                 bid.addProperty("status", "COMPLETED");

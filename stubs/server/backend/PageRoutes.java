@@ -74,17 +74,7 @@ class PageRoutes {
                 shipment.remove("feedback");
             }
             // the company's score and number of reviews without it
-            JsonObject rated = store.get("companies", company);
-            if (rated != null) {
-                float total = 0;
-                List<JsonObject> rest = store.find("feedbacks", f -> company.equals(companyOf(store, f)));
-                for (JsonObject f : rest) {
-                    JsonElement score = described(store, f).get("avgScore");
-                    total += score == null ? 0 : score.getAsFloat();
-                }
-                rated.addProperty("score", rest.isEmpty() ? 0 : total / rest.size());
-                rated.addProperty("reviews", rest.size());
-            }
+            rescore(store, company);
             return null;
         });
 
@@ -139,6 +129,21 @@ class PageRoutes {
         JsonElement shipment = feedback.get("shipment");
         JsonObject book = shipment == null ? null : store.first("books", b -> shipment.equals(b.get("shipment")));
         return Store.num(book, "company");
+    }
+
+    /** Sets the company's score, the mean of its feedback's, and its number of reviews. */
+    static void rescore(Store store, Long company) {
+        JsonObject rated = store.get("companies", company);
+        if (rated != null) {
+            float total = 0;
+            List<JsonObject> all = store.find("feedbacks", f -> company.equals(companyOf(store, f)));
+            for (JsonObject f : all) {
+                JsonElement score = described(store, f).get("avgScore");
+                total += score == null ? 0 : score.getAsFloat();
+            }
+            rated.addProperty("score", all.isEmpty() ? 0 : total / all.size());
+            rated.addProperty("reviews", all.size());
+        }
     }
 
     /** The feedback as the list shows it: score, shipment and author filled in from the store. */
