@@ -74,7 +74,7 @@ class CarrierRoutes {
             offer.add("member", member.get("id"));
             offer.addProperty("status", "NEW");
             offer.addProperty("createDate", System.currentTimeMillis());
-            return id(store.put("offers", offer));
+            return ShipmentRoutes.id(store.put("offers", offer));
         });
 
         // The used-car shipments listed by the partner app, newest first, paged by the First header.
@@ -292,12 +292,13 @@ class CarrierRoutes {
         });
     }
 
-    private static int start(BackendServer.Request r, String header) {
+    /** A paging header's start index, 0 when it is absent. */
+    static int start(BackendServer.Request r, String header) {
         String value = r.header(header);
         return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
-    private static List<JsonObject> page(List<JsonObject> list, int start, int size) {
+    static List<JsonObject> page(List<JsonObject> list, int start, int size) {
         return new ArrayList<>(list.subList(Math.min(start, list.size()), (int) Math.min((long) start + size, list.size())));
     }
 
@@ -306,14 +307,8 @@ class CarrierRoutes {
         return list;
     }
 
-    private static JsonObject id(JsonObject object) {
-        JsonObject id = new JsonObject();
-        id.add("id", object.get("id"));
-        return id;
-    }
-
     /** The member's company, or a 403 for a member that belongs to none. */
-    private static Long companyOf(JsonObject member) {
+    static Long companyOf(JsonObject member) {
         Long company = Store.num(member, "companyId");
         if (company == null) {
             throw new BackendServer.HttpError(403, "not a company member");

@@ -182,7 +182,6 @@ class CompanyRoutes {
         server.route("POST", "/rest/v1/drivers", r -> {
             JsonObject member = r.requireMember();
             JsonObject driver = ownDriver(store, member);
-            JsonObject id = new JsonObject();
             if (driver == null) {
                 driver = r.json();
                 driver.remove("id");
@@ -193,8 +192,7 @@ class CompanyRoutes {
                 member.addProperty("type", "Driver");
                 member.addProperty("companyStatus", "SUSPENDED");
             }
-            id.addProperty("id", Store.num(driver, "id"));
-            return id;
+            return ShipmentRoutes.id(driver);
         });
 
         server.route("PUT", "/rest/v1/drivers", r -> {
@@ -245,11 +243,8 @@ class CompanyRoutes {
         JsonObject image = new JsonObject();
         image.addProperty("member", Store.num(member, "id"));
         store.put("images", image);
-        long id = Store.num(image, "id");
-        store.blobs.put("image/" + id, bytes);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", id);
-        return answer;
+        store.blobs.put("image/" + Store.num(image, "id"), bytes);
+        return ShipmentRoutes.id(image);
     }
 
     private static byte[] blob(Store store, long id) {

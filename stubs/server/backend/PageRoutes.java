@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,18 +22,10 @@ class PageRoutes {
 
         // The feedback the member's company received, newest first, a page from the "Start" header.
         server.route("GET", "/rest/v1/feedbacks/company", r -> {
-            Long company = Store.num(r.requireMember(), "companyId");
-            if (company == null) {
-                throw new BackendServer.HttpError(403, "not a company member");
-            }
-            List<JsonObject> found = store.find("feedbacks", f -> company.equals(companyOf(store, f)));
-            found.sort((a, b) -> Long.compare(date(b), date(a)));
-            String header = r.header("Start");
-            int start = Math.min(header == null ? 0 : Integer.parseInt(header), found.size());
-            List<JsonObject> page = new ArrayList<>();
-            for (JsonObject f : found.subList(start, Math.min(start + PAGE_SIZE, found.size()))) {
-                page.add(described(store, f));
-            }
+            Long company = CarrierRoutes.companyOf(r.requireMember());
+            List<JsonObject> found = ShipmentRoutes.newestFirst(store.find("feedbacks", f -> company.equals(companyOf(store, f))));
+            List<JsonObject> page = CarrierRoutes.page(found, CarrierRoutes.start(r, "Start"), PAGE_SIZE);
+            page.replaceAll(f -> described(store, f));
             return page;
         });
 
@@ -176,10 +167,6 @@ class PageRoutes {
     private static long numOr(JsonObject object, String field, long otherwise) {
         Long value = Store.num(object, field);
         return value == null ? otherwise : value;
-    }
-
-    private static long date(JsonObject object) {
-        return numOr(object, "createDate", 0);
     }
 
     private static String join(String a, String b) {

@@ -122,8 +122,7 @@ class ShipmentRoutes {
                 return car != null && memberId.equals(Store.num(car, "listBy"))
                         && !"CANCELED".equals(Store.str(b, "shipmentStatus"));
             });
-            int start = r.header("Start") == null ? 0 : Math.min(books.size(), Integer.parseInt(r.header("Start")));
-            return books.subList(start, books.size());
+            return CarrierRoutes.page(books, CarrierRoutes.start(r, "Start"), Integer.MAX_VALUE);
         });
 
         server.route("GET", "/rest/v1/books/shipment/{id}", r -> {
@@ -197,9 +196,10 @@ class ShipmentRoutes {
         return date == null ? 0 : date;
     }
 
-    static JsonObject id(JsonObject car) {
+    /** The answer {"id": ...} of a stored object. */
+    static JsonObject id(JsonObject object) {
         JsonObject answer = new JsonObject();
-        answer.add("id", car.get("id"));
+        answer.add("id", object.get("id"));
         return answer;
     }
 }

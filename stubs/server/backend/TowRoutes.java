@@ -77,9 +77,7 @@ class TowRoutes {
             jiuyuan.addProperty("createDate", System.currentTimeMillis());
             store.put("jiuyuans", jiuyuan);
             jiuyuan.addProperty("orderNo", String.format("JY%08d", jiuyuan.get("id").getAsLong()));
-            JsonObject id = new JsonObject();
-            id.addProperty("id", jiuyuan.get("id").getAsLong());
-            return id;
+            return ShipmentRoutes.id(jiuyuan);
         });
 
         // Great-circle distance in whole metres between the two points: a plain stand-in for the
