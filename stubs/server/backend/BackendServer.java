@@ -62,10 +62,12 @@ public class BackendServer extends NanoWSD {
         public final Map<String, String> files = new HashMap<>();
         public byte[] body = new byte[0];
 
-        Request(IHTTPSession session) {
+        Request(IHTTPSession session) throws IOException, ResponseException {
             method = session.getMethod().name();
             path = session.getUri();
             headers = session.getHeaders();
+            readBody(session, this);
+            // the query's parameters, and a form body's fields once it is read
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 query.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
             }
@@ -173,7 +175,6 @@ public class BackendServer extends NanoWSD {
     protected Response serveHttp(IHTTPSession session) {
         try {
             Request request = new Request(session);
-            readBody(session, request);
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(request.path);
                 if (route.method.equals(request.method) && m.matches()) {
@@ -203,14 +204,7 @@ public class BackendServer extends NanoWSD {
             return;
         }
         if (type != null && (type.startsWith("multipart/") || type.startsWith("application/x-www-form-urlencoded"))) {
-            Map<String, String> files = new HashMap<>();
-            session.parseBody(files);
-            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
-                request.query.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
-            }
-            for (Map.Entry<String, String> e : files.entrySet()) {
-                request.files.put(e.getKey(), e.getValue());
-            }
+            session.parseBody(request.files);
             return;
         }
         String length = session.getHeaders().get("content-length");
