@@ -277,9 +277,9 @@ class BidRoutes {
         return detail;
     }
 
-    /** The shipment's book that is not canceled, or null. */
+    /** The shipment's book that is not canceled, or null (as for no shipment). */
     static JsonObject book(Store store, Long shipment) {
-        return store.first("books", b -> Objects.equals(Store.num(b, "shipment"), shipment)
+        return store.first("books", b -> shipment != null && shipment.equals(Store.num(b, "shipment"))
                 && !"CANCELED".equals(Store.str(b, "shipmentStatus")));
     }
 

@@ -101,7 +101,7 @@ class PageRoutes {
             row(body, "状态", Store.str(shipment, "status"));
             row(body, "提车地址", Store.str(shipment, "pickupAddress"));
             row(body, "交车地址", Store.str(shipment, "deliveryAddress"));
-            JsonObject book = store.first("books", b -> shipment.get("id").equals(b.get("shipment")));
+            JsonObject book = BidRoutes.book(store, Store.num(shipment, "id"));
             if (book != null) {
                 JsonObject company = store.get("companies", Store.num(book, "company"));
                 row(body, "承运商", Store.str(company, "name"));
@@ -117,9 +117,7 @@ class PageRoutes {
         if (company != null) {
             return company;
         }
-        JsonElement shipment = feedback.get("shipment");
-        JsonObject book = shipment == null ? null : store.first("books", b -> shipment.equals(b.get("shipment")));
-        return Store.num(book, "company");
+        return Store.num(BidRoutes.book(store, Store.num(feedback, "shipment")), "company");
     }
 
     /** Sets the company's score, the mean of its feedback's, and its number of reviews. */
