@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
+import com.alnotix.android.ycb.data.MemberUpdateFunc;
 import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.Member;
@@ -185,6 +186,7 @@ public class LoginActivity extends AppCompatActivity {
         apiService.getCurrentMember()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(new MemberUpdateFunc(accountService))
                 .subscribe(new LoginSubscriber());
     }
 
@@ -202,7 +204,6 @@ public class LoginActivity extends AppCompatActivity {
     private class LoginSubscriber extends Subscriber<Member> {
         @Override
         public void onNext(Member member) {
-            accountService.updateMember(member);
             AppUtils.showToast(LoginActivity.this, "登录成功！");
             setResult(RESULT_OK);
             finish();
