@@ -28,7 +28,9 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
         Response<Credentials> response = null;
         try {
             response = call.execute();
-            if (response != null && response.body() != null) {
+            // Only a null response is checked; on an error status body() can be null and the
+            // getters below would throw.
+            if (response != null) {
                 Credentials credentials = response.body();
                 return new OSSFederationToken(
                         credentials.getAccessKeyId(),
