@@ -38,9 +38,10 @@ public class AddressFormatter {
         if ((PLACEHOLDER_NAME.equals(cityName))) {
             cityName = "";
         }
-        // A county id of null or 0 or below, or one missing from the map, adds nothing.
+        // A county id of null or 0 or below adds nothing; an id missing from the map appends the
+        // text "null".
         if (county != null && county > 0) {
-            cityName += TextUtils.isEmpty(cities.get(county)) ? "" : cities.get(county);
+            cityName += cities.get(county);
         }
         return cityName;
     }
@@ -62,7 +63,7 @@ public class AddressFormatter {
         }
         // Unlike formatRegion, any non-null county is appended, including 0.
         if (shipment.getEndCounty() != null) {
-            endCity += TextUtils.isEmpty(cities.get(shipment.getEndCounty())) ? "" : cities.get(shipment.getEndCounty());
+            endCity += cities.get(shipment.getEndCounty());
         }
         return endCity;
     }
@@ -81,7 +82,7 @@ public class AddressFormatter {
             endCity = "";
         }
         if (shipment.getStartCounty() != null) {
-            endCity += TextUtils.isEmpty(cities.get(shipment.getStartCounty())) ? "" : cities.get(shipment.getStartCounty());
+            endCity += cities.get(shipment.getStartCounty());
         }
         return endCity;
     }
