@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,8 +44,8 @@ public class YcbDatabaseHelper extends SQLiteOpenHelper {
         String dbPath = databaseDir + "/" + DATABASE_NAME;
         try {
             InputStream is = context.getAssets().open(DATABASE_ASSET_PATH);
-            // Overwrites any existing file at this path; the directory is created first.
-            new File(databaseDir).mkdirs();
+            // Overwrites any existing file at this path; the directory must already exist or the
+            // copy fails and is only logged.
             OutputStream os = new FileOutputStream(dbPath);
 
             byte[] buffer = new byte[1024];
