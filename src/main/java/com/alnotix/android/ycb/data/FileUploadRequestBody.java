@@ -50,14 +50,13 @@ public class FileUploadRequestBody extends RequestBody {
             long uploaded = 0;
             int read;
             while ((read = in.read(buf)) != -1) {
-                uploaded += read;
                 // progress is reported on the main thread
                 mainHandler.post(new ProgressUpdater(uploaded, fileSize));
+                uploaded += read;
                 sink.write(buf, 0x00, read);
             }
         } catch (Exception ex) {
             Log.e(tag, "Write error!", ex);
-            throw new IOException(ex);
         } finally {
             if (in != null) {
                 in.close();
@@ -87,9 +86,7 @@ public class FileUploadRequestBody extends RequestBody {
         public void run() {
             // Multiplying by 100 before dividing keeps whole-number precision: 512 of 2048 bytes
             // gives 51200 / 2048 = 25.
-            if (fileSize > 0) {
-                listener.onProgress((int) ((uploaded * 100) / fileSize));
-            }
+            listener.onProgress((int) ((uploaded * 100) / fileSize));
         }
     }
 }
