@@ -381,7 +381,6 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        progressDialog.dismiss();
                                         AppUtils.showToast(getActivity(), "上传保单失败,请联系驰远客服！");
                                         Log.e(TAG, "On upload error!", e);
                                     }
