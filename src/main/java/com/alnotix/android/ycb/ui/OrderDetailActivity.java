@@ -563,8 +563,8 @@ public class OrderDetailActivity extends AppCompatActivity
 
   @OnClick({R.id.call_contact})
   public void callContact() {
-    // An invalid or missing phone number, or a missing call permission, does nothing here.
-    if (book == null || !AppUtils.isPhoneNumber(book.getContactPhone()) || !AppUtils.checkCallPhonePermission(this)) {
+    // An invalid or missing phone number does nothing and gives no feedback.
+    if (book == null || !AppUtils.isPhoneNumber(book.getContactPhone())) {
       return;
     }
     Intent intent = new Intent(Intent.ACTION_CALL);
