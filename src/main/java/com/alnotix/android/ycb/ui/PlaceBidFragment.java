@@ -571,7 +571,7 @@ public class PlaceBidFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) placeBid();
+        placeBid();
     }
 
     private void updateBidPrice() {
