@@ -77,10 +77,11 @@ public class ShipmentDetailActivity extends AppCompatActivity {
             setContentView(R.layout.activity_shipment_detail);
             ButterKnife.bind(this);
 
-            pagerAdapter = new ShipmentPagerAdapter(getSupportFragmentManager());
-            swipeViewPager.setAdapter(pagerAdapter);
-            // On recreation the pager restores its own page and the fragment manager its pages.
+            // On recreation no adapter is set here; this relies on the saved state of the pager
+            // and its fragments to restore the pages.
             if (savedInstanceState == null) {
+                pagerAdapter = new ShipmentPagerAdapter(getSupportFragmentManager());
+                swipeViewPager.setAdapter(pagerAdapter);
                 swipeViewPager.setCurrentItem(position);
             }
         } else {
