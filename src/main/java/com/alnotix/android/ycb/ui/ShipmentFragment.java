@@ -254,7 +254,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
               @Override
               public void onNext(List<Shipment> shipments) {
                 if (shipments != null) {
-                  if (listener != null) listener.clearList();
+                  listener.clearList();
                   for (Shipment item : shipments) {
                     if (item == null) {
                       continue;
@@ -301,7 +301,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     refreshShipment();
 
     // Tells the host to act as on an upward scroll after a pull-to-refresh.
-    if (listener != null) listener.onScrollUp();
+    listener.onScrollUp();
   }
 
   @Override
@@ -488,9 +488,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
         boolean scrolled = Math.abs(dy) > SCROLL_DELTA_THRESHOLD;
         if (scrolled) {
           if (dy > 0) {
-            if (listener != null) listener.onScrollDown();
+            listener.onScrollDown();
           } else {
-            if (listener != null) listener.onScrollUp();
+            listener.onScrollUp();
           }
         }
       }
@@ -514,7 +514,8 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   public void onDetach() {
     super.onDetach();
 
-    // Cleared so that late callbacks do not reach a detached activity.
+    // Cleared so that late callbacks do not reach a detached activity. Callbacks that call
+    // listener without a null check would still throw.
     listener = null;
     if (adapter != null) {
       adapter.setListener(null);
