@@ -68,7 +68,8 @@ public class WXEntryActivity extends WXCallbackActivity {
                             .subscribe(new Subscriber<Void>() {
                                 @Override
                                 public void onCompleted() {
-                                    // The screen closes one second after binding completes.
+                                    // The screen closes one second after binding completes. On
+                                    // error nothing closes it.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -84,7 +85,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    WXEntryActivity.this.finish();
+
                                 }
                             });
                 } else {
