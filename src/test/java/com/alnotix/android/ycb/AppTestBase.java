@@ -110,6 +110,15 @@ public abstract class AppTestBase {
         return backend.store.put("members", member);
     }
 
+    /** Seeds a row: field names and values in turn. */
+    protected static JsonObject put(String table, Object... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], BackendServer.GSON.toJsonTree(fields[i + 1]));
+        }
+        return backend.store.put(table, row);
+    }
+
     /** Logs in through the app's AccountService, as the login screen does, and waits for the member. */
     protected static Member login(AccountService accounts, String phone, String password) {
         // a member still held from an earlier login doesn't show this one is done

@@ -24,23 +24,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Carriers' screens: seeds a company with its member and logs in through the app's AccountService.
  */
 abstract class CarrierTestBase extends AppTestBase {
-
-    /** Seeds a row: field names and values in turn. */
-    protected static JsonObject put(String table, Object... fields) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            row.add((String) fields[i], BackendServer.GSON.toJsonTree(fields[i + 1]));
-        }
-        return backend.store.put(table, row);
-    }
 
     /** A Carrier member (password "pw") of a new company in the given status. */
     protected static JsonObject carrier(String phone, String companyStatus) {

@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import backend.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,15 +82,6 @@ abstract class OrdersTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Seeds a row: field names and values in turn. */
-    protected static JsonObject put(String table, Object... fields) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            row.add((String) fields[i], BackendServer.GSON.toJsonTree(fields[i + 1]));
-        }
-        return backend.store.put(table, row);
     }
 
     protected static JsonObject contact(String name, String phone) {
