@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.di.module.NetworkModule;
 import com.alnotix.android.ycb.model.Member;
+import com.alnotix.android.ycb.ui.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -126,5 +127,20 @@ public abstract class AppTestBase {
         accounts.login(true, phone, password).subscribe(m -> done.set(true), e -> done.set(true));
         waitUntil(done::get);
         return accounts.getMember();
+    }
+
+    /** Logs the member in with its stored password, as LoginActivity does; the app's screens share the AccountService. */
+    protected static AccountService login(JsonObject member) {
+        Host host = new Host();
+        YcbApplication.getInstance().getAppComponent().inject(host);
+        login(host.accounts(), member.get("phoneNumber").getAsString(), member.get("password").getAsString());
+        return host.accounts();
+    }
+
+    /** A MainActivity that is never started: the app's graph fills it, which hands on the AccountService. */
+    private static class Host extends MainActivity {
+        AccountService accounts() {
+            return accountService;
+        }
     }
 }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
 import com.alnotix.android.ycb.AppTestBase;
-import com.alnotix.android.ycb.YcbApplication;
-import com.alnotix.android.ycb.data.AccountService;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -47,14 +45,6 @@ abstract class CarrierTestBase extends AppTestBase {
         return put("shipments", "name", name, "status", "NEW", "listBy", shipper.get("id"), "listByName", "货主",
                 "startCity", 320100, "endCity", 440100, "value", 300000, "total", 1, "paid", false, "bidNumber", 0,
                 "createDate", System.currentTimeMillis(), "expireDate", System.currentTimeMillis() + 86400000L);
-    }
-
-    /** Logs the member in as LoginActivity does; the app's screens share the AccountService. */
-    protected static AccountService login(JsonObject member) {
-        MainActivity host = new MainActivity();
-        YcbApplication.getInstance().getAppComponent().inject(host);
-        login(host.accountService, member.get("phoneNumber").getAsString(), "pw");
-        return host.accountService;
     }
 
     /** Chooses the city in the open city picker and confirms it. */

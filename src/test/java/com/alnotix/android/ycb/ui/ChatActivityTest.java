@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
-import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.ui.chat.ChatViewModel;
 import com.google.gson.JsonObject;
 
@@ -29,6 +28,7 @@ import static com.alnotix.android.ycb.ui.ConversationActivityTest.find;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.incoming;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.mine;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.shipment;
+import static com.alnotix.android.ycb.ui.ConversationActivityTest.shipper;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +46,8 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     /** Opens the shipper's chat as the conversation list does, logged in as the given member. */
-    private void open(String phone, String password) {
-        MainActivity holder = new MainActivity();
-        YcbApplication.getInstance().getAppComponent().inject(holder);
-        login(holder.accountService, phone, password);
+    private void open(JsonObject member) {
+        login(member);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("conversation.id", mine.get("id").getAsLong())
                 .putExtra("conversation.member", mine.get("member").getAsLong())
@@ -72,7 +70,7 @@ public class ChatActivityTest extends AppTestBase {
 
     @Test
     public void showsTheMessagesMarksThemReadAndSends() {
-        open("13800000001", "secret1");
+        open(shipper);
         waitUntil(() -> mine.get("unread").getAsInt() == 0);
         assertTrue(texts(screen).containsAll(List.of("宝马 X5", "南京市", "杭州市", "顺达物流")));
 
@@ -97,7 +95,7 @@ public class ChatActivityTest extends AppTestBase {
 
     @Test
     public void pullToRefreshLoadsNewMessagesAndTheHeaderOpensTheShipment() throws Exception {
-        open("13800000001", "secret1");
+        open(shipper);
         JsonObject reply = incoming.deepCopy();
         reply.remove("id");
         reply.addProperty("message", "好的，到时联系");
@@ -117,7 +115,7 @@ public class ChatActivityTest extends AppTestBase {
 
     @Test
     public void bindsTheViewModelBothWays() {
-        open("13800000001", "secret1");
+        open(shipper);
         ChatViewModel viewModel = new ViewModelProvider(activity).get(ChatViewModel.class);
         SwipeRefreshLayout refresh = find(screen, SwipeRefreshLayout.class);
 
@@ -130,8 +128,7 @@ public class ChatActivityTest extends AppTestBase {
 
     @Test
     public void aBrokerReviewsAPendingMessage() {
-        addMember("13800000009", "secret9", "Broker", "王五");
-        open("13800000009", "secret9");
+        open(addMember("13800000009", "secret9", "Broker", "王五"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tips).getVisibility());
 
         ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();

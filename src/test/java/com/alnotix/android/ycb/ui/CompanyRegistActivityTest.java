@@ -122,10 +122,8 @@ public class CompanyRegistActivityTest extends AppTestBase {
 
     @Test
     public void firstRegistrationOfADealerCreatesTheCompany() {
-        addMember("13800000003", "secret3", "Company", "王五");
-        DealerRegistActivity activity = Robolectric.buildActivity(DealerRegistActivity.class).create().get();
-        login(activity.memberManager, "13800000003", "secret3");
-        activity = Robolectric.buildActivity(DealerRegistActivity.class).setup().get();
+        login(addMember("13800000003", "secret3", "Company", "王五"));
+        DealerRegistActivity activity = Robolectric.buildActivity(DealerRegistActivity.class).setup().get();
         Button button = activity.findViewById(R.id.company_regist_button);
         assertEquals("注册车商", button.getText().toString());
 
@@ -143,13 +141,12 @@ public class CompanyRegistActivityTest extends AppTestBase {
 
     @Test
     public void fieldChecksAndTheServersRefusals() {
-        addMember("13800000004", "secret4", "Carrier", "赵六");
+        JsonObject member = addMember("13800000004", "secret4", "Carrier", "赵六");
         JsonObject other = new JsonObject();
         other.addProperty("name", "老张物流");
         backend.store.put("companies", other);
-        CarrierRegistActivity activity = Robolectric.buildActivity(CarrierRegistActivity.class).create().get();
-        login(activity.memberManager, "13800000004", "secret4");
-        activity = Robolectric.buildActivity(CarrierRegistActivity.class).setup().get();
+        login(member);
+        CarrierRegistActivity activity = Robolectric.buildActivity(CarrierRegistActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.company_name);
         TextView contactName = activity.findViewById(R.id.company_contact_name);
         TextView phone = activity.findViewById(R.id.company_contact_phone);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
-import com.alnotix.android.ycb.YcbApplication;
-import com.alnotix.android.ycb.data.AccountService;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -93,14 +91,6 @@ abstract class OrdersTestBase extends AppTestBase {
 
     protected static long id(JsonObject row) {
         return row.get("id").getAsLong();
-    }
-
-    /** Logs the lister in as LoginActivity does; the app's screens share the AccountService. */
-    protected static AccountService login(JsonObject member) {
-        MainActivity host = new MainActivity();
-        YcbApplication.getInstance().getAppComponent().inject(host);
-        login(host.accountService, member.get("phoneNumber").getAsString(), "pw");
-        return host.accountService;
     }
 
     /** Taps the view and lets the main looper run, as between two taps (ButterKnife ignores quick ones). */

@@ -26,7 +26,7 @@ public class PublishTowActivityTest extends AppTestBase {
     }
 
     private static PublishTowActivity openAs(JsonObject member) {
-        login(open().userManager, "13800000001", "pw");
+        login(member);
         return open();
     }
 

@@ -49,7 +49,7 @@ public class QuoteResultActivityTest extends AppTestBase {
         addRate("丙物流", 4f, 1000);
         Intent intent = new Intent().putExtra("shipment.name", "A4L").putExtra("quote.carModel", 101)
                 .putExtra("quote.startCity", 310101).putExtra("quote.endCity", 110101);
-        login(Robolectric.buildActivity(QuoteResultActivity.class, intent).setup().get().userManager, "13800000001", "pw");
+        login(member);
         return Robolectric.buildActivity(QuoteResultActivity.class, intent).setup().get();
     }
 

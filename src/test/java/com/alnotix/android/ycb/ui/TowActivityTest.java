@@ -62,8 +62,7 @@ public class TowActivityTest extends AppTestBase {
             addTow(member, "车" + i, "NEW");
         }
         addTow(other, "别人的车", "NEW");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        login(main.accountService, "13800000001", "pw");
+        login(member);
 
         TowActivity activity = Robolectric.buildActivity(TowActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
