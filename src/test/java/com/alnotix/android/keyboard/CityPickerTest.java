@@ -1,13 +1,11 @@
 package com.alnotix.android.keyboard;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -96,12 +94,5 @@ public class CityPickerTest extends AppTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
         waitUntil(() -> true);
-    }
-
-    /** Presses the picker's confirm button. */
-    public static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !dialog.isShowing());
     }
 }

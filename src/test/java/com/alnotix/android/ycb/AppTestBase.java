@@ -1,6 +1,9 @@
 package com.alnotix.android.ycb;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.di.module.NetworkModule;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -93,12 +97,18 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Clicks a view once the main looper has run what is posted: ButterKnife's click handlers
-     * ignore a click until the previous one's post has run.
+     * Clicks a view once the main looper has run what is posted, and runs what the click posts:
+     * ButterKnife's click handlers ignore a click until the previous one's post has run.
      */
     protected static void click(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the latest dialog with its positive button. */
+    protected static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** A member in the back end's store, who can log in with the phone number and password. */

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,7 +50,7 @@ public class CarrierBidFragmentTest extends CarrierTestBase {
         matchedOnly.setChecked(true);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.action_bid_complete).performClick();
-        clickPositive(ShadowDialog.getLatestDialog());
+        confirm();
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("已完成托运。", ShadowToast.getTextOfLatestToast());
         assertEquals("COMPLETED", Store.str(matched, "status"));
@@ -59,7 +58,7 @@ public class CarrierBidFragmentTest extends CarrierTestBase {
         matchedOnly.setChecked(false);
         waitUntil(() -> list.getAdapter().getItemCount() == 100);
         row(list, 0).findViewById(R.id.action_bid_cancel).performClick();
-        clickPositive(ShadowDialog.getLatestDialog());
+        confirm();
         waitUntil(() -> list.getAdapter().getItemCount() == 99);
         assertEquals("出价已取消。", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store.find("bids", b -> "CANCELED".equals(Store.str(b, "status"))).size());

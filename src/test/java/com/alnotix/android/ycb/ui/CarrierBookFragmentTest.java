@@ -98,7 +98,7 @@ public class CarrierBookFragmentTest extends CarrierTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("车主不运了"));
-        clickPositive(dialog);
+        confirm();
         waitForToast("已成功确认客户退款！");
         assertEquals("REFUND_IN_REVIEW", Store.str(backend.store.get("shipments", Store.num(refunding, "shipment")), "status"));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);

@@ -1,8 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +51,7 @@ abstract class CarrierTestBase extends AppTestBase {
         WheelAreaPicker picker = find(dialog.getWindow().getDecorView(), WheelAreaPicker.class);
         picker.setCity(city);
         waitUntil(() -> Integer.valueOf(city).equals(picker.getCity()));
-        clickPositive(dialog);
-    }
-
-    /** Clicks the dialog's positive button; the dialog hands the click on through the main looper. */
-    protected static void clickPositive(Dialog dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
     }
 
     /** The check box of the action bar, once the activity has built its options menu. */

@@ -1,6 +1,5 @@
 package com.alnotix.android.ycb.ui;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -132,8 +130,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tips).getVisibility());
 
         ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        androidx.appcompat.app.AlertDialog review = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> incoming.has("review") && incoming.get("review").getAsBoolean());
         assertTrue(backend.store.find("chat-rules", r -> true).isEmpty());
     }

@@ -2,7 +2,6 @@ package com.alnotix.android.ycb.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
@@ -199,8 +197,7 @@ public class CompanyRegistActivityTest extends AppTestBase {
         View city = activity.findViewById(R.id.company_city);
         city.setFocusableInTouchMode(true);
         city.requestFocus();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> ((TextView) city).getText().length() > 0);
     }
 }

@@ -87,7 +87,7 @@ public class MyFeedbackActivityTest extends AppTestBase {
 
         AlertDialog dialog = openReplyDialog(list, 0);
         ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("谢谢");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         JsonObject first = backend.store.first("feedbacks", f -> "车21".equals(f.get("shipmentName").getAsString()));
         waitUntil(() -> first.has("replies"));
         assertEquals("谢谢", first.getAsJsonArray("replies").get(0).getAsJsonObject().get("text").getAsString());
@@ -104,7 +104,8 @@ public class MyFeedbackActivityTest extends AppTestBase {
     @Test
     public void anEmptyReplyIsNotSentAndARefusedOneIsReported() {
         MyFeedbackActivity activity = openFromMeScreen();
-        openReplyDialog(activity.recyclerView, 0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openReplyDialog(activity.recyclerView, 0);
+        confirm();
         waitUntil(() -> "回复内容不能为空！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.store.first("feedbacks", f -> f.has("replies")));
 

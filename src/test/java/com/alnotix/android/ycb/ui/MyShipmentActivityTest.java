@@ -1,11 +1,9 @@
 package com.alnotix.android.ycb.ui;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.ycb.AppTestBase;
@@ -14,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +60,7 @@ public class MyShipmentActivityTest extends AppTestBase {
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.cancel_feedback).getVisibility());
 
         click(q5.findViewById(R.id.cancel_feedback));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         waitUntil(() -> "已撤销评价！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, backend.store.get("feedbacks", feedback.get("id").getAsLong()));
         waitUntil(() -> rows.getChildAt(1).findViewById(R.id.cancel_feedback).getVisibility() == View.GONE);

@@ -1,7 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,12 +90,6 @@ abstract class OrdersTestBase extends AppTestBase {
 
     protected static long id(JsonObject row) {
         return row.get("id").getAsLong();
-    }
-
-    /** Taps the view and lets the main looper run, as between two taps (ButterKnife ignores quick ones). */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View root, int id) {

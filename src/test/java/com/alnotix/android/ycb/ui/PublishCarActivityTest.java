@@ -39,10 +39,10 @@ public class PublishCarActivityTest extends AppTestBase {
         waitUntil(() -> form.shipStartCityView.getText().length() > 0);
         CityPickerTest.pick(0, 3);
         waitUntil(() -> "杭州市".contentEquals(form.shipStartCityView.getText()));
-        CityPickerTest.confirm();
+        confirm();
         form.shipEndCityView.requestFocus();
         waitUntil(() -> form.shipEndCityView.getText().length() > 0);
-        CityPickerTest.confirm();
+        confirm();
     }
 
     static void fill(PublishCarFragment form, String series, String name, String phone) {
@@ -54,7 +54,6 @@ public class PublishCarActivityTest extends AppTestBase {
 
     static void click(PublishCarFragment form) {
         click(form.getView().findViewById(R.id.publish_car));
-        waitUntil(() -> true);
     }
 
     static String publish(PublishCarFragment form) {

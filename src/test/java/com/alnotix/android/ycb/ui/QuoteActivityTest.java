@@ -1,7 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,8 +45,7 @@ public class QuoteActivityTest extends AppTestBase {
             float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
             tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
         }
-        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
-        waitUntil(() -> !dialog.isShowing());
+        confirm();
     }
 
     private static ViewGroup findPicker(View view) {

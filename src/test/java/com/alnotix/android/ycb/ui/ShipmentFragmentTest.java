@@ -1,14 +1,11 @@
 package com.alnotix.android.ycb.ui;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -242,22 +238,15 @@ public class ShipmentFragmentTest extends AppTestBase {
         assertEquals("抢单", ((TextView) grab).getText().toString());
 
         click(grab);
-        clickDownload();
+        confirm();
         waitUntil(() -> "请先安装一个手机浏览器，再下载救援司机！".equals(ShadowToast.getTextOfLatestToast()));
 
         UpdateVersionDialogFragmentTest.installBrowser("https://www.download.example/app/siji");
         click(grab);
-        clickDownload();
+        confirm();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://www.download.example/app/siji", download.getDataString());
-    }
-
-    private void clickDownload() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("download");
-        click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Umeng's page and error reports go to the real SDK; a failed page leaves the list working. */
@@ -272,10 +261,5 @@ public class ShipmentFragmentTest extends AppTestBase {
         list.reloadShipments(true);
         waitForRows(1);
         assertEquals("[A6]", names().toString());
-    }
-
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

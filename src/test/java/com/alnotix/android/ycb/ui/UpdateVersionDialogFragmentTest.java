@@ -1,20 +1,16 @@
 package com.alnotix.android.ycb.ui;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import com.alnotix.android.ycb.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,12 +29,6 @@ public class UpdateVersionDialogFragmentTest extends AppTestBase {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
     }
 
-    static void clickDownload(MainActivity activity) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("download");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aNewerVersionOffersTheDownloadPage() {
         backend.store.params.put("ycb_android_version", "2.11.0");
@@ -48,7 +38,7 @@ public class UpdateVersionDialogFragmentTest extends AppTestBase {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("download") != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        clickDownload(activity);
+        confirm();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://www.shipping-app.example/app/mobile"), view.getData());
@@ -60,7 +50,7 @@ public class UpdateVersionDialogFragmentTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("download") != null);
-        clickDownload(activity);
+        confirm();
         waitUntil(() -> "请先安装一个手机浏览器，再下载！".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.store.params.put("ycb_android_version", "2.10.0");
