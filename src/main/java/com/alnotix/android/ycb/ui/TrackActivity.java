@@ -173,14 +173,19 @@ public class TrackActivity extends AppCompatActivity {
     }
 
     /**
-     * Newest first, capped at 100 by dropping the oldest. Runs on the socket thread while the UI
-     * reads the same list.
+     * Newest first, capped at 100 by dropping the oldest. The list is changed on the UI thread,
+     * where the ListView reads it.
      */
-    private void addMessage(WebMsg msg) {
-        messages.add(0, msg);
-        if (messages.size() > 100) {
-            messages.remove(messages.size() - 1);
-        }
+    private void addMessage(final WebMsg msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                messages.add(0, msg);
+                if (messages.size() > 100) {
+                    messages.remove(messages.size() - 1);
+                }
+            }
+        });
     }
 
     private void notifyAdapter() {
