@@ -3,8 +3,6 @@ package com.alnotix.android.keyboard;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,22 +64,7 @@ public class CityPickerTest extends AppTestBase {
 
     static WheelPicker wheel(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return (WheelPicker) find(dialog.getWindow().getDecorView()).getChildAt(index);
-    }
-
-    private static WheelAreaPicker find(View view) {
-        if (view instanceof WheelAreaPicker) {
-            return (WheelAreaPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WheelAreaPicker found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WheelPicker) find(dialog.getWindow().getDecorView(), WheelAreaPicker.class).getChildAt(index);
     }
 
     /** Taps the row at position in the given wheel (0 province, 1 city, 2 county) of the open picker. */

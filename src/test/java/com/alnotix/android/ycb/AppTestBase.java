@@ -2,6 +2,8 @@ package com.alnotix.android.ycb;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -100,10 +102,26 @@ public abstract class AppTestBase {
      * Clicks a view once the main looper has run what is posted, and runs what the click posts:
      * ButterKnife's click handlers ignore a click until the previous one's post has run.
      */
-    protected static void click(android.view.View view) {
+    protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the given type in the tree below view, depth first. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Confirms the latest dialog with its positive button. */

@@ -3,7 +3,6 @@ package com.alnotix.android.ycb.ui;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -76,19 +75,4 @@ abstract class CarrierTestBase extends AppTestBase {
         return texts;
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import static com.alnotix.android.ycb.ui.ConversationActivityTest.find;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.incoming;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.mine;
 import static com.alnotix.android.ycb.ui.ConversationActivityTest.shipment;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,29 +37,14 @@ public class QuoteActivityTest extends AppTestBase {
     private static void pickCity(Activity activity, int id, int provinceRow) {
         click(activity.findViewById(id));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup picker = findPicker(dialog.getWindow().getDecorView());
+        WheelAreaPicker picker = find(dialog.getWindow().getDecorView(), WheelAreaPicker.class);
         View provinces = picker.getChildAt(0);
-        waitUntil(() -> provinces.getHeight() > 0 && ((WheelAreaPicker) picker).getChildAt(1).getHeight() > 0);
+        waitUntil(() -> provinces.getHeight() > 0 && picker.getChildAt(1).getHeight() > 0);
         if (provinceRow > 0) {
             float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
             tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
         }
         confirm();
-    }
-
-    private static ViewGroup findPicker(View view) {
-        if (view instanceof WheelAreaPicker) {
-            return (ViewGroup) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewGroup found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tap(View view, float y) {
