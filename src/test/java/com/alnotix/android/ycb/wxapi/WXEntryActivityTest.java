@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -74,8 +73,6 @@ public class WXEntryActivityTest extends AppTestBase {
     public void bindWeixinToTheLoggedInMember() {
         JsonObject member = addMember("13800000001", AppUtils.md5("secret"), "Shipper", "张三");
         LoginActivityTest.logIn("13800000001", "secret");
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        TextView bound = settings.get().findViewById(R.id.bound_weixin);
 
         WXEntryActivity activity = answer("wx-zhang", BaseResp.ErrCode.ERR_OK);
         waitUntil(() -> member.has("wechat"));
@@ -85,7 +82,9 @@ public class WXEntryActivityTest extends AppTestBase {
             return activity.isFinishing();
         });
 
-        settings.pause().resume();
+        // the Me screen opens after the binding, so no earlier check can answer after its own
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView bound = settings.findViewById(R.id.bound_weixin);
         waitUntil(() -> "已绑定".equals(bound.getText().toString()));
     }
 
