@@ -1,6 +1,6 @@
 /*
- * Back-end stand-in: sign-in (OAuth token endpoint), members, SMS codes, WeChat binding, the
- * remote settings and the temporary object-storage credentials.
+ * Back-end stand-in: sign-in (OAuth token endpoint), members, SMS codes, the registration captcha,
+ * WeChat binding, the remote settings and the temporary object-storage credentials.
  *
  * Passwords are kept as the app sends them: a typed password travels as its md5 (LoginActivity,
  * PasswordFragment), so a password sent by SMS is kept as the md5 of the code. Text messages
@@ -12,6 +12,11 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 class AccountRoutes {
 
@@ -67,20 +74,43 @@ class AccountRoutes {
             return null;
         });
 
-        // a new member, from the publish forms; a verify code, when given, must be the one sent
-        server.route("POST", "/rest/v1/members", r -> {
+        // the registration screen's captcha: an image of a new four-digit code, kept until the next
+        server.route("GET", "/captcha", r -> {
+            store.captcha = String.format("%04d", RANDOM.nextInt(10000));
+            BufferedImage image = new BufferedImage(100, 36, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 100, 36);
+            g.setColor(Color.BLACK);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+            g.drawString(store.captcha, 14, 27);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        });
+
+        // a new member, from the publish forms (a verify code, when given, must be the one sent)
+        // and from the registration screen (its verifyCode must be the captcha's code)
+        BackendServer.Handler createMember = r -> {
             JsonObject body = r.json();
             String phone = Store.str(body, "phoneNumber");
             if (phone == null || byPhone(store, phone) != null) {
                 throw new BackendServer.HttpError(409, "phone number already registered");
             }
             checkCode(store, phone, r.header("Verify_Code"));
+            String captcha = Store.str(body, "verifyCode");
+            if (captcha != null && !captcha.equals(store.captcha)) {
+                throw new BackendServer.HttpError(406, "wrong captcha");
+            }
             JsonObject member = new JsonObject();
             member.addProperty("type", "Shipper");
             copyMemberFields(body, member);
             store.put("members", member);
             return null;
-        });
+        };
+        server.route("POST", "/rest/v1/members", createMember);
+        server.route("POST", "/rest/members", createMember);
 
         // a changed phone number needs the code sent to it
         server.route("PUT", "/rest/v1/members", r -> {

@@ -25,6 +25,8 @@ public class Store {
     public final Map<String, byte[]> blobs = new HashMap<>();
     /** the settings of GET /rest/v1/cars/params */
     public final Map<String, Object> params = new LinkedHashMap<>();
+    /** the code of the last captcha image served */
+    public String captcha;
 
     public Store() {
         clear();
@@ -35,6 +37,7 @@ public class Store {
         tokens.clear();
         blobs.clear();
         params.clear();
+        captcha = null;
         params.put("ycb_android_version", "2.10.0");
         params.put("deposit_rate", 0.1);
         params.put("min_deposit", 50);

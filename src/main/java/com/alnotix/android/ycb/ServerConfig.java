@@ -20,4 +20,6 @@ public class ServerConfig {
      * another machine (the stand-ins in stubs/ listen on this one).
      */
     public static final String SERVER_URL = System.getProperty("ycb.server", "http://127.0.0.1:8080");
+
+    public static final String AGREEMENT_URL = SERVER_URL + "/agreement";
 }

@@ -120,6 +120,8 @@ public interface AppComponent {
 
     void inject(com.alnotix.android.ycb.ui.PriceQuoteActivity priceQuoteActivity);
 
+    void inject(com.alnotix.android.ycb.ui.RegistActivity registActivity);
+
     void inject(PublishOfferActivity publishOfferActivity);
 
     void inject(PublishTowActivity publishTowActivity);

@@ -904,6 +904,16 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
+  public void inject(com.alnotix.android.ycb.ui.RegistActivity instance) {
+    com.alnotix.android.ycb.ui.RegistActivityMembersInjector.injectPrefs(instance, provideSharedPreferences());
+    com.alnotix.android.ycb.ui.RegistActivityMembersInjector.injectTelephonyManager(instance,
+        com.alnotix.android.ycb.di2.TelephonyManagerFactory.provideTelephonyManager(appModule, context.get()));
+    com.alnotix.android.ycb.ui.RegistActivityMembersInjector.injectMemberApi(instance, api.get());
+    com.alnotix.android.ycb.ui.RegistActivityMembersInjector.injectMemberStore(instance, apiService.get());
+    com.alnotix.android.ycb.ui.RegistActivityMembersInjector.injectImageLoader(instance, picasso.get());
+  }
+
+  @Override
   public void inject(CompanyImageAdapter instance) {
     injectCompanyImageAdapter(instance);
   }

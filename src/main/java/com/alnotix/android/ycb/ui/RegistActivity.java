@@ -3,8 +3,6 @@ package com.alnotix.android.ycb.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,27 +11,36 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
-import com.alnotix.android.ycb.service.MemberApi;
-import com.alnotix.android.ycb.service.MemberStore;
-import com.alnotix.android.ycb.util.FormUtils;
+import com.alnotix.android.ycb.data.AccountService;
+import com.alnotix.android.ycb.data.ApiService;
+import com.alnotix.android.ycb.util.AppUtils;
 import com.alnotix.android.ycb.util.StringUtils;
 import com.alnotix.android.ycb.model.Member;
 import com.alnotix.android.ycb.model.MemberType;
-
-import e.g_2;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 
 import javax.inject.Inject;
 
 import org.json.JSONObject;
 
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 注册动作类（活动）
@@ -45,28 +52,28 @@ public class RegistActivity extends AppCompatActivity {
     @Inject
     protected TelephonyManager telephonyManager;
     @Inject
-    protected MemberApi memberApi;
-    @Bind(R.id.captcha_img)
+    protected ApiService memberApi;
+    @BindView(R.id.captcha_img)
     protected ImageView captchaImg;
-    @Bind(R.id.captcha)
+    @BindView(R.id.captcha)
     protected TextView captchaView;
-    @Bind(R.id.company_name)
+    @BindView(R.id.company_name)
     protected TextView companyNameView;
     @Inject
-    protected MemberStore memberStore;
+    protected AccountService memberStore;
     @Inject
-    protected com.d.a.v imageLoader;
-    @Bind(R.id.regist_form)
+    protected Picasso imageLoader;
+    @BindView(R.id.regist_form)
     protected View registFormView;
-    @Bind(R.id.regist_progress)
+    @BindView(R.id.regist_progress)
     protected View registProgressView;
-    @Bind(R.id.phone)
+    @BindView(R.id.phone)
     protected TextView phoneView;
-    @Bind(R.id.password)
+    @BindView(R.id.password)
     protected TextView passwordView;
-    @Bind(R.id.member_type)
+    @BindView(R.id.member_type)
     protected RadioGroup memberTypeView;
-    @Bind(R.id.user_agreed)
+    @BindView(R.id.user_agreed)
     protected CheckBox userAgreedCheckBox;
 
     private Member member;
@@ -81,7 +88,7 @@ public class RegistActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
 
         // 1.依赖注入
-        YcbApplication.getInstance().getComponent().inject(this);
+        YcbApplication.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_regist);
         ButterKnife.bind(this);
 
@@ -127,27 +134,29 @@ public class RegistActivity extends AppCompatActivity {
         super.onResume();
         // 刷新验证码图品
         refreshCaptcha();
-        com.umeng.a.d_2.a("Regist");
-        com.umeng.a.d_2.b(this);
+        MobclickAgent.onPageStart("Regist");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d_2.b("Regist");
-        com.umeng.a.d_2.a(this);
+        MobclickAgent.onPageEnd("Regist");
+        MobclickAgent.onPause(this);
     }
 
     @OnClick({R.id.captcha_img, R.id.refresh_captcha_img})
     public void refreshCaptcha() {
         // 增加随机数
         Double d = Math.random();
-        imageLoader.a("http://www.app-server.example/captcha?" + d).a(captchaImg);
+        imageLoader.load(ServerConfig.SERVER_URL + "/captcha?" + d).into(captchaImg);
     }
 
     @OnClick(R.id.user_agreement_link)
     public void viewUserAgreement() {
-        Intent i = new Intent(this, UserAgreementActivity.class);
+        Intent i = new Intent(this, WebViewActivity.class)
+                .putExtra("title", "\u7528\u6237\u534f\u8bae")
+                .putExtra("url", ServerConfig.AGREEMENT_URL);
         startActivity(i);
     }
 
@@ -170,7 +179,7 @@ public class RegistActivity extends AppCompatActivity {
 
         // 2.校验用户信息
         // 2.1 手机号码校验
-        if (!FormUtils.isValidPhoneNumber(phoneView.getText().toString())) {
+        if (!AppUtils.isPhoneNumber(phoneView.getText().toString())) {
             phoneView.setError("\u7535\u8bdd\u53f7\u7801\u4e0d\u6b63\u786e\uff01");
             phoneView.requestFocus();
         }
@@ -192,17 +201,17 @@ public class RegistActivity extends AppCompatActivity {
         }
         //3.6月户协议
         else if (!userAgreedCheckBox.isChecked()) {
-            FormUtils.showMessage(this, "\u8bf7\u63a5\u53d7\u7528\u6237\u534f\u8bae!");
+            AppUtils.showMessage(this, "\u8bf7\u63a5\u53d7\u7528\u6237\u534f\u8bae!");
         }
 
         // 2.真正执行注册流程
         else {
             // 3.显示进度条
-            FormUtils.showProgress(this, registFormView, registProgressView, true);
+            AppUtils.crossFade(this, registFormView, registProgressView, true);
 
             // 4.设置领域模型数据
             member.setPhoneNumber(phoneView.getText().toString());
-            member.setPassword(FormUtils.encodePassword(passwordView.getText().toString()));
+            member.setPassword(AppUtils.md5(passwordView.getText().toString()));
             // 只有type=Carrier的用户需要设置companyName
             if (MemberType.Carrier.equals(member.getType())) {
                 member.setCompanyName(companyNameView.getText().toString());
@@ -211,35 +220,33 @@ public class RegistActivity extends AppCompatActivity {
             }
             member.setVerifyCode(captchaView.getText().toString());
             // 5.调用远程服务
-            memberApi.register(member)
-                    .d(e.i.c_2.c())
-                    .a(e.a.b.a_2.a())
+            memberApi.registerMember(member)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // 6.注册成功后，保存密码到SharedPreferences
-                    .p(new e.d.p() {
+                    .flatMap(new Func1<Void, Observable<Member>>() {
                         @Override
-                        public Object call(Object o) {
-                            return saveAccount((Void) o);
+                        public Observable<Member> call(Void o) {
+                            return saveAccount(o);
                         }
 
-                        public g_2<Member> saveAccount(Void aVoid) {
+                        public Observable<Member> saveAccount(Void aVoid) {
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("account.name", member.getPhoneNumber());
                             editor.putString("account.password", member.getPassword());
                             editor.commit();
                             // 7.获取注册后的Member
-                            return memberApi.getMember()
-                                    .d(e.i.c_2.c())
-                                    .a(e.a.b.a_2.a());
+                            return memberStore.login(false, member.getPhoneNumber(), member.getPassword());
                         }
                     })
-                    .b(new e.n() {
+                    .subscribe(new Subscriber<Member>() {
                         @Override
                         public void onCompleted() {
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            FormUtils.showProgress(RegistActivity.this, registFormView,
+                            AppUtils.crossFade(RegistActivity.this, registFormView,
                                     registProgressView, false);
                             // 服务器返回错误，注册失败
                             if (e instanceof HttpException) {
@@ -262,31 +269,31 @@ public class RegistActivity extends AppCompatActivity {
                                                     companyNameView.setError("\u516c\u53f8\u540d\u79f0\u5df2\u88ab\u6ce8\u518c\uff01");
                                                     companyNameView.requestFocus();
                                                 } else {
-                                                    FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                                    AppUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
                                                 }
                                             } catch (Exception e1) {
-                                                FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                                AppUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
                                             }
                                         } else {
-                                            FormUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
+                                            AppUtils.showMessage(RegistActivity.this, "\u624b\u673a\u53f7\u6216\u516c\u53f8\u540d\u79f0\u5df2\u7ecf\u88ab\u6ce8\u518c\uff01");
                                         }
                                         break;
                                     default:
-                                        FormUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
+                                        AppUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
                                 }
                             } else {
-                                FormUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
+                                AppUtils.showMessage(RegistActivity.this, "\u7cfb\u7edf\u9519\u8bef\uff01");
                             }
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleMember((Member) o);
+                        public void onNext(Member o) {
+                            handleMember(o);
                         }
 
                         public void handleMember(Member newMember) {
                             // 10.注册成功
-                            memberStore.saveMember(newMember);
+                            memberStore.updateMember(newMember);
                             finish();
                         }
                     });

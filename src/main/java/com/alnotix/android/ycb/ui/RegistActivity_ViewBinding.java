@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class RegistActivity_ViewBinding implements Unbinder {
   private View viewCaptcha;
 
   private View viewRefreshCaptchaImg;
+
+  private View viewUserAgreementLink;
 
   private View viewSignUpButton;
 
@@ -68,6 +71,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
         return target.CaptchaEditorAction(actionId);
       }
     });
+    target.userAgreedCheckBox = Utils.findRequiredViewAsType(source, R.id.user_agreed, "field 'userAgreedCheckBox'", CheckBox.class);
     // This view is only clicked, never stored on the activity, so it is kept here just to clear
     // its listener.
     view = Utils.findRequiredView(source, R.id.refresh_captcha_img, "method 'refreshCaptcha'");
@@ -76,6 +80,14 @@ public class RegistActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.refreshCaptcha();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_agreement_link, "method 'viewUserAgreement'");
+    viewUserAgreementLink = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.viewUserAgreement();
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_up_button, "method 'regist'");
@@ -105,6 +117,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.memberTypeView = null;
     target.companyNameView = null;
     target.captchaView = null;
+    target.userAgreedCheckBox = null;
 
     // Listeners are removed so the views, which may outlive this binding, no longer hold the
     // anonymous classes that capture the activity.
@@ -114,6 +127,8 @@ public class RegistActivity_ViewBinding implements Unbinder {
     viewCaptcha = null;
     viewRefreshCaptchaImg.setOnClickListener(null);
     viewRefreshCaptchaImg = null;
+    viewUserAgreementLink.setOnClickListener(null);
+    viewUserAgreementLink = null;
     viewSignUpButton.setOnClickListener(null);
     viewSignUpButton = null;
   }
