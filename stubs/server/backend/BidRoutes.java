@@ -111,6 +111,19 @@ class BidRoutes {
             return insurance;
         });
 
+        // The lister insures an order (ApiService, relative to /rest/): kept as its insurance, whose
+        // fee, 0.1% of the amount and at least 100, the pay order adds.
+        server.route("POST", "/rest/insurance", r -> {
+            JsonObject insurance = r.json();
+            JsonObject book = store.require("books", Store.num(insurance, "book"));
+            ShipmentRoutes.own(store, r, Store.num(book, "shipment"));
+            insurance.remove("id");
+            store.put("insurances", insurance);
+            book.addProperty("insuranceFee", Math.max(100, insurance.get("amount").getAsFloat() * 0.001f));
+            book.addProperty("insuranceStatus", "APPLIED");
+            return insurance;
+        });
+
         server.route("GET", "/policy-upload/policy/{book}/{file}", r -> {
             byte[] file = store.blobs.get("policy/" + r.params.get("book") + "/" + r.params.get("file"));
             if (file == null) {

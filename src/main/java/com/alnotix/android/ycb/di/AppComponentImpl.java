@@ -647,6 +647,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private AcceptBidActivity injectAcceptBidActivity(AcceptBidActivity instance) {
     AcceptBidActivity_MembersInjector.injectApiService(instance, tokenStore.get());
+    AcceptBidActivity_MembersInjector.injectInsuranceApi(instance, api.get());
     AcceptBidActivity_MembersInjector.injectAliPayService(instance, repository.get());
     AcceptBidActivity_MembersInjector.injectAccountService(instance, apiService.get());
     AcceptBidActivity_MembersInjector.injectShipmentService(instance, preferenceHelper.get());

@@ -22,6 +22,7 @@ import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.AddressFormatter;
+import com.alnotix.android.ycb.data.ApiService;
 import com.alnotix.android.ycb.data.EventBus;
 import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.entity.BaseRequest;
@@ -58,6 +59,8 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
         ContactFragment.ContactSaveListener, InsuranceFragment.InsuranceListener {
 
     @Inject protected YcbService bidApi;
+
+    @Inject protected ApiService insuranceApi;
 
     @Inject protected AliPayService paymentHelper;
 
@@ -247,10 +250,12 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
         contact.setPhone(shipContactPhoneView.getText().toString());
 
         // A positive amount still due after the coupon goes through accept, then book lookup, then
-        // pay order, then payment. With zero or less due, only the plain accept call is made.
+        // the chosen insurance, then pay order, then payment. With zero or less due, only the plain
+        // accept call is made.
         if (depositDue > 0) {
             AppUtils.crossFade(this, orderFormView, orderProgressView, true);
-            // Accept the bid, then load the resulting book and its payment order.
+            // Accept the bid, then load the resulting book, send its insurance and load its payment
+            // order.
             bidApi.acceptBid(bid.getId(), contact)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -265,8 +270,22 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
                     .flatMap(new Func1<Book, Observable<String>>() {
                         @Override
                         public Observable<String> call(Book book) {
+                            // The insurance chosen on the draft book goes to the order before its pay
+                            // order is fetched, so the pay order includes its fee.
+                            Observable<BookInsurance> insured = Observable.just(null);
+                            if (Boolean.TRUE.equals(insuranceSelected)) {
+                                book.setInsuranceStatus(currentBook.getInsuranceStatus());
+                                book.setInsuranceFee(currentBook.getInsuranceFee());
+                                selectedInsurance.setBook(book.getId());
+                                insured = insuranceApi.createInsurance(contact.getPhone(), shipment.getModel(), selectedInsurance);
+                            }
                             currentBook = book;
-                            return bidApi.getAlipayPayInfo(book.getId())
+                            return insured.flatMap(new Func1<BookInsurance, Observable<String>>() {
+                                @Override
+                                public Observable<String> call(BookInsurance insurance) {
+                                    return bidApi.getAlipayPayInfo(book.getId());
+                                }
+                            })
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread());
                         }
@@ -281,7 +300,7 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
                             // currentBook gets an id only after the book lookup succeeds. If it
                             // has none, the accept call or the book lookup failed, so the normal
                             // accept-error handling applies. Otherwise the bid was accepted and
-                            // only the pay order could not be fetched.
+                            // only the insurance or the pay order could not be sent or fetched.
                             if (currentBook == null || currentBook.getId() == null) {
                                 handleAcceptError(e);
                             } else {

@@ -2,6 +2,7 @@ package com.alnotix.android.ycb.ui;
 
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.data.AddressFormatter;
+import com.alnotix.android.ycb.data.ApiService;
 import com.alnotix.android.ycb.data.YcbService;
 import com.alnotix.android.ycb.pay.AliPayService;
 
@@ -63,6 +64,11 @@ public final class AcceptBidActivity_MembersInjector implements MembersInjector<
     // The API service is stored as bidApi.
     instance.bidApi = apiService;
     
+  }
+
+  @InjectedFieldSignature("com.alnotix.android.ycb.ui.AcceptBidActivity.insuranceApi")
+  public static void injectInsuranceApi(AcceptBidActivity instance, ApiService insuranceApi) {
+    instance.insuranceApi = insuranceApi;
   }
 
   @InjectedFieldSignature("com.alnotix.android.ycb.ui.AcceptBidActivity.aliPayService")

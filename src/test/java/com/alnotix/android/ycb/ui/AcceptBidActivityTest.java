@@ -1,5 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.model.Book;
 import com.alnotix.android.ycb.model.Company;
 import com.alnotix.android.ycb.model.Shipment;
+import com.alnotix.android.ycb.pay.AliPayService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,6 +71,14 @@ public class AcceptBidActivityTest extends OrdersTestBase {
         assertEquals("¥300.00", activity.orderInsuranceFeeView.getText().toString());
         assertEquals("接受报价并支付定金和保费", activity.acceptBidButton.getText().toString());
 
+        String[] payOrder = new String[1];
+        activity.paymentHelper = new AliPayService() {
+            @Override
+            public void payWithOrderString(Activity activity, String orderString) {
+                payOrder[0] = orderString;
+                super.payWithOrderString(activity, orderString);
+            }
+        };
         click(activity.findViewById(R.id.accept_bid));
         // Alipay answers 5000 here: unpaid, as the app shows a failed payment
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("。请确认手机已安装支付宝！"));
@@ -77,6 +87,11 @@ public class AcceptBidActivityTest extends OrdersTestBase {
         assertEquals("false", Store.str(shipment, "paid"));
         assertEquals("13700000003", Store.str(shipment.getAsJsonObject("contact"), "phone"));
         assertEquals("13900000002", Store.str(book(), "contactPhone"));
+        // the insurance is the order's: the pay order is the deposit and its fee
+        assertTrue(payOrder[0].endsWith("&total_amount=600.0"));
+        JsonObject insured = backend.store.first("insurances", i -> true);
+        assertEquals(Store.num(book(), "id"), Store.num(insured, "book"));
+        assertEquals(300000f, insured.get("amount").getAsFloat(), 0);
 
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -85,6 +100,9 @@ public class AcceptBidActivityTest extends OrdersTestBase {
         assertEquals("顺达物流", ((Company) detail.getSerializableExtra("company")).getName());
         assertEquals("宝马 X5", ((Shipment) detail.getSerializableExtra("shipment")).getName());
         assertTrue(activity.isFinishing());
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        assertEquals("¥300.00", order.orderInsuranceFeeView.getText().toString());
+        assertEquals("已选择在线购买轿车运输险", order.insuranceCheckBox.getText().toString());
     }
 
     @Test
