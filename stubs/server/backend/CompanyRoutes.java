@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -33,8 +34,9 @@ class CompanyRoutes {
 
         server.route("GET", "/rest/v1/companies", r -> ownCompany(store, r.requireMember()));
 
-        // Creates the member's company or replaces its fields; the Role header ("Dealer",
-        // "Company" or "Carrier") makes the member a company (dealer) or a carrier.
+        // Creates the member's company, with no score and no reviews yet, or replaces the fields the
+        // request sends; the Role header ("Dealer", "Company" or "Carrier") makes the member a
+        // company (dealer) or a carrier.
         server.route("PUT", "/rest/v1/companies", r -> {
             JsonObject member = r.requireMember();
             JsonObject body = r.json();
@@ -51,6 +53,13 @@ class CompanyRoutes {
                 throw new BackendServer.HttpError(409, "公司名字“" + name + "”已被注册！");
             }
             JsonObject old = store.get("companies", own);
+            if (old != null) {
+                for (Map.Entry<String, JsonElement> field : old.entrySet()) {
+                    if (!body.has(field.getKey())) {
+                        body.add(field.getKey(), field.getValue());
+                    }
+                }
+            }
             body.addProperty("status", old == null ? "NEW" : Store.str(old, "status"));
             if (!body.has("images")) {
                 body.add("images", new JsonArray());
@@ -59,6 +68,8 @@ class CompanyRoutes {
                 body.addProperty("id", own);
             } else {
                 body.remove("id");
+                body.addProperty("score", 0f);
+                body.addProperty("reviews", 0);
             }
             JsonObject company = store.put("companies", body);
             member.addProperty("companyId", Store.num(company, "id"));

@@ -41,7 +41,7 @@ public class Store {
         params.put("ycb_android_version", "2.10.0");
         params.put("deposit_rate", 0.1);
         params.put("min_deposit", 50);
-        params.put("min_insurance", 100000);
+        params.put("min_insurance", 10);
         params.put("service_phone", "4008001234");
         params.put("enable_refund", true);
         params.put("real_time_rate", false);
