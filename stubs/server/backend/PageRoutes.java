@@ -86,6 +86,9 @@ class PageRoutes {
             return page("企业信息", body);
         });
 
+        // The user agreement (ServerConfig.AGREEMENT_URL); its text is not known here.
+        server.route("GET", "/mpage/agreement.html", r -> page("用户协议", "<h1>用户协议</h1>"));
+
         // The e-waybill of a shipment, opened with the token of its share link.
         server.route("GET", "/mpage/ebol.html", r -> {
             String token = r.query.get("share_token");

@@ -21,5 +21,6 @@ public class ServerConfig {
      */
     public static final String SERVER_URL = System.getProperty("ycb.server", "http://127.0.0.1:8080");
 
-    public static final String AGREEMENT_URL = SERVER_URL + "/agreement";
+    /** The user agreement page, shown in the app's web view. */
+    public static final String AGREEMENT_URL = SERVER_URL + "/mpage/agreement.html";
 }

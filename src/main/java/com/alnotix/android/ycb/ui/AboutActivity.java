@@ -1,6 +1,7 @@
 package com.alnotix.android.ycb.ui;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.YcbApplication;
 import com.alnotix.android.ycb.data.AccountService;
 import com.alnotix.android.ycb.util.AppUtils;
@@ -49,6 +51,7 @@ public class AboutActivity extends AppCompatActivity {
 		}
 
 		tv = (TextView) findViewById(R.id.about_agreement);
+		if (tv != null) tv.setText(Html.fromHtml("<a href=\"" + ServerConfig.AGREEMENT_URL + "\">" + tv.getText() + "</a>"));
 		if (tv != null) tv.setMovementMethod(AppUtils.createAgreementLinkHandler(this));
 	}
 

@@ -158,6 +158,8 @@ public class CompanyImageAdapter extends BaseAdapter {
                     .sizeDp(24)
                     .paddingDp(16);
             imageView.setImageDrawable(addIcon);
+            // the icon is drawn in the drawable's bounds less its padding, so they take the whole tile
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             itemView.setOnClickListener(v -> onAddButtonClick(v));
             removeIcon.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,9 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Calendar;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -227,7 +230,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsVersionServicePhoneAndYear() {
+    public void aboutShowsVersionServicePhoneAndYearAndOpensTheAgreement() throws Exception {
         backend.store.params.put("service_phone", "4001234567");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.accountService.getServicePhone() != null);
@@ -240,5 +243,13 @@ public class SettingsActivityTest extends AppTestBase {
         assertTrue(((TextView) about.findViewById(R.id.about_second_line)).getText().toString().contains("4001234567"));
         assertEquals("@" + Calendar.getInstance().get(Calendar.YEAR),
                 ((TextView) about.findViewById(R.id.copyright_year)).getText().toString());
+
+        View agreement = about.findViewById(R.id.about_agreement);
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ServerConfig.AGREEMENT_URL, page.getStringExtra("url"));
+        assertTrue(new String(new URL(ServerConfig.AGREEMENT_URL).openStream().readAllBytes(), UTF_8).contains("<h1>用户协议</h1>"));
     }
 }

@@ -13,6 +13,7 @@ import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.model.Shipment;
 import com.google.gson.JsonObject;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,7 +198,7 @@ public class ShipmentFragmentTest extends AppTestBase {
         assertEquals("轿车托运已取消。", ShadowToast.getTextOfLatestToast());
 
         TextView cancelBooking = row("Q5").findViewById(R.id.action_ship_cancel);
-        assertTrue(cancelBooking.getText().toString().endsWith("取消定单"));
+        assertEquals(GoogleMaterial.Icon.gmd_clear.getCharacter() + " 取消定单", cancelBooking.getText().toString());
         click(cancelBooking);
         confirm();
         waitUntil(() -> "CANCELED".equals(Store.str(book, "shipmentStatus")));
