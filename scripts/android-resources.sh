@@ -8,9 +8,11 @@ target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/aar"
-# The app's assets and those of the main AARs (e.g. the icon fonts), merged as the Android build does.
+# The app's assets, the stand-in web pages (stubs/www) and those of the main AARs (e.g. the icon fonts),
+# merged as the Android build does.
 rm -rf "$target/assets"
 cp -r "$base/src/main/assets" "$target/assets"
+cp -r "$base/stubs/www" "$target/assets/"
 res_args=()
 packages=()
 for scope in main test; do
