@@ -192,7 +192,7 @@ class AccountRoutes {
             return credentials;
         });
 
-        // (issue 10: a broker's chat shows the conversation member's name and avatar)
+        // A member by id, without the password: the chat shows the other member's name and avatar.
         server.route("GET", "/rest/v1/members/{id}", r -> {
             r.requireMember();
             return withoutPassword(store.require("members", r.id("id")));

@@ -50,7 +50,7 @@ class ShipmentRoutes {
             car.addProperty("paid", false);
             car.addProperty("bidNumber", 0);
             car.addProperty("createDate", now);
-            // towquote (issue 9): an order placed from one carrier's rate names that carrier.
+            // An order placed from a carrier's line rate (PlaceOrderActivity) names that carrier.
             if (r.header("Company") != null) {
                 car.addProperty("company", Long.valueOf(r.header("Company")));
             }

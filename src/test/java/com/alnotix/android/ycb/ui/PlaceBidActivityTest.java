@@ -60,8 +60,8 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         JsonObject bid = backend.store.first("bids", b -> true);
         assertEquals(member.get("companyId"), bid.get("bidBy"));
         assertEquals(shipment.get("id"), bid.get("bidOn"));
-        assertEquals("NEW 3000 300 320100", Store.str(bid, "status") + " " + Store.num(bid, "value") + " "
-                + Store.num(bid, "deposit") + " " + Store.num(bid, "startCity"));
+        assertEquals("NEW 3000 300 320100 320102", Store.str(bid, "status") + " " + Store.num(bid, "value") + " "
+                + Store.num(bid, "deposit") + " " + Store.num(bid, "startCity") + " " + Store.num(bid, "startCounty"));
         assertEquals("DAYS_OF_BOOKING 2 DAYS_OF_PICKUP 5", Store.str(bid, "pickupDateType") + " " + Store.num(bid, "pickupDays")
                 + " " + Store.str(bid, "deliveryDateType") + " " + Store.num(bid, "deliveryDays"));
         assertEquals("TRUCKING OPEN", Store.str(bid, "transportType") + " " + Store.str(bid, "truckType"));

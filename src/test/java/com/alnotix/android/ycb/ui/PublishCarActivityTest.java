@@ -1,9 +1,12 @@
 package com.alnotix.android.ycb.ui;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.alnotix.android.keyboard.CityPickerTest;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alnotix.android.keyboard.widgets.WheelAreaPicker;
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
 import com.alnotix.android.ycb.model.Shipment;
@@ -37,12 +40,25 @@ public class PublishCarActivityTest extends AppTestBase {
     static void pickCities(PublishCarFragment form) {
         form.shipStartCityView.requestFocus();
         waitUntil(() -> form.shipStartCityView.getText().length() > 0);
-        CityPickerTest.pick(0, 3);
+        pick(0, 3);
         waitUntil(() -> "杭州市".contentEquals(form.shipStartCityView.getText()));
         confirm();
         form.shipEndCityView.requestFocus();
         waitUntil(() -> form.shipEndCityView.getText().length() > 0);
         confirm();
+    }
+
+    /** Taps the row at position in the given wheel (0 province, 1 city) of the open picker. */
+    static void pick(int wheelIndex, int position) {
+        WheelPicker wheel = (WheelPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                WheelAreaPicker.class).getChildAt(wheelIndex);
+        float density = wheel.getResources().getDisplayMetrics().density;
+        int itemHeight = 2 * (int) (18 * density + 0.5f);
+        float y = wheel.getHeight() / 2f + (position - wheel.getCurrentItemPosition()) * itemHeight;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+        waitUntil(() -> true);
     }
 
     static void fill(PublishCarFragment form, String series, String name, String phone) {
@@ -134,6 +150,15 @@ public class PublishCarActivityTest extends AppTestBase {
         click(form);
         // the empty start city takes the focus, which opens its picker
         assertTrue(form.shipStartCityView.isFocused() && ShadowDialog.getLatestDialog().isShowing());
+        // 浙江省's cities take in 义乌市; 青海省's, the counties of its cities other than 西宁市
+        pick(0, 3);
+        waitUntil(() -> "杭州市".contentEquals(form.shipStartCityView.getText()));
+        pick(1, 3);
+        waitUntil(() -> "义乌市".contentEquals(form.shipStartCityView.getText()));
+        pick(0, 6);
+        waitUntil(() -> "西宁市".contentEquals(form.shipStartCityView.getText()));
+        pick(1, 1);
+        waitUntil(() -> "乐都区".contentEquals(form.shipStartCityView.getText()));
         pickCities(form);
         form.carTowCheckBox.setChecked(true);
         click(form);

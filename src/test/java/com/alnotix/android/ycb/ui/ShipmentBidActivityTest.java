@@ -15,9 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import backend.Store;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,8 +51,9 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
     }
 
     @Test
-    public void listsTheBidsFromTheListAndOpensTheBiddersPagesAndChat() {
+    public void listsTheBidsFromTheListAndOpensTheBiddersPagesAndChat() throws Exception {
         put("licenses", "company", id(company), "xinyongUrl", "http://credit.example/c/1");
+        put("feedbacks", "company", id(company), "userName", "王先生", "description", "准时送达");
         addMember("13900000002", "pw", "Carrier", "李师傅").add("companyId", company.get("id"));
         Intent intent = fromTheList(R.id.action_ship_view_bid);
         assertEquals(ShipmentBidActivity.class.getName(), intent.getComponent().getClassName());
@@ -67,7 +72,12 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
         assertEquals("顺达物流", credit.getStringExtra("title"));
 
         click(row.findViewById(R.id.bid_company));
-        assertEquals(backend.url() + "/mpage/company.html?id=" + id(company), next(activity).getStringExtra("url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(activity)).setup().get();
+        assertEquals("企业信息", page.getTitle().toString());
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertEquals(backend.url() + "/mpage/company.html?id=" + id(company), url);
+        String html = new String(new URL(url).openStream().readAllBytes(), UTF_8);
+        assertTrue(html, html.contains("<h1>顺达物流</h1>") && html.contains("@王先生") && html.contains("准时送达"));
 
         click(row.findViewById(R.id.bid_chat));
         Intent chat = next(activity);
