@@ -44,6 +44,9 @@ public class QuoteActivityTest extends AppTestBase {
             float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
             tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
         }
+        // the cities and counties (where the picker has their wheel) load on another thread after the province
+        waitUntil(() -> (picker.getChildCount() > 2 ? picker.getArea() : picker.getCity()) / 10000
+                == picker.getProvince() / 10000);
         confirm();
     }
 
