@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.ServerConfig;
 import com.alnotix.android.ycb.util.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RegistActivityTest extends AppTestBase {
 
@@ -29,6 +31,8 @@ public class RegistActivityTest extends AppTestBase {
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
         waitUntil(() -> backend.store.captcha != null);
         TextView captcha = activity.findViewById(R.id.captcha);
+        click(activity.findViewById(R.id.user_agreement_link));
+        assertEquals(ServerConfig.AGREEMENT_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         regist(activity, "13900000002", "");
         assertEquals("验证码不能为空！", String.valueOf(captcha.getError()));
