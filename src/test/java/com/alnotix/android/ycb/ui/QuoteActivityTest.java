@@ -2,8 +2,6 @@ package com.alnotix.android.ycb.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,19 +39,12 @@ public class QuoteActivityTest extends AppTestBase {
         View provinces = picker.getChildAt(0);
         waitUntil(() -> provinces.getHeight() > 0 && picker.getChildAt(1).getHeight() > 0);
         if (provinceRow > 0) {
-            float rowHeight = 2 * 18 * activity.getResources().getDisplayMetrics().density; // twice the 18dp text
-            tap(provinces, provinces.getHeight() / 2f + provinceRow * rowHeight);
+            PublishCarActivityTest.pick(0, provinceRow);
         }
         // the cities and counties (where the picker has their wheel) load on another thread after the province
         waitUntil(() -> (picker.getChildCount() > 2 ? picker.getArea() : picker.getCity()) / 10000
                 == picker.getProvince() / 10000);
         confirm();
-    }
-
-    private static void tap(View view, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, y, 0));
     }
 
     @Test
