@@ -50,15 +50,17 @@ public class a_2 {
 
     public void e(String tag, com.aliyun.ams.emas.push.notification.a_2 notificationItem){
 
-        List<com.aliyun.ams.emas.push.notification.a_2> notificationItemList = c.get(tag);
-        // A missing or empty list gets a fresh list stored under the tag; otherwise the item goes
-        // into the list already held in the map.
-        if (notificationItemList == null || notificationItemList.isEmpty()) {
-            notificationItemList = new ArrayList<com.aliyun.ams.emas.push.notification.a_2>();
-            notificationItemList.add(notificationItem);
-            c.put(tag,notificationItemList);
-        }else{
-            notificationItemList.add(notificationItem);
+        synchronized (c) {
+            List<com.aliyun.ams.emas.push.notification.a_2> notificationItemList = c.get(tag);
+            // A missing or empty list gets a fresh list stored under the tag; otherwise the item
+            // goes into the list already held in the map.
+            if (notificationItemList == null || notificationItemList.isEmpty()) {
+                notificationItemList = new ArrayList<com.aliyun.ams.emas.push.notification.a_2>();
+                notificationItemList.add(notificationItem);
+                c.put(tag,notificationItemList);
+            }else{
+                notificationItemList.add(notificationItem);
+            }
         }
 
     }
