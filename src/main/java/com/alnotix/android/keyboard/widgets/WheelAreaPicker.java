@@ -18,6 +18,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -56,6 +57,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
 
     private BriteDatabase database;
 
+    private Subscription provinceSubscription;
+    private Subscription citySubscription;
+    private Subscription areaSubscription;
+
     private static final String MUNICIPALITY_LABEL = "直辖行政单位";
 
     public WheelAreaPicker(Context context, AttributeSet attrs) {
@@ -80,7 +85,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
             return;
         }
 
-        database.createQuery("city",
+        if (areaSubscription != null) {
+            areaSubscription.unsubscribe();
+        }
+        areaSubscription = database.createQuery("city",
                 "select distinct(county_code) as _id, name from city, city_text " +
                         "where county_code=code and city_code=?",
                 city.getId().toString())
@@ -129,7 +137,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
         // Two stages. The map step fills cities and either updates the wheel itself or returns a
         // follow-up query. The subscriber then appends that query's rows to the same cityNames and
         // cities before updating the wheel.
-        database.createQuery("city",
+        if (citySubscription != null) {
+            citySubscription.unsubscribe();
+        }
+        citySubscription = database.createQuery("city",
                 "select distinct(city_code) as _id, name from city, city_text " +
                         "where city_code=code and region_code=? order by city_code",
                 province.getId().toString())
@@ -139,7 +150,8 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                     public Observable<SqlBrite.Query> call(SqlBrite.Query queryResult) {
                         // Default stream when no follow-up query is needed; the wheel has then
                         // already been updated in this step.
-                        Observable<SqlBrite.Query> result = Observable.empty();
+                        final Observable<SqlBrite.Query> noFollowUp = Observable.empty();
+                        Observable<SqlBrite.Query> result = noFollowUp;
 
                         Cursor cursor = queryResult.run();
                         try {
@@ -197,7 +209,9 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                                         "330782");
                             }
 
-                            updateCityWheel(province, notifyOnSelected, cityNames);
+                            if (result == noFollowUp) {
+                                updateCityWheel(province, notifyOnSelected, cityNames);
+                            }
                         } finally {
                             cursor.close();
                         }
@@ -243,7 +257,10 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
     }
 
     private void loadProvinces(final boolean notifyOnSelected) {
-        database
+        if (provinceSubscription != null) {
+            provinceSubscription.unsubscribe();
+        }
+        provinceSubscription = database
                 .createQuery("city",
                         "select distinct(region_code) as _id, name from city, city_text " +
                                 "where region_code=code")
@@ -378,9 +395,11 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                 if (position >= provinces.size()) {
                     return;
                 }
-                // A manual choice clears the preset code, so reloads triggered by it start lower
+                // A manual choice clears the preset codes, so reloads triggered by it start lower
                 // wheels at index 0 instead of jumping back to the preset.
                 provinceCode = null;
+                cityCode = null;
+                areaCode = null;
 
                 PickerItem province = provinces.get(position);
 
@@ -483,7 +502,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
         this.areaHidden = true;
 
         // Index 2 is the area wheel, the third view added. This assumes loadData() added it;
-        // areaWheel stays set, so a later loadData() does not create or add it again.
+        // areaWheel stays set, so a later loadData() adds the same wheel back instead of creating it.
         removeViewAt(2);
     }
 
@@ -509,6 +528,8 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
                     }
                 }
             });
+        } else if (areaWheel.getParent() == null) {
+            addView(areaWheel);
         }
     }
 
@@ -541,7 +562,7 @@ public class WheelAreaPicker extends LinearLayout implements RegionPicker {
     public Integer getArea() {
         // Returns null when the wheel position is past the list, for example while the list is
         // still empty.
-        if (areaWheel.getCurrentItemPosition() >= areas.size()) {
+        if (areaWheel == null || areaWheel.getCurrentItemPosition() >= areas.size()) {
             return null;
         }
 
