@@ -236,6 +236,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 							}
 							letterWheel.setData(letterList);
 						}
+						cursor.close();
 						// A null argument means selection is restored from selectedMake rather
 						// than from the wheel position.
 						updateMakes(null);
@@ -304,7 +305,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 									cursor.getInt(1);
 									String name = cursor.getString(3);
 									// If the query returns no rows, the list stays empty and the
-									// recursive call queries again.
+									// series wheel is not refilled.
 									if (make != null) {
 										PickerItem series = new PickerItem();
 										series.setId(id);
@@ -313,7 +314,11 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 									}
 								} while (cursor.moveToNext());
 							}
-							updateSeries(make);
+							cursor.close();
+							// Only a make that is still shown and now has series is redrawn.
+							if (seriesList == make.getChildren() && !seriesList.isEmpty()) {
+								updateSeries(make);
+							}
 						}
 					});
 		}
@@ -358,6 +363,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 								selectedMake = cursor.getInt(1);
 								selectedSeries = seriesId;
 							}
+							cursor.close();
 							updateMakes(null);
 						}
 					});
