@@ -96,14 +96,13 @@ public class MessagingService extends Service {
 		// Keep the session state on the broker between connections.
 		connectOptions = new MqttConnectOptions();
 		connectOptions.setCleanSession(false);
-		// Paho reads this value as seconds, so 30000 is a very long wait for the connect to
-		// finish.
-		connectOptions.setConnectionTimeout(30000); // seconds
+		// Paho reads this value as seconds.
+		connectOptions.setConnectionTimeout(30); // seconds
 		connectOptions.setKeepAliveInterval(300); // seconds
 		connectOptions.setUserName(userName);
-		// The password meta-data has to be present; a missing entry gets through the lookup but
-		// fails here, which is outside the init try block.
-		connectOptions.setPassword(password.toCharArray());
+		// The password meta-data is optional; a missing entry leaves the password unset.
+		if (password != null)
+			connectOptions.setPassword(password.toCharArray());
 		applyWillTopic();
 		
 		try {
@@ -130,16 +129,19 @@ public class MessagingService extends Service {
 	public void onDestroy() {
 		Log.d(tag, "MQTT Service is destroyed.");
 		try {
-			// If onCreate stopped early, client is still null here and this call throws.
-			client.disconnect(null);
+			// If onCreate stopped early, client is still null here and there is nothing to close.
+			if (client != null)
+				client.disconnect(null);
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}
 		// Dropping the binder makes later onBind calls return null.
 		if (binder != null)
 			binder = null;
-		// The background data receiver is not unregistered here; only the connectivity receiver
-		// is.
+		// Both the background data receiver and the connectivity receiver are unregistered here.
+		if (backgroundDataReceiver != null) {
+			this.unregisterReceiver(backgroundDataReceiver);
+		}
 		if (connectivityReceiver != null) {
 			this.unregisterReceiver(connectivityReceiver);
 		}
