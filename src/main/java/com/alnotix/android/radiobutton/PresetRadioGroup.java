@@ -48,6 +48,12 @@ public class PresetRadioGroup extends LinearLayout {
 			if (ignoreCheckChange) {
 				return;
 			}
+			if (!checked) {
+				if (child.getId() == checkedId) {
+					checkedId = View.NO_ID;
+				}
+				return;
+			}
 			ignoreCheckChange = true;
 			// The previous checkedId must be cleared before dispatch, because dispatch overwrites
 			// checkedId.
@@ -228,6 +234,11 @@ public class PresetRadioGroup extends LinearLayout {
 				}
 				ignoreCheckChange = false;
 				int id = child.getId();
+				if (id == View.NO_ID) {
+					id = ViewIdGenerator.generateId();
+					child.setId(id);
+				}
+				childViews.put(id, child);
 				dispatchCheckedChange(id, true);
 			}
 		}
