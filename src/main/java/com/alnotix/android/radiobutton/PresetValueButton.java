@@ -26,7 +26,8 @@ import java.util.ArrayList;
  */
 public class PresetValueButton extends RelativeLayout implements PresetCheckable {
 	/**
-	 * A color value of 0 (transparent) is treated as "unset" in bindValue.
+	 * A color value of 0 (transparent) is treated as "unset": bindValue and the checked and
+	 * unchecked styles then leave the text color as it is.
 	 */
 	public static final int NONE = 0;
 
@@ -182,7 +183,9 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	 */
 	public void applyCheckedStyle() {
 		setBackgroundResource(R.drawable.background_shape_preset_button_pressed);
-		valueText.setTextColor(checkedTextColor);
+		if (checkedTextColor != NONE) {
+			valueText.setTextColor(checkedTextColor);
+		}
 	}
 
 	/**
@@ -201,7 +204,9 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	 */
 	public void applyUncheckedStyle() {
 		setBackgroundDrawable(normalBackground);
-		valueText.setTextColor(uncheckedTextColor);
+		if (uncheckedTextColor != NONE) {
+			valueText.setTextColor(uncheckedTextColor);
+		}
 	}
 
 	/**
@@ -258,6 +263,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	 */
 	public void setValue(String value) {
 		this.value = value;
+		valueText.setText(value);
 	}
 
 	/**
