@@ -132,7 +132,7 @@ public class AccountService {
         if (id == null) {
             id = YcbApplication.getInstance().getPushDeviceId();
         }
-        if (id.length() > 32) {
+        if (id != null && id.length() > 32) {
             return id.substring(0, 32);
         }
         return id;
