@@ -38,9 +38,8 @@ public class AddressFormatter {
         if ((PLACEHOLDER_NAME.equals(cityName))) {
             cityName = "";
         }
-        // A county id of null or 0 or below adds nothing; an id missing from the map appends the
-        // text "null".
-        if (county != null && county > 0) {
+        // A county id of null or 0 or below, or an id missing from the map, adds nothing.
+        if (county != null && county > 0 && cities.get(county) != null) {
             cityName += cities.get(county);
         }
         return cityName;
@@ -61,8 +60,8 @@ public class AddressFormatter {
         if (TextUtils.isEmpty(endCity) || (PLACEHOLDER_NAME.equals(endCity))) {
             endCity = "";
         }
-        // Unlike formatRegion, any non-null county is appended, including 0.
-        if (shipment.getEndCounty() != null) {
+        // Unlike formatRegion, any non-null county found in the map is appended, including 0.
+        if (shipment.getEndCounty() != null && cities.get(shipment.getEndCounty()) != null) {
             endCity += cities.get(shipment.getEndCounty());
         }
         return endCity;
@@ -81,7 +80,7 @@ public class AddressFormatter {
         if (TextUtils.isEmpty(endCity) || (PLACEHOLDER_NAME.equals(endCity))) {
             endCity = "";
         }
-        if (shipment.getStartCounty() != null) {
+        if (shipment.getStartCounty() != null && cities.get(shipment.getStartCounty()) != null) {
             endCity += cities.get(shipment.getStartCounty());
         }
         return endCity;
