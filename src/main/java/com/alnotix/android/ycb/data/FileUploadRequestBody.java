@@ -51,12 +51,13 @@ public class FileUploadRequestBody extends RequestBody {
             int read;
             while ((read = in.read(buf)) != -1) {
                 // progress is reported on the main thread
-                mainHandler.post(new ProgressUpdater(uploaded, fileSize));
                 uploaded += read;
+                mainHandler.post(new ProgressUpdater(uploaded, fileSize));
                 sink.write(buf, 0x00, read);
             }
         } catch (Exception ex) {
             Log.e(tag, "Write error!", ex);
+            throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
         } finally {
             if (in != null) {
                 in.close();
@@ -86,7 +87,9 @@ public class FileUploadRequestBody extends RequestBody {
         public void run() {
             // Multiplying by 100 before dividing keeps whole-number precision: 512 of 2048 bytes
             // gives 51200 / 2048 = 25.
-            listener.onProgress((int) ((uploaded * 100) / fileSize));
+            if (fileSize > 0) {
+                listener.onProgress((int) ((uploaded * 100) / fileSize));
+            }
         }
     }
 }
