@@ -3,7 +3,6 @@ package com.alnotix.android.ycb.data;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -59,13 +58,8 @@ public class OssStorage {
         conf.setMaxErrorRetry(2);
 
         bucket = "ehy-prod";
-        AsyncTask.execute(new Runnable() {
-            @Override
-            public void run() {
-                ossClient = new OSSClient(context, ossEndpoint, credentialProvider, conf);
-                imageClient = new OSSClient(context, imageEndpoint, credentialProvider, conf);
-            }
-        });
+        ossClient = new OSSClient(context, ossEndpoint, credentialProvider, conf);
+        imageClient = new OSSClient(context, imageEndpoint, credentialProvider, conf);
     }
 
     public void getImageAsync(String ObjectName, @NonNull OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
@@ -97,6 +91,10 @@ public class OssStorage {
         // The bitmap is decoded in full before scaling, so a very large file can use a lot of
         // memory.
         Bitmap img = BitmapFactory.decodeFile(LocalFile);
+        if (img == null) {
+            Log.w("AsyncPutImage", "DecodeFailed");
+            return null;
+        }
         // Limits the longer side to 1920 px; for example, 4000x3000 becomes 1920x1440.
         Bitmap smaller = scaleBitmap(img, 1920, true);
 
