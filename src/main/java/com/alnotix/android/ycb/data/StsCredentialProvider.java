@@ -28,9 +28,8 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
         Response<Credentials> response = null;
         try {
             response = call.execute();
-            // Only a null response is checked; on an error status body() can be null and the
-            // getters below would throw.
-            if (response != null) {
+            // Only a successful response with a body is turned into a token.
+            if (response != null && response.isSuccessful() && response.body() != null) {
                 Credentials credentials = response.body();
                 return new OSSFederationToken(
                         credentials.getAccessKeyId(),
@@ -42,7 +41,7 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        // Returns null when the request throws an IOException.
+        // Returns null when the request fails or throws an IOException.
         return null;
     }
 }
