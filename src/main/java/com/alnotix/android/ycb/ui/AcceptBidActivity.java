@@ -322,7 +322,7 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
                     });
         } else {
             AppUtils.crossFade(this, orderFormView, orderProgressView, true);
-            bidApi.getBidAccept(bid.getId())
+            bidApi.acceptBid(bid.getId(), contact)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Void>() {
@@ -497,9 +497,9 @@ public class AcceptBidActivity extends AppCompatActivity implements BidAcceptCal
         super.onResume();
         MobclickAgent.onPageStart("Accept Bid");
         MobclickAgent.onResume(this);
-        // Extras are re-read and the whole screen refilled on every resume, not only at creation.
-        // A missing shipment or bid closes the screen.
-        if (getIntent() != null && getIntent().getExtras() != null) {
+        // Extras are read and the whole screen filled on the first resume only, so later resumes
+        // keep the user's edits. A missing shipment or bid closes the screen.
+        if (shipment == null && getIntent() != null && getIntent().getExtras() != null) {
             shipment = (Shipment) getIntent().getExtras().getSerializable("shipment");
             bid = (BidDetail) getIntent().getExtras().getSerializable("bid");
 
