@@ -34,6 +34,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,12 +73,17 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private boolean loading = false;
     private BidStatus bidStatusFilter = null;
+    private Subscription bidsSubscription;
 
     /**
      * Resets paging and clears the adapter before fetching, so a filter change or refresh never
      * appends to stale rows.
      */
     private void reload() {
+        if (bidsSubscription != null) {
+            bidsSubscription.unsubscribe();
+        }
+        this.loading = false;
         this.page = 1;
         this.noMoreData = false;
         this.adapter.clearBids();
@@ -103,7 +109,7 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
             refreshLayout.setRefreshing(true);
             // The first argument is passed as null; the status filter is null for all bids or
             // MATCHED when the checkbox is on.
-            apiService.getBids(null, (page - 1) * PAGE_SIZE, bidStatusFilter)
+            bidsSubscription = apiService.getBids(null, (page - 1) * PAGE_SIZE, bidStatusFilter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<BidDetail>>() {
@@ -159,6 +165,7 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        AppUtils.showToast(getActivity(), "完成托运失败，请稍后重试。");
                                     }
 
                                     @Override
@@ -217,7 +224,7 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        AppUtils.showToast(getActivity(), "取消出价失败，请稍后重试。");
                                     }
 
                                     @Override
@@ -288,6 +295,15 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bidsSubscription != null) {
+            bidsSubscription.unsubscribe();
+        }
+        loading = false;
+        super.onDestroyView();
     }
 
 }
