@@ -117,10 +117,11 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     private int pageNumber = 1;
     private boolean lastPageReached = false;
     /**
-     * Set while a page request is in flight, so scroll events and refreshes do not start a second
-     * one.
+     * Set while a page request is in flight, so scroll events do not start a second one; a reload
+     * cancels it first.
      */
     private boolean loadingBooks = false;
+    private Subscription booksSubscription;
     private ShipmentStatus statusFilter = null;
 
     public CarrierBookFragment() {
@@ -200,7 +201,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
         if (adapter != null && !loadingBooks && !lastPageReached) {
             loadingBooks = true;
             refreshLayout.setRefreshing(true);
-            apiService.getOrderList((pageNumber - 1) * PAGE_SIZE, statusFilter)
+            booksSubscription = apiService.getOrderList((pageNumber - 1) * PAGE_SIZE, statusFilter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Book>>() {
@@ -238,6 +239,10 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
      * first page.
      */
     private void reloadBooks() {
+        if (booksSubscription != null) {
+            booksSubscription.unsubscribe();
+        }
+        loadingBooks = false;
         pageNumber = 1;
         lastPageReached = false;
         adapter.clearBooks();
@@ -295,6 +300,8 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Throwable e) {
+                        AppUtils.showToast(getActivity(), "获取上传保单授权失败,请联系驰远客服！");
+                        Log.e(TAG, "On upload policy error!", e);
                     }
 
                     @Override
@@ -310,7 +317,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                                 new FileUploadRequestBody.ProgressListener() {
                                     @Override
                                     public void onStart() {
-                                        progressDialog.dismiss();
+                                        progressDialog.setProgress(0);
                                     }
 
                                     @Override
@@ -366,6 +373,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                                     if (!response.isSuccessful()) {
                                         subscriber.onError(new Exception("error"));
                                     }
+                                    response.close();
                                 } catch (IOException e) {
                                     subscriber.onError(e);
                                 }
