@@ -134,6 +134,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
                     public void onNext(Void aVoid) {
                         // The countdown starts only after the code was sent, so a failed send can
                         // be retried at once.
+                        countdownHandler.removeMessages(COUNTDOWN_MESSAGE);
                         countdownHandler.sendMessageDelayed(Message.obtain(countdownHandler, COUNTDOWN_MESSAGE), 0L);
                         AppUtils.showToast(ChangePhoneActivity.this, "验证码已经发送！");
                     }
