@@ -80,6 +80,8 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
 
     private static final String TAG = "CompanyRegistActivity";
 
+    private static final String STATE_PHOTO_PATH = "photoPath";
+
     /**
      * Passed to onActivityResult by the city picker itself, but the city branch there tests only
      * for a positive result code, not this value.
@@ -256,6 +258,12 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
             }
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            // An unreadable or non-image file is reported and skipped, so later images still upload.
+            if (bitmap == null) {
+                Snackbar.make(registFormView, file.getName() + "上传失败", Snackbar.LENGTH_LONG).show();
+                uploadImages(index + 1);
+                return;
+            }
 
             // Scaled to 1920 before JPEG encoding at quality 100, which limits upload size.
             final Bitmap smallBitmap = bitmapScaler.scaleBitmap(bitmap, 1920.0F, true);
@@ -386,6 +394,10 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
 
         this.role = role;
 
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
+        }
+
         setContentView(R.layout.activity_company_regist);
         ButterKnife.bind(this);
 
@@ -474,6 +486,12 @@ public class CompanyRegistActivity extends AppCompatActivity implements ResultCa
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, photoPath);
     }
 
     @Override
