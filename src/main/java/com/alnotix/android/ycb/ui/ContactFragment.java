@@ -82,7 +82,8 @@ public class ContactFragment extends DialogFragment {
         } else {
             // Throws ClassCastException if the target does not implement ContactSaveListener, and
             // fails on null.
-            ContactSaveListener listener = (ContactSaveListener) getActivity();
+            ContactSaveListener listener = (ContactSaveListener) (getTargetFragment() != null
+                    ? getTargetFragment() : getActivity());
             listener.save(name, phone);
             // The dialog closes only after the listener has received the values.
             dismiss();
