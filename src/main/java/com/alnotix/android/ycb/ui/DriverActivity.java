@@ -82,9 +82,11 @@ public class DriverActivity extends AppCompatActivity {
                         AppUtils.crossFade(DriverActivity.this, driverForm, progressBar, false);
                     }
 
-                    // Load errors are ignored; the progress view stays visible.
+                    // Load errors hide the progress view and tell the user.
                     @Override
                     public void onError(Throwable error) {
+                        AppUtils.crossFade(DriverActivity.this, driverForm, progressBar, false);
+                        AppUtils.showToast(DriverActivity.this, "获取司机列表失败！");
                     }
 
                     @Override
