@@ -106,7 +106,10 @@ public class FeedbackActivity extends AppCompatActivity {
             ratings.put(RatingType.SERVICES, reviewServicesRatingBar.getRating());
             ratings.put(RatingType.CARE_OF_GOODS, reviewCareOfGoodsRatingBar.getRating());
             ratings.put(RatingType.COMMUNICATION, reviewCommunicationRatingBar.getRating());
-            // The feedback object comes from showBook; submitting before it has run fails here.
+            // The feedback object comes from showBook; nothing is submitted before it has run.
+            if (feedback == null) {
+                return;
+            }
             feedback.setRatings(ratings);
             feedback.setDescription(reviewDescriptionView.getText().toString());
 
@@ -163,7 +166,7 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void handleSubmitError(Throwable error) {
-        // Errors other than HTTP ones get no message at all.
+        // Errors other than HTTP ones get a generic message.
         if (error instanceof HttpException) {
             HttpException httpEx = (HttpException) error;
             switch (httpEx.code()) {
@@ -178,6 +181,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 default:
                     AppUtils.showToast(FeedbackActivity.this, "系统错误！");
             }
+        } else {
+            AppUtils.showToast(FeedbackActivity.this, "系统错误！");
         }
     }
 
