@@ -372,8 +372,8 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                 boolean changeMemberType = false;
                 Member member = memberSession.getMember();
                 // Only a Company member switching to Carrier updates the member on the server
-                // first. submitCompany then runs only if that update succeeds. On failure nothing
-                // else happens and no message is shown.
+                // first. submitCompany then runs only if that update succeeds. On failure an
+                // error message is shown and nothing else happens.
                 if (member != null
                         && MemberType.Company.equals(member.getType())
                         && MemberType.Carrier.equals(memberType)) {
@@ -389,6 +389,7 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                                 }
                                 @Override
                                 public void onError(Throwable e) {
+                                    Snackbar.make(registFormView, "提交审核失败！", Snackbar.LENGTH_LONG).show();
                                 }
                                 @Override
                                 public void onNext(Void aVoid) {
@@ -574,7 +575,7 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                         apiService.updateDriver(driver)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe();
+                                .subscribe(result -> { }, e -> MobclickAgent.reportError(IdentityActivity.this, e));
                         reviewStatusWrap.setVisibility(View.GONE);
                         showReviewStatus("正等待审核", R.color.black);
                         // Driver images go straight to object storage, not through the license
@@ -687,7 +688,7 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                                         imageItem.setRemoteUrl(url);
                                         imageItem.setLocalPath(null);
                                         imageAdapter.notifyDataSetChanged();
-                                    });
+                                    }, error -> MobclickAgent.reportError(IdentityActivity.this, error));
                         }
                     }, new OSSProgressCallback<PutObjectRequest>() {
                         @Override
@@ -764,9 +765,15 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                 Log.w(TAG, currentItem.getLocalPath() + "doesn't exist");
                 return;
             }
-            // decodeFile returns null for an unreadable or non-image file. That null is passed to
-            // scaleBitmap and then compress unchecked, so such a file stops the chain here.
+            // decodeFile returns null for an unreadable or non-image file. Such a file is reported
+            // and skipped, so later images still upload.
             Bitmap bitmap = BitmapFactory.decodeFile(currentItem.getLocalPath());
+            if (bitmap == null) {
+                Snackbar.make(registFormView,
+                        currentItem.getType().getLabel() + "上传失败", Snackbar.LENGTH_LONG).show();
+                uploadNextImage(type);
+                return;
+            }
             bitmap = ossStorage.scaleBitmap(bitmap, 1920f, true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Re-encodes at JPEG quality 100 after scaling to 1920, so a size cap comes only from
@@ -1038,7 +1045,8 @@ public class IdentityActivity extends AppCompatActivity implements ImagePickList
                                 })
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(items -> imageAdapter.notifyDataSetChanged());
+                                        .subscribe(items -> imageAdapter.notifyDataSetChanged(),
+                                                error -> MobclickAgent.reportError(IdentityActivity.this, error));
                             }
                         });
                 return;
