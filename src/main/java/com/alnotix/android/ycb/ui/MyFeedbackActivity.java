@@ -32,6 +32,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class MyFeedbackActivity extends AppCompatActivity
     private int page = 1;
     private boolean loading;
     private boolean noMoreData;
+    private Subscription pageSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,9 @@ public class MyFeedbackActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
         adapter.clearFeedbacks();
         page = 1;
         noMoreData = false;
@@ -120,7 +125,7 @@ public class MyFeedbackActivity extends AppCompatActivity
         }
         loading = true;
         refreshLayout.setRefreshing(true);
-        apiService.getCompanyFeedbacks((page - 1) * PAGE_SIZE)
+        pageSubscription = apiService.getCompanyFeedbacks((page - 1) * PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Feedback>>() {
