@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.util.AppUtils;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -26,6 +27,8 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadFile.L
     @Override
     public void onFailure(Exception ex) {
         // 加载失败
+        progressBar.setVisibility(View.GONE);
+        AppUtils.showToast(this, "加载失败");
     }
 
     @Override
