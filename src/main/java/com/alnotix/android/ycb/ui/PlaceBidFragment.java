@@ -199,13 +199,16 @@ public class PlaceBidFragment extends Fragment {
         // figure; otherwise, or if that call fails, updateGrossPriceTip estimates it locally from
         // the deposit rate.
         if (userSession.isRealTimeRate() && bid.getValue() >= 100f) {
-            bidService.getBidDeposit(shipmentId, bid.getValue())
+            final Float requested = bid.getValue();
+            bidService.getBidDeposit(shipmentId, requested)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Float>() {
                                    @Override
                                    public void onNext(Float gross) {
-                                       updateGrossPriceTip(bid.getValue(), gross);
+                                       if (requested.equals(bid.getValue())) {
+                                           updateGrossPriceTip(requested, gross);
+                                       }
                                    }
 
                                    @Override
@@ -214,7 +217,9 @@ public class PlaceBidFragment extends Fragment {
 
                                    @Override
                                    public void onError(Throwable e) {
-                                       updateGrossPriceTip(bid.getValue(), null);
+                                       if (requested.equals(bid.getValue())) {
+                                           updateGrossPriceTip(requested, null);
+                                       }
                                    }
                                }
                     );
@@ -235,6 +240,7 @@ public class PlaceBidFragment extends Fragment {
     @OnClick(R.id.bid_expire_time)
     public void onExpireTimeClick() {
         final Calendar selected = Calendar.getInstance();
+        Calendar minDate = Calendar.getInstance();
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.MONTH, 3);
 
@@ -254,9 +260,8 @@ public class PlaceBidFragment extends Fragment {
             }
         }, selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
         if (Build.VERSION.SDK_INT >= 11) {
-            // The earliest selectable day is the preselected day, either today or the expire date
-            // already chosen. The latest is three months from now.
-            dialog.getDatePicker().setMinDate(selected.getTimeInMillis());
+            // The earliest selectable day is today. The latest is three months from now.
+            dialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
             dialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
         }
         dialog.show();
@@ -562,6 +567,10 @@ public class PlaceBidFragment extends Fragment {
 
             @Override
             public void onNext(Void nothing) {
+                if (getActivity() == null) {
+                    // fragment dismissed
+                    return;
+                }
                 AppUtils.showToast(getActivity(), "已成功发布出价！");
                 getActivity().finish();
             }
@@ -571,7 +580,9 @@ public class PlaceBidFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        placeBid();
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            placeBid();
+        }
     }
 
     private void updateBidPrice() {
