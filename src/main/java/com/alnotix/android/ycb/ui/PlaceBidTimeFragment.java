@@ -201,8 +201,8 @@ public class PlaceBidTimeFragment extends Fragment {
             }
         }, calendar.get(1), calendar.get(2), calendar.get(5));
         if (Build.VERSION.SDK_INT >= 11) {
-            // The lowest allowed day is the opening value: now, or date1 once it is set.
-            dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
+            // The lowest allowed day is today.
+            dialog.getDatePicker().setMinDate(System.currentTimeMillis());
             dialog.getDatePicker().setMaxDate(maxCalendar.getTimeInMillis());
         }
         dialog.show();
