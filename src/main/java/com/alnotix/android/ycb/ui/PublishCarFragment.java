@@ -390,6 +390,9 @@ public class PublishCarFragment extends Fragment {
                 // This notifies listeners that the data changed before the published screen is
                 // opened.
                 EventBus.INSTANCE.publish(new BaseRequest());
+                if (getActivity() == null) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), PublishedActivity.class).putExtra("shipment.id", response.getId()));
             }
 
@@ -602,10 +605,11 @@ public class PublishCarFragment extends Fragment {
             TextView dayView = null;
             int days = 3;
             Date now = new Date();
-            // The days left until the stored expiry are truncated, so 2.9 days becomes 2, and
-            // capped at 7. If no more than one day is left, or there is no expiry, it uses 3.
-            if (shipment.getExpireDate() != null && shipment.getExpireDate().getTime() - now.getTime() > MILLIS_PER_DAY) {
-                days = (int) ((shipment.getExpireDate().getTime() - now.getTime()) / MILLIS_PER_DAY);
+            // The days left until the stored expiry are counted between the same day boundaries
+            // that dateAfterDays uses, and capped at 7. If the expiry is not on a later day, or
+            // there is no expiry, it uses 3.
+            if (shipment.getExpireDate() != null && shipment.getExpireDate().getTime() / MILLIS_PER_DAY - now.getTime() / MILLIS_PER_DAY > 0) {
+                days = (int) (shipment.getExpireDate().getTime() / MILLIS_PER_DAY - now.getTime() / MILLIS_PER_DAY);
                 if (days > 7) {
                     days = 7;
                 }
