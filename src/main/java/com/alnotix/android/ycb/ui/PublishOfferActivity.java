@@ -211,10 +211,12 @@ public class PublishOfferActivity extends AppCompatActivity {
         offer.setNumber(Integer.valueOf(numberView.getText().toString()));
       }
       try {
-        // An unparsable price is sent as null rather than aborting the publish.
+        // An unparsable price stops the publish and focuses the price field.
         offer.setPrice(Float.valueOf(priceView.getText().toString()));
       } catch (Exception e) {
-        offer.setPrice(null);
+        priceView.setError("价格格式不正确！");
+        priceView.requestFocus();
+        return;
       }
 
       int expireDay;
