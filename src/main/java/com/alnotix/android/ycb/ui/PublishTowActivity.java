@@ -564,6 +564,7 @@ public class PublishTowActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         return Float.valueOf(response.body().string());
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
