@@ -35,6 +35,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class PublishedActivity extends AppCompatActivity {
      */
     private Long shipmentId;
     private Shipment shipment;
+    private Subscription shipmentSubscription;
 
     /**
      * Builds a transaction id as prefix plus current milliseconds, for example "webpage" with 1234
@@ -189,6 +191,9 @@ public class PublishedActivity extends AppCompatActivity {
         // The page name must match the one passed to onPageStart in onResume.
         MobclickAgent.onPageEnd("Published");
         MobclickAgent.onPause(this);
+        if (shipmentSubscription != null) {
+            shipmentSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -199,7 +204,7 @@ public class PublishedActivity extends AppCompatActivity {
 
         // The shipment is fetched on every resume, so the list is rebuilt each time.
         if (shipmentId != null) {
-            shipmentService.getShipment(shipmentId).subscribeOn(Schedulers.io())
+            shipmentSubscription = shipmentService.getShipment(shipmentId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Shipment>() {
                         @Override
@@ -208,6 +213,7 @@ public class PublishedActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            AppUtils.showToast(PublishedActivity.this, "加载失败");
                         }
 
                         @Override
