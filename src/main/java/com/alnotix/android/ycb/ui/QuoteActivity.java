@@ -33,6 +33,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class QuoteActivity extends AppCompatActivity {
     protected Map<Integer, String> cityNames;
 
     private YcbDatabaseHelper carModelRepository;
+
+    private Subscription bidTotalSubscription;
 
     /**
      * The launcher is registered during field initialisation because registration must happen
@@ -173,7 +176,7 @@ public class QuoteActivity extends AppCompatActivity {
         // Moving focus to dummy_input keeps any visible field from holding focus.
         dummyInputView.requestFocus();
 
-        shipmentService.getBidTotal().subscribeOn(Schedulers.io())
+        bidTotalSubscription = shipmentService.getBidTotal().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
                     @Override
@@ -193,6 +196,15 @@ public class QuoteActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        if (bidTotalSubscription != null) {
+            bidTotalSubscription.unsubscribe();
+            bidTotalSubscription = null;
+        }
+        super.onPause();
     }
 
     @OnClick(R.id.ship_start_city)
