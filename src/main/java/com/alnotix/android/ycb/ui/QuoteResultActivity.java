@@ -43,6 +43,7 @@ import javax.inject.Named;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -122,6 +123,8 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
    */
   private String sortOrder = "RATE";
 
+  private Subscription quoteSubscription;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -187,14 +190,14 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
         (this, android.R.layout.simple_spinner_item, SortType.values());
     spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     sortTypeSpinner.setAdapter(spinnerArrayAdapter);
-    // Index 0 is RATE, which matches the default sortOrder. The initial selection callback
+    // The entry for the current sortOrder is selected. The initial selection callback
     // therefore sends no extra request.
-    sortTypeSpinner.setSelection(0);
+    sortTypeSpinner.setSelection(SortType.valueOf(sortOrder).ordinal());
 
     AppUtils.crossFade(this, quoteResultLayout, loadingProgress, true);
 
     // Load the quote first, then the rates for the same route
-    quoteService.getQuote(startCityId, endCityId, carModel)
+    quoteSubscription = quoteService.getQuote(startCityId, endCityId, carModel)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap(new Func1<QuoteResult, Observable<List<RateDetail>>>() {
@@ -245,6 +248,14 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
             AppUtils.crossFade(QuoteResultActivity.this, quoteResultLayout, loadingProgress, false);
           }
         });
+  }
+
+  @Override
+  public void onPause() {
+    if (quoteSubscription != null) {
+      quoteSubscription.unsubscribe();
+    }
+    super.onPause();
   }
 
   @OnClick(R.id.action_publish)
@@ -351,13 +362,14 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
   @OnItemSelected(R.id.sort_type)
   public void onSortType() {
     SortType sortType = (SortType) sortTypeSpinner.getSelectedItem();
-    String sort = sortType.name();
+    final String sort = sortType.name();
     // Reselecting the current order sends no request.
     if (sortOrder.equals(sort) || TextUtils.isEmpty(sort)) {
       return;
     }
 
     // Stored before the request returns, so the next onResume loads rates in this order.
+    final String previousOrder = sortOrder;
     this.sortOrder = sort;
 
     quoteService.getRateDetails(startCityId, endCityId, sort, carModel, 10)
@@ -367,9 +379,14 @@ public class QuoteResultActivity extends AppCompatActivity implements RateListen
           @Override
           public void onCompleted() {
           }
-          // On failure the rows already shown stay as they are.
+          // On failure the rows already shown stay as they are, and the previous order is
+          // selected again.
           @Override
           public void onError(Throwable e) {
+            if (sort.equals(sortOrder)) {
+              sortOrder = previousOrder;
+              sortTypeSpinner.setSelection(SortType.valueOf(previousOrder).ordinal());
+            }
           }
           @Override
           public void onNext(List<RateDetail> rates) {
