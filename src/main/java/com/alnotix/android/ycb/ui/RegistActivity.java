@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -77,6 +78,7 @@ public class RegistActivity extends AppCompatActivity {
     protected CheckBox userAgreedCheckBox;
 
     private Member member;
+    private Subscription registSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,12 +98,12 @@ public class RegistActivity extends AppCompatActivity {
         // 用户的手机号默认存储在SimCard中
         String phone = null;
         try {
-            telephonyManager.getLine1Number();
+            phone = telephonyManager.getLine1Number();
         } catch (Exception e) {
             //ignore.
         }
         if (phone != null && phone.length() > 0) {
-            phoneView.setText(null);
+            phoneView.setText(phone);
         }
         // 类型字段根据RadioGroup自动设置
         memberTypeView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -143,6 +145,14 @@ public class RegistActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPageEnd("Regist");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registSubscription != null) {
+            registSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.captcha_img, R.id.refresh_captcha_img})
@@ -220,7 +230,7 @@ public class RegistActivity extends AppCompatActivity {
             }
             member.setVerifyCode(captchaView.getText().toString());
             // 5.调用远程服务
-            memberApi.registerMember(member)
+            registSubscription = memberApi.registerMember(member)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     // 6.注册成功后，保存密码到SharedPreferences
