@@ -30,6 +30,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,8 @@ public class SeriesActivity extends AppCompatActivity {
     protected YcbService seriesService;
 
     private Observable<String> searchSubscription;
+
+    private Subscription searchResultSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,15 +88,23 @@ public class SeriesActivity extends AppCompatActivity {
                         }
                 );
 
-        // Each query string becomes one getSeries call. The main-thread scheduler is passed in
-        // because onNext below touches the list view and its adapter.
-        searchSubscription.flatMap(
+        // Each query string becomes one getSeries call, and a newer query drops the pending one.
+        // The main-thread scheduler is passed in because onNext below touches the list view and
+        // its adapter. A failed call is reported and the search goes on with the next query.
+        searchResultSubscription = searchSubscription.switchMap(
                 new Func1<String, Observable<List<Series>>>() {
                     @Override
                     public Observable<List<Series>> call(String s) {
                         return seriesService.getSeries(s)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .onErrorResumeNext(new Func1<Throwable, Observable<List<Series>>>() {
+                                    @Override
+                                    public Observable<List<Series>> call(Throwable e) {
+                                        AppUtils.showToast(SeriesActivity.this, "获取车型失败！");
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .subscribe(new Subscriber<List<Series>>() {
@@ -164,5 +175,13 @@ public class SeriesActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchResultSubscription != null) {
+            searchResultSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
