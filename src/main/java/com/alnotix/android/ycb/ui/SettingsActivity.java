@@ -550,6 +550,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable error) {
+                                    AppUtils.showToast(SettingsActivity.this, "注销账号失败，请稍后再试。");
                                 }
                             });
                         }
@@ -840,6 +841,9 @@ public class SettingsActivity extends AppCompatActivity {
         // Binding has to follow setContentView(), since the bound views exist only after the
         // layout is inflated.
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            avatarFilePath = savedInstanceState.getString("avatarFilePath");
+        }
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
@@ -848,6 +852,12 @@ public class SettingsActivity extends AppCompatActivity {
         if ("Huawei".equals(YcbApplication.getInstance().getChannel())) {
             this.jiuyuanGroup.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("avatarFilePath", avatarFilePath);
     }
 
     /**
