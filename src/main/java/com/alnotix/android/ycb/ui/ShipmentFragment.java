@@ -128,6 +128,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
    */
   private Map<Long, Shipment> shipmentsById = new TreeMap<Long, Shipment>();
   private Subscription busSubscription;
+  private Subscription pageSubscription;
   private String searchKeyword = "";
   /**
    * Stops a second payment flow from starting while one is still resolving. It is cleared when the
@@ -153,9 +154,10 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     Observable<List<Jiuyuan>> jiuyuans = currentPage == 1 && !TextUtils.isEmpty(NetworkModule.accessToken)
         ? shipmentService.getJiuyuans().onErrorReturn(e -> null) : Observable.<List<Jiuyuan>>just(null);
     final boolean firstPage = currentPage == 1;
-    jiuyuans.doOnNext(list -> { if (firstPage) adapter.setJiuyuans(list); }).flatMap(list ->
+    pageSubscription = jiuyuans.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(list -> { if (firstPage) adapter.setJiuyuans(list); }).flatMap(list ->
     shipmentService.searchShipments((currentPage - 1) * ServerConfig.DEFAULT_PAGE_SIZE, searchKeyword,
-            "", ServerConfig.DEFAULT_PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(
+            "", ServerConfig.DEFAULT_PAGE_SIZE).subscribeOn(Schedulers.io())).observeOn(
         AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<List<Shipment>>() {
           @Override
@@ -211,8 +213,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
       swipeRefreshLayout.setRefreshing(false);
     }
 
-    // If a page load is in flight, the reset happens but no new request is sent.
-    if (shipmentService != null && !loading) {
+    if (shipmentService != null) {
       if (!ignoreChecks
           && (new Date().getTime() - lastLoadTime.getTime()) < 10 * 1000L) {
         // Ignore request if it is executed in 10 seconds.
@@ -220,6 +221,11 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
       }
 
       lastLoadTime = new Date();
+      // A page load still in flight is cancelled, so its results are not appended.
+      if (pageSubscription != null) {
+        pageSubscription.unsubscribe();
+      }
+      loading = false;
 
       currentMember = userSession.getMember();
       bookingInProgress = false;
@@ -254,7 +260,9 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
               @Override
               public void onNext(List<Shipment> shipments) {
                 if (shipments != null) {
-                  listener.clearList();
+                  if (listener != null) {
+                    listener.clearList();
+                  }
                   for (Shipment item : shipments) {
                     if (item == null) {
                       continue;
@@ -544,7 +552,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   /**
-   * Opens the insurance page for the given book. Failures are ignored without any message.
+   * Opens the insurance page for the given book. A failure shows a toast instead.
    */
   @Override
   public void updateStatus(final Long shipmentId, Long bookId) {
@@ -557,6 +565,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
           @Override
           public void onError(Throwable error) {
+            AppUtils.showToast(getActivity(), "获取保险信息失败！");
           }
 
           @Override
@@ -583,6 +592,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                   @Override
                   public void onError(Throwable error) {
+                    AppUtils.showToast(getActivity(), "取消轿车托运失败！");
                   }
 
                   @Override
