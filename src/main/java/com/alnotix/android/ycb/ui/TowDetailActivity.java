@@ -158,7 +158,8 @@ public class TowDetailActivity extends AppCompatActivity {
 
     /**
      * Only accepted or completed requests have a driver. The company call runs after the driver
-     * call, so contactGroup is shown only once both are done.
+     * call, so contactGroup is shown once both are done, or with the driver alone when the company
+     * call fails.
      */
     private void loadDriverAndCompany() {
         if (JiuyuanStatus.ACCEPTED.equals(jiuyuan.getStatus()) || JiuyuanStatus.COMPLETED.equals(jiuyuan.getStatus())) {
@@ -185,6 +186,10 @@ public class TowDetailActivity extends AppCompatActivity {
                         }
                         @Override
                         public void onError(Throwable e) {
+                            if (sijiNameView.length() > 0) {
+                                contactGroup.setVisibility(View.VISIBLE);
+                            }
+                            AppUtils.showToast(TowDetailActivity.this, "网络错误，请稍后再试！");
                         }
                         @Override
                         public void onNext(Company company) {
