@@ -21,6 +21,7 @@ import com.alnotix.android.ycb.widget.JiuyuanAdapter;
 import com.alnotix.android.ycb.widget.JiuyuanCallback;
 import com.alnotix.android.ycb.widget.RecycleEmptyView;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private int pageNumber = 1;
     private boolean allLoaded = false;
     private boolean loading = false;
+    private Subscription subscription;
 
     private static final int PRELOAD_COUNT = 3;
     private static final JiuyuanType[] SHIP_TYPES = {JiuyuanType.SHIP};
@@ -59,7 +61,7 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         // getJiuyuans returns the whole list at once, so the first load is the only one until the
         // next reload.
-        api.getJiuyuans()
+        subscription = api.getJiuyuans()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Jiuyuan>>() {
@@ -78,8 +80,9 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     @Override
                     public void onNext(List<Jiuyuan> result) {
                         loading = false;
+                        swipeRefresh.setRefreshing(false);
                         // A result that comes back after the fragment has left its host is
-                        // dropped. The refresh spinner then keeps turning.
+                        // dropped. The refresh spinner stops either way.
                         if (result == null || getActivity() == null) {
                             return;
                         }
@@ -87,7 +90,6 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         pageNumber++;
                         // The whole list has come, so scrolling loads nothing more.
                         allLoaded = true;
-                        swipeRefresh.setRefreshing(false);
                     }
                 });
     }
@@ -175,6 +177,15 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        loading = false;
+        super.onDestroyView();
     }
 
 }
