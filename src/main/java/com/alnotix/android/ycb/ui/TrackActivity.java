@@ -123,9 +123,10 @@ public class TrackActivity extends AppCompatActivity {
 
                     }
 
-                    // Network errors are ignored, so the user gets no message.
+                    // Network or server errors show a message so the user can try again.
                     @Override
                     public void onError(Throwable e) {
+                        AppUtils.showToast(TrackActivity.this, "查询失败，请检查网络后重试！");
                     }
                 });
     }
