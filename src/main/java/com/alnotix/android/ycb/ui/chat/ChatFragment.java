@@ -35,6 +35,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,13 +99,15 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.OnRevie
 
   private ChatViewModel viewModel;
 
+  private Subscription memberSubscription;
+
   public ChatFragment() {
     // Required empty public constructor
   }
 
   /**
-   * Runs only once the member to show on the right is known. Brokers get it from a network call,
-   * everyone else gets the account's own member.
+   * Runs only once the member to show on the right is known. Brokers get it from a network call
+   * (null when that call fails), everyone else gets the account's own member.
    */
   private void setupChat(boolean showStatus, Member member) {
     adapter =
@@ -257,8 +260,8 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.OnRevie
     boolean showStatus = member != null && MemberType.Broker.equals(member.getType());
     // 货代进入此会话时，加载会话成员信息，用作右侧消息的头像和名称。
     if (showStatus) {
-      // setupChat runs only on success. If this call fails, the chat is never set up for a broker.
-      apiService
+      // If this call fails, the chat is still set up for a broker, without the conversation member.
+      memberSubscription = apiService
           .getMember(conversationMember)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +276,10 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.OnRevie
               public void onCompleted() {}
 
               @Override
-              public void onError(Throwable e) {}
+              public void onError(Throwable e) {
+                AppUtils.showToast(getActivity(), "加载失败");
+                setupChat(true, null);
+              }
             });
     } else {
       setupChat(false, member);
@@ -294,6 +300,15 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.OnRevie
             @Override
             public void onError(Throwable e) {}
           });
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (memberSubscription != null) {
+      memberSubscription.unsubscribe();
+      memberSubscription = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
