@@ -95,6 +95,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ChatItem item = items.get(position);
+    if (item == null) {
+      holder.itemView.setOnClickListener(null);
+      return;
+    }
     if (holder instanceof LeftViewHolder) {
       LeftViewHolder viewHolder = (LeftViewHolder) holder;
       viewHolder.binding.setShowStatus(showStatus);
@@ -178,8 +182,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
         notifyItemRangeInserted(0, items.size());
       } else {
-        this.items.clear();
-        this.items.addAll(items);
+        if (this.items != items) {
+          this.items.clear();
+          this.items.addAll(items);
+        }
         notifyDataSetChanged();
       }
     }
