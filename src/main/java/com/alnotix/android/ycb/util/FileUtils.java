@@ -36,8 +36,8 @@ public class FileUtils {
     }
 
     /**
-     * The file path of a picked content, or null. Content that has no file path (e.g. from a
-     * cloud provider) is copied into the app's cache folder first.
+     * The file path of a picked content, or null. Content that has no readable file path (e.g.
+     * from a cloud provider) is copied into the app's cache folder first.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) return null;
@@ -50,7 +50,8 @@ public class FileUtils {
             if ("com.android.externalstorage.documents".equals(authority)) {
                 String[] split = documentId.split(":");
                 if ("primary".equalsIgnoreCase(split[0]) && split.length > 1) {
-                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                    String path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    if (new File(path).canRead()) return path;
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
                 try {
