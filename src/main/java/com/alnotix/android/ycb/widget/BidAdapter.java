@@ -171,6 +171,7 @@ public class BidAdapter extends BaseAdapter implements Filterable {
         insuranceLabel = maxInsurance + "万全额运输险";
 
         listAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     @Override
