@@ -194,8 +194,8 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                 holder.viewInsuranceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Fetches the insurance record for this book; errors are dropped silently
-                        // and the tap has no visible effect.
+                        // Fetches the insurance record for this book; a failure shows a toast
+                        // instead.
                         bookApi.getBookInsurance(book.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -209,6 +209,7 @@ public class CarrierBookAdapter extends RecyclerView.Adapter<CarrierBookAdapter.
                                     }
                                     @Override
                                     public void onError(Throwable e) {
+                                        AppUtils.showToast(activity, "获取保险信息失败！");
                                     }
                                 });
                     }
