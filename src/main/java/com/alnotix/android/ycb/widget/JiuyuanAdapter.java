@@ -73,10 +73,12 @@ public class JiuyuanAdapter extends RecyclerView.Adapter<JiuyuanAdapter.JiuyuanV
         holder.orderStatusView.setText(statusText);
         holder.orderTypeView.setText(jiuyuan.getType().getName());
 
-        // Price is truncated to whole yuan, so 199.9 shows as 199元. With no price the row keeps
-        // whatever text a recycled holder had before.
+        // Price is truncated to whole yuan, so 199.9 shows as 199元. With no price the row shows
+        // empty text.
         if (jiuyuan.getTargetPrice() != null) {
             holder.orderPriceView.setText(jiuyuan.getTargetPrice().intValue() + "元");
+        } else {
+            holder.orderPriceView.setText(null);
         }
 
         // Only an explicit TRUE shows the fapiao mark; null and false hide it.
