@@ -70,11 +70,13 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.holder> {
         // The shown amount is value plus deposit, e.g. 800.4 + 200 formats as "1,000". Either part
         // being null throws.
         holder.rateValueView.setText(rateFormat.format(rate.getValue().floatValue() + rate.getDeposit().floatValue()));
-        // The offer tag shows only for types above 2. Only type 4 sets its text here, so type 3
-        // keeps the layout's text or whatever an earlier bind left.
+        // The offer tag shows only for types above 2. Type 4 sets its own text here; other types
+        // get back the text the layout gave the tag.
         holder.rateOfferView.setVisibility(rate.getType() > 2 ? View.VISIBLE : View.GONE);
         if (rate.getType() == 4) {
             holder.rateOfferView.setText("铁路");
+        } else {
+            holder.rateOfferView.setText(holder.defaultOfferText);
         }
         // A new listener is set on each bind, so a recycled row never fires for the item it showed
         // before.
@@ -113,9 +115,12 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.holder> {
         @BindView(R.id.rate_offer)
         protected TextView rateOfferView;
 
+        private CharSequence defaultOfferText;
+
         public holder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultOfferText = rateOfferView.getText();
         }
     }
 
