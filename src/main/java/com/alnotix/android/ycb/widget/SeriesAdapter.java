@@ -21,6 +21,7 @@ import javax.inject.Inject;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
 
     private int layoutResId;
 
+    private Subscription searchSubscription;
+
     public SeriesAdapter(@NonNull Context context, int resource) {
         super(context, resource);
         this.context = context;
@@ -60,7 +63,10 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
     public void searchSeries(String keyword) {
         // Results come back asynchronously; onNext replaces the whole list, and errors are only
         // printed, so the old list stays shown.
-        apiService.getSeries(keyword)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = apiService.getSeries(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Series>>() {
