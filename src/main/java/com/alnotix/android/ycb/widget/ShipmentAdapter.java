@@ -166,10 +166,12 @@ public class ShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.orderStatusView.setBackgroundResource(color);
         holder.orderTypeIconView.setImageResource(iconRes);
         holder.orderTypeView.setText(jiuyuan.getType().getName());
-        // With no target price the view is left untouched, so a recycled row can still show the
-        // previous item's price.
+        // With no target price the view is cleared, so a recycled row does not show the previous
+        // item's price.
         if (jiuyuan.getTargetPrice() != null) {
             holder.orderPriceView.setText(jiuyuan.getTargetPrice().intValue() + "\u5143");
+        } else {
+            holder.orderPriceView.setText("");
         }
         holder.orderFapiaoView.setVisibility(Boolean.TRUE.equals(jiuyuan.getFapiao()) ? View.VISIBLE : View.GONE);
         holder.orderStartAddrView.setText(jiuyuan.getStartAddress());
@@ -291,6 +293,7 @@ public class ShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.viewBidView.setVisibility(View.VISIBLE);
                 holder.cancelShipView.setVisibility(View.VISIBLE);
             }
+            holder.viewInsuranceView.setVisibility(View.VISIBLE);
             if (book != null && InsuranceStatus.UPLOADED.equals(book.getInsuranceStatus())) {
                 holder.viewInsuranceView.setTextColor(context.getResources().getColor(R.color.accent));
             } else {
