@@ -238,4 +238,13 @@ public class PublishCarActivityTest extends AppTestBase {
         assertEquals("王女士", edited.getAsJsonObject("contact").get("name").getAsString());
         assertEquals(Store.str(car, "createDate"), Store.str(edited, "createDate"));
     }
+
+    @Test
+    public void aShipmentWithCountyZeroShowsItsCitiesAlone() {
+        Shipment car = NetworkModule.JsonParser.fromJson("{name: 'Q5', startCity: 330100, startCounty: 0,"
+                + " endCity: 320100, endCounty: 0}", Shipment.class);
+        PublishCarFragment form = open(new Intent().putExtra("shipment", car));
+        assertEquals("杭州市", form.shipStartCityView.getText().toString());
+        assertEquals("南京市", form.shipEndCityView.getText().toString());
+    }
 }
