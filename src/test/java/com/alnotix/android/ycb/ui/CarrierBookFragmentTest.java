@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -194,6 +196,30 @@ public class CarrierBookFragmentTest extends CarrierTestBase {
         shadowOf(main).receiveResult(browse, Activity.RESULT_OK, shadowOf(files).getResultIntent());
         waitForToast("保单已成功上传！");
         assertArrayEquals(pdf, backend.store.blobs.get("policy/" + first.get("id") + "/policy.pdf"));
+    }
+
+    @Test
+    public void uploadsThePolicyPdfFromAContentStreamOfUnknownSize() {
+        member = carrier("13800000001", "VERIFIED");
+        JsonObject order = order("宝马X5", "MATCHED");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] pdf = "%PDF-1.4 policy".getBytes(StandardCharsets.UTF_8);
+        // a channel's stream, like a provider's pipe, reports no bytes available
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/policy.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(pdf))));
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
+        openOrders(1);
+
+        shadowOf(main).receiveResult(tap(0, R.id.action_upload_insurance), Activity.RESULT_OK, new Intent().setData(uri));
+        waitForToast("保单已成功上传！");
+        assertArrayEquals(pdf, backend.store.blobs.get("policy/" + order.get("id") + "/policy.pdf"));
     }
 
     @Test
