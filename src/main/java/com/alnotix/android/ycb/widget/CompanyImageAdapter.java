@@ -145,9 +145,11 @@ public class CompanyImageAdapter extends BaseAdapter {
         else if (item instanceof String) {
             Bitmap bitmap = BitmapFactory.decodeFile(item.toString());
             // Decodes the full file, then scales it by 200 before showing it, so large photos are
-            // not shown at full size.
-            Bitmap resized = ossService.scaleBitmap(bitmap, 200.0F, true);
-            imageView.setImageBitmap(resized);
+            // not shown at full size. A file that does not decode shows no picture.
+            if (bitmap != null) {
+                Bitmap resized = ossService.scaleBitmap(bitmap, 200.0F, true);
+                imageView.setImageBitmap(resized);
+            }
         }
 
         // load input button
