@@ -122,6 +122,7 @@ public class VerifyCodeFragment extends Fragment {
           public void onNext(Void response) {
             // The countdown starts only after the request succeeds; on error the button stays
             // enabled so the user can retry.
+            countdownHandler.removeMessages(COUNTDOWN_MESSAGE);
             countdownHandler.sendMessageDelayed(Message.obtain(countdownHandler, COUNTDOWN_MESSAGE), 0L);
             AppUtils.showToast(getActivity(), "验证码已经发送！");
           }
