@@ -111,10 +111,14 @@ public class AcceptBidActivityTest extends OrdersTestBase {
         login(shipper);
         AcceptBidActivity activity = fromBidList();
         assertEquals("接受报价", activity.acceptBidButton.getText().toString());
+        // a contact edited, then the screen resumed again (back from another screen)
+        activity.save("王女士", "13700000003");
+        activity.onResume();
 
         click(activity.findViewById(R.id.accept_bid));
         waitUntil(activity::isFinishing);
         assertEquals("true", Store.str(shipment, "paid"));
+        assertEquals("13700000003", Store.str(shipment.getAsJsonObject("contact"), "phone"));
         assertEquals("MATCHED", Store.str(book(), "shipmentStatus"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
