@@ -54,6 +54,20 @@ public class FeedbackActivityTest extends OrdersTestBase {
     }
 
     @Test
+    public void aSubmitBeforeTheOrderHasLoadedSendsNothing() {
+        seedOrder(true);
+        Intent intent = fromTheList(R.id.action_ship_complete);
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        activity.reviewServicesRatingBar.setRating(5);
+        activity.reviewCareOfGoodsRatingBar.setRating(5);
+        activity.reviewCommunicationRatingBar.setRating(5);
+        activity.reviewDescriptionView.setText("好");
+        activity.acceptBid();
+        waitUntil(() -> "顺达物流".equals(activity.companyNameView.getText().toString()));
+        assertNull(backend.store.first("feedbacks", f -> true));
+    }
+
+    @Test
     public void checksTheFormAndShowsTheServersRefusals() {
         FeedbackActivity activity = openFromTheList();
 
