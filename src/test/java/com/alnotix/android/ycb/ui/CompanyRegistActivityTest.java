@@ -3,9 +3,12 @@ package com.alnotix.android.ycb.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -135,6 +138,26 @@ public class CompanyRegistActivityTest extends AppTestBase {
         assertEquals(Store.num(company, "id"), cached.getCompanyId());
         assertEquals(MemberType.Company, cached.getType());
         assertEquals("Company", Store.str(backend.store.first("members", m -> true), "type"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsAdded() {
+        login(addMember("13800000005", "secret5", "Company", "孙七"));
+        ActivityController<DealerRegistActivity> controller = Robolectric.buildActivity(DealerRegistActivity.class).setup();
+        DealerRegistActivity activity = controller.get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onFinish();
+        int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+
+        // the system destroys the screen while the camera is in front
+        DealerRegistActivity recreated = controller.recreate().get();
+        recreated.onActivityResult(request, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) recreated.findViewById(R.id.images)).getAdapter().getCount());
     }
 
     @Test
