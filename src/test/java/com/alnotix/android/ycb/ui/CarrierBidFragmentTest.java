@@ -32,12 +32,7 @@ public class CarrierBidFragmentTest extends CarrierTestBase {
             put("bids", "bidOn", shipment.get("id"), "bidBy", member.get("companyId"), "status", "NEW", "value", 3000 + i,
                     "startCity", 320100, "endCity", 440100);
         }
-        login(member);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.viewPager.setCurrentItem(2);
-        CarrierBidFragment tab = (CarrierBidFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + main.viewPager.getId() + ":2");
-
+        CarrierBidFragment tab = openBidsTab(member);
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 100);
         List<String> newest = texts(row(list, 0));
@@ -45,7 +40,7 @@ public class CarrierBidFragmentTest extends CarrierTestBase {
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 102);
 
-        CheckBox matchedOnly = actionCheckBox(main);
+        CheckBox matchedOnly = actionCheckBox(tab.getActivity());
         assertEquals("只看成交", matchedOnly.getText().toString());
         matchedOnly.setChecked(true);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -62,5 +57,30 @@ public class CarrierBidFragmentTest extends CarrierTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 99);
         assertEquals("出价已取消。", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store.find("bids", b -> "CANCELED".equals(Store.str(b, "status"))).size());
+    }
+
+    @Test
+    public void aFilterTickedWhileARefreshLoadsShowsOnlyTheMatchedBids() {
+        JsonObject member = carrier("13800000001", "VERIFIED");
+        JsonObject shipment = shipment("奔驰C200");
+        put("bids", "bidOn", shipment.get("id"), "bidBy", member.get("companyId"), "status", "MATCHED", "value", 2800);
+        put("bids", "bidOn", shipment.get("id"), "bidBy", member.get("companyId"), "status", "NEW", "value", 3000);
+        CarrierBidFragment tab = openBidsTab(member);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        CheckBox matchedOnly = actionCheckBox(tab.getActivity());
+
+        tab.onRefresh();
+        matchedOnly.setChecked(true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Logs the carrier in and opens the bids tab of the main screen. */
+    private CarrierBidFragment openBidsTab(JsonObject member) {
+        login(member);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(2);
+        return (CarrierBidFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + main.viewPager.getId() + ":2");
     }
 }
