@@ -115,4 +115,15 @@ public class MyFeedbackActivityTest extends AppTestBase {
         openReplyDialog(activity.recyclerView, 0).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> "撤销失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aRefreshWhileAPageLoadsListsEachFeedbackOnce() throws Exception {
+        MyFeedbackActivity activity = openFromMeScreen();
+        activity.onRefresh();
+        activity.onRefresh();
+        waitUntil(() -> !activity.refreshLayout.isRefreshing());
+        Thread.sleep(300);
+        idleMainLooper();
+        assertEquals(20, activity.recyclerView.getAdapter().getItemCount());
+    }
 }
