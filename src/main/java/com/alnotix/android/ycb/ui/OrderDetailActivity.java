@@ -649,7 +649,7 @@ public class OrderDetailActivity extends AppCompatActivity
 
           @Override
           public void onNext(BookInsurance insurance) {
-            // The insurance is opened only when the request succeeds, and errors are ignored.
+            // The insurance is opened only when the request succeeds; a failure shows a toast.
             AppUtils.openInsurance(OrderDetailActivity.this, shipment.getId(), insurance);
           }
 
@@ -657,7 +657,9 @@ public class OrderDetailActivity extends AppCompatActivity
           public void onCompleted() { }
 
           @Override
-          public void onError(Throwable t) { }
+          public void onError(Throwable t) {
+            AppUtils.showToast(OrderDetailActivity.this, "获取保险信息失败！");
+          }
 
         });
   }
