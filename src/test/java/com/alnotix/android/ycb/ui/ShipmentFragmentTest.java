@@ -158,6 +158,23 @@ public class ShipmentFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aCityPickedWhileAPageLoadsListsOnlyThatCity() {
+        car(other, "杭州的车", 330100, "NEW", false);
+        car(other, "广州的车", 440100, "NEW", false);
+        start(null);
+        waitForRows(2);
+
+        SwipeRefreshLayout refresh = list.getView().findViewById(R.id.swipe_container);
+        // the back end answers nothing while its store is held, so the first page stays in flight
+        synchronized (backend.store) {
+            list.reloadShipments(true);
+            click(((RecyclerView) list.getView().findViewById(R.id.hot_cities)).getChildAt(0));
+        }
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals("[杭州的车]", names().toString());
+    }
+
+    @Test
     public void aTappedRowOpensTheDetailPagerOverTheListedShipments() {
         long[] ids = new long[3];
         for (int i = 0; i < 3; i++) {
