@@ -224,6 +224,22 @@ public class ShipmentFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anOwnOrderWithAnUploadedPolicyOpensItFromItsRow() {
+        JsonObject car = car(me, "A4L", 330100, "MATCHED", true);
+        put("books", "shipment", car.get("id"), "shipmentStatus", "MATCHED", "insuranceStatus", "UPLOADED",
+                "policy", "policy/1/policy.pdf");
+        start("13800138000");
+        waitForRows(3);
+
+        int accent = main.getResources().getColor(R.color.accent);
+        waitUntil(() -> row("A4L").findViewById(R.id.action_ship_view_insurance).getVisibility() == View.VISIBLE
+                && ((TextView) row("A4L").findViewById(R.id.action_ship_view_insurance)).getCurrentTextColor() == accent);
+        click(row("A4L").findViewById(R.id.action_ship_view_insurance));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PdfViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPickedUpShipmentSharesItsWaybillAndAMatchedOneCallsTheCarrier() {
         car(me, "A4L", 330100, "PICKED_UP", true);
         car(me, "Q5", 330100, "MATCHED", true);
