@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +64,20 @@ public class TowDetailActivityTest extends AppTestBase {
         // A request the back end doesn't know shows the network error.
         TowDetailActivity missing = open(9999);
         waitUntil(() -> missing.findViewById(R.id.network_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDriverWhoseCompanyFailsToLoadIsStillShown() {
+        JsonObject member = addMember("13800000001", "pw", "Shipper", "张三");
+        JsonObject driver = put("drivers", "name", "王师傅", "rating", 4.5);
+        JsonObject accepted = TowActivityTest.addTow(member, "A4L", "ACCEPTED");
+        accepted.addProperty("company", 9999);
+        accepted.add("driver", driver.get("id"));
+
+        TowDetailActivity activity = open(accepted.get("id").getAsLong());
+        waitUntil(() -> "网络错误，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("王师傅", text(activity, R.id.tow_siji_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tow_contact_group).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tow_company_group).getVisibility());
     }
 }
