@@ -133,4 +133,11 @@ public class ChatActivityTest extends AppTestBase {
         waitUntil(() -> incoming.has("review") && incoming.get("review").getAsBoolean());
         assertTrue(backend.store.find("chat-rules", r -> true).isEmpty());
     }
+
+    @Test
+    public void aBrokerChatsEvenWhenTheConversationsMemberFailsToLoad() {
+        backend.store.remove("members", shipper.get("id").getAsLong());
+        open(addMember("13800000009", "secret9", "Broker", "王五"));
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
 }
