@@ -1,6 +1,7 @@
 package com.alnotix.android.ycb.ui;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -84,5 +85,21 @@ public class TowActivityTest extends AppTestBase {
         Jiuyuan newest = (Jiuyuan) detail.getSerializableExtra("jiuyuan");
         assertEquals("车24", newest.getName());
         assertEquals(newest.getId().longValue(), detail.getLongExtra("jiuyuan.id", 0));
+    }
+
+    @Test
+    public void aRowReusedForATowWithoutPriceShowsNoPrice() {
+        JsonObject member = addMember("13800000001", "pw", "Shipper", "张三");
+        addTow(member, "有价的车", "NEW");
+        addTow(member, "没价的车", "NEW").remove("targetPrice");
+        login(member);
+
+        TowActivity activity = Robolectric.buildActivity(TowActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder priced = list.findViewHolderForAdapterPosition(1);
+        assertEquals("300元", ((TextView) priced.itemView.findViewById(R.id.order_value)).getText().toString());
+        list.getAdapter().bindViewHolder(priced, 0);
+        assertEquals("", ((TextView) priced.itemView.findViewById(R.id.order_value)).getText().toString());
     }
 }
