@@ -1,5 +1,6 @@
 package com.alnotix.android.ycb.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alnotix.android.ycb.R;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +151,9 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         form.placeBid();
         Intent login = shadowOf(form.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // backing out of the login screen leaves the form, without opening it again
+        form.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(form.getActivity()).getNextStartedActivity());
 
         form.userSession.saveCredentials("13800000001", "pw");
         form.placeBid();
