@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -46,7 +47,9 @@ public class PublishFixedPriceActivityTest extends AppTestBase {
         quoted.setContact(new Contact());
         quoted.getContact().setName("张先生");
         quoted.getContact().setPhone("13800138000");
-        PublishCarFragment form = open(new Intent().putExtra("shipment", quoted));
+        ActivityController<PublishFixedPriceActivity> screen = Robolectric.buildActivity(
+                PublishFixedPriceActivity.class, new Intent().putExtra("shipment", quoted)).setup();
+        PublishCarFragment form = (PublishCarFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
         login(form.userManager, "13800138000", "secret");
 
         assertEquals("A4L", form.shipCarModel.getText().toString());
@@ -56,6 +59,8 @@ public class PublishFixedPriceActivityTest extends AppTestBase {
         click(form.getView().findViewById(R.id.increase));
         assertEquals("¥550.00", form.targetPriceView.getText().toString());
         click(form.getView().findViewById(R.id.day_5));
+        // back from the address search, the day picked stays
+        screen.pause().resume();
         assertNull(PublishCarActivityTest.publish(form));
 
         JsonObject booking = backend.store.find("shipments", c -> true).get(0);
