@@ -63,6 +63,9 @@ public class PublishOfferActivityTest extends CarrierTestBase {
         activity.numberView.setText("4");
         activity.publishOffer();
         assertEquals("价格不能为空！", activity.priceView.getError().toString());
+        activity.priceView.setText(".");
+        activity.publishOffer();
+        assertEquals("价格格式不正确！", activity.priceView.getError().toString());
         assertTrue(backend.store.find("offers", o -> true).isEmpty());
     }
 }
