@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,10 @@ public class QuoteResultActivityTest extends AppTestBase {
         Spinner sort = activity.findViewById(R.id.sort_type);
         sort.setSelection(1);
         waitUntil(() -> "[乙物流, 甲物流, 丙物流]".equals(rows(activity).toString()));
+        // back on the screen, the rates are loaded again in the order picked
+        getInstrumentation().callActivityOnPause(activity);
+        getInstrumentation().callActivityOnResume(activity);
+        assertEquals(1, sort.getSelectedItemPosition());
         sort.setSelection(2);
         waitUntil(() -> "[甲物流, 丙物流, 乙物流]".equals(rows(activity).toString()));
     }
