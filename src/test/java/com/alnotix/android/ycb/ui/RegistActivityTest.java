@@ -1,5 +1,7 @@
 package com.alnotix.android.ycb.ui;
 
+import android.Manifest;
+import android.telephony.TelephonyManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +31,10 @@ public class RegistActivityTest extends AppTestBase {
     @Test
     public void aNewCarrierRegistersWithTheCaptchaShown() {
         addMember("13800000001", AppUtils.md5("other"), "Shipper", "张三");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("13900000003");
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        assertEquals("13900000003", ((TextView) activity.findViewById(R.id.phone)).getText().toString());
         waitUntil(() -> backend.store.captcha != null);
         TextView captcha = activity.findViewById(R.id.captcha);
         click(activity.findViewById(R.id.user_agreement_link));
