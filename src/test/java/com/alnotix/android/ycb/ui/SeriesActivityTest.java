@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +45,17 @@ public class SeriesActivityTest extends AppTestBase {
         Series picked = (Series) result.getResultIntent().getSerializableExtra("series");
         assertEquals(Integer.valueOf(101), picked.getId());
         assertEquals("A4L", picked.getName());
+    }
+
+    @Test
+    public void aFailedSearchIsReportedAndTheNextQuerySearches() {
+        addSeries(101, "A4L");
+        put("series", "id", 102, "name", "B5", "brand", "many");
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        waitUntil(() -> "获取车型失败！".equals(ShadowToast.getTextOfLatestToast()));
+        activity.queryView.setQuery("A4", false);
+        ListView list = activity.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("A4L", ((Series) list.getAdapter().getItem(1)).getName());
     }
 }
