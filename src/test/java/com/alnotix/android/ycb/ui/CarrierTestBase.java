@@ -49,7 +49,9 @@ abstract class CarrierTestBase extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         WheelAreaPicker picker = find(dialog.getWindow().getDecorView(), WheelAreaPicker.class);
         picker.setCity(city);
-        waitUntil(() -> Integer.valueOf(city).equals(picker.getCity()));
+        // the counties (where the picker has their wheel) load on another thread after the city
+        waitUntil(() -> Integer.valueOf(city).equals(picker.getCity())
+                && (picker.getChildCount() < 3 || picker.getArea() != null && picker.getArea() / 100 == city / 100));
         confirm();
     }
 
