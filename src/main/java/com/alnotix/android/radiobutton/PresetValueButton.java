@@ -145,7 +145,7 @@ public class PresetValueButton extends RelativeLayout implements PresetCheckable
 	 */
 	protected void inflateView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.custom_preset_button, this, true);
-		valueText = (TextView) findViewById(R.id.text_view_value);
+		valueText = findViewById(R.id.text_view_value);
 		// Captured after inflation, so that the unchecked style can restore the original
 		// background.
 		normalBackground = getBackground();

@@ -35,22 +35,22 @@ public class AboutActivity extends AppCompatActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		TextView tv = (TextView) findViewById(R.id.about_version);
+		TextView tv = findViewById(R.id.about_version);
 		tv.setText("V2.10.0");
-		tv = (TextView) findViewById(R.id.about_second_line);
+		tv = findViewById(R.id.about_second_line);
 		String phone = aboutInfo.getServicePhone();
 		// With no service phone the second line keeps the text from the layout.
 		if (phone != null) {
 			tv.setText(AppUtils.servicePhoneText(phone));
 		}
 
-		tv = (TextView) findViewById(R.id.copyright_year);
+		tv = findViewById(R.id.copyright_year);
 		if (tv != null) {
 			int year = new GregorianCalendar().get(Calendar.YEAR);
 			tv.setText("@" + String.valueOf(year));
 		}
 
-		tv = (TextView) findViewById(R.id.about_agreement);
+		tv = findViewById(R.id.about_agreement);
 		if (tv != null) tv.setText(Html.fromHtml("<a href=\"" + ServerConfig.AGREEMENT_URL + "\">" + tv.getText() + "</a>"));
 		if (tv != null) tv.setMovementMethod(AppUtils.createAgreementLinkHandler(this));
 	}

@@ -265,14 +265,14 @@ public class CarrierBidFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_carrierbid_list, container, false);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        refreshLayout = rootView.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         // The adapter is created here, so loadNextPage stays a no-op until the view exists.
         adapter = new CarrierBidAdapter(getActivity(), this);
-        recyclerView = (RecycleEmptyView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         View emptyView = rootView.findViewById(R.id.empty_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyView);

@@ -562,7 +562,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_carrierbook_list, container, false);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        refreshLayout = view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(this);
 
         // Configure the refreshing colors
@@ -573,7 +573,7 @@ public class CarrierBookFragment extends Fragment implements SwipeRefreshLayout.
                 android.R.color.holo_red_light);
 
         adapter = new CarrierBookAdapter(getActivity(), this);
-        recyclerView = (RecycleEmptyView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         View emptyView = view.findViewById(R.id.empty_view);
 
         recyclerView.setAdapter(adapter);

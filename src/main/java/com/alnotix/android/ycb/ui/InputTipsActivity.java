@@ -62,8 +62,8 @@ public class InputTipsActivity extends AppCompatActivity {
             city = getIntent().getExtras().getInt("city");
         }
 
-        queryView = (SearchView) findViewById(R.id.query);
-        listView = (ListView) findViewById(R.id.list_view);
+        queryView = findViewById(R.id.query);
+        listView = findViewById(R.id.list_view);
         queryView.setIconified(false);
         queryView.onActionViewExpanded();
         queryView.setSubmitButtonEnabled(false);

@@ -49,11 +49,11 @@ public class InsuranceFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_insurance, container, false);
         getDialog().setTitle("轿车运输险");
         YcbApplication.getInstance().getAppComponent().inject(this);
-        applicantNameView = (EditText) view.findViewById(R.id.insurance_applicant);
-        goodsNameView = (EditText) view.findViewById(R.id.insurance_goods_name);
-        goodsCountView = (EditText) view.findViewById(R.id.insurance_goods_count);
-        amountView = (EditText) view.findViewById(R.id.insurance_amount);
-        feeView = (TextView) view.findViewById(R.id.insurance_fee);
+        applicantNameView = view.findViewById(R.id.insurance_applicant);
+        goodsNameView = view.findViewById(R.id.insurance_goods_name);
+        goodsCountView = view.findViewById(R.id.insurance_goods_count);
+        amountView = view.findViewById(R.id.insurance_amount);
+        feeView = view.findViewById(R.id.insurance_fee);
 
         insurance = getArguments() != null ? (BookInsurance) getArguments().getSerializable("insurance") : null;
         if (insurance == null) {

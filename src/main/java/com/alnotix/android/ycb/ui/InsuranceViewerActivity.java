@@ -64,7 +64,7 @@ public class InsuranceViewerActivity extends CordovaHostActivity {
 
     @Override
     protected CordovaWebView createWebView() {
-        SystemWebView webView = (SystemWebView) findViewById(R.id.cordova_web);
+        SystemWebView webView = findViewById(R.id.cordova_web);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
 

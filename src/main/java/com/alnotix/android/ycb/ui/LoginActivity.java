@@ -64,8 +64,8 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        phoneNumberView = (EditText) findViewById(R.id.phone_number);
-        passwordView = (EditText) findViewById(R.id.password);
+        phoneNumberView = findViewById(R.id.phone_number);
+        passwordView = findViewById(R.id.password);
         loginFormView = findViewById(R.id.login_form);
         loginProgressView = findViewById(R.id.login_progress);
         verifyCodeFragment = (VerifyCodeFragment) getSupportFragmentManager()

@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity
         YcbApplication.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_main);
 
-        viewPager = (ViewPager) findViewById(R.id.main_pager);
-        tabLayout = (TabLayout) findViewById(R.id.main_tabs);
+        viewPager = findViewById(R.id.main_pager);
+        tabLayout = findViewById(R.id.main_tabs);
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -53,10 +53,10 @@ public class MyShipmentActivity extends AppCompatActivity
             actionBar.setHomeButtonEnabled(true);
         }
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout = findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(this);
         adapter = new MyShipmentAdapter(this);
-        recyclerView = (RecycleEmptyView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(findViewById(R.id.empty_view));
         onRefresh();

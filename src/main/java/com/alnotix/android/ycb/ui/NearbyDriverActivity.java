@@ -33,7 +33,7 @@ public class NearbyDriverActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
-        locationView = (TextView) findViewById(R.id.location);
+        locationView = findViewById(R.id.location);
         findViewById(R.id.publish_tow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

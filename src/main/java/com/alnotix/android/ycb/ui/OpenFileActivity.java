@@ -133,9 +133,9 @@ public class OpenFileActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_open_file);
         try {
             //获取组件
-            listView = (ListView) findViewById(R.id.LvList);
-            okButton = (Button) findViewById(R.id.BtnOK);
-            cancelButton = (Button) findViewById(R.id.BtnCancel);
+            listView = findViewById(R.id.LvList);
+            okButton = findViewById(R.id.BtnOK);
+            cancelButton = findViewById(R.id.BtnCancel);
             //组件设定Listener
             listView.setOnItemClickListener(this);
             okButton.setOnClickListener(this);

@@ -51,9 +51,9 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadFile.L
         ActionBar bar = getSupportActionBar();
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setHomeButtonEnabled(true);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
+        pdfLayout = findViewById(R.id.pdf_layout);
         if (getIntent() != null && getIntent().getExtras() != null) {
             String title = getIntent().getExtras().getString("title");
             String url = getIntent().getExtras().getString("url");

@@ -78,8 +78,8 @@ public class PlaceOrderActivity extends AppCompatActivity {
             return;
         }
 
-        contactNameView = (EditText) findViewById(R.id.contact_name);
-        contactPhoneView = (EditText) findViewById(R.id.contact_phone);
+        contactNameView = findViewById(R.id.contact_name);
+        contactPhoneView = findViewById(R.id.contact_phone);
         orderFormView = findViewById(R.id.order_form);
         orderProgressView = findViewById(R.id.order_progress);
 

@@ -619,25 +619,25 @@ public class PublishCarFragment extends Fragment {
             shipment.setExpireDate(dateAfterDays(days));
             switch (days) {
                 case 1:
-                    dayView = (TextView) getView().findViewById(R.id.day_1);
+                    dayView = getView().findViewById(R.id.day_1);
                     break;
                 case 2:
-                    dayView = (TextView) getView().findViewById(R.id.day_2);
+                    dayView = getView().findViewById(R.id.day_2);
                     break;
                 case 3:
-                    dayView = (TextView) getView().findViewById(R.id.day_3);
+                    dayView = getView().findViewById(R.id.day_3);
                     break;
                 case 4:
-                    dayView = (TextView) getView().findViewById(R.id.day_4);
+                    dayView = getView().findViewById(R.id.day_4);
                     break;
                 case 5:
-                    dayView = (TextView) getView().findViewById(R.id.day_5);
+                    dayView = getView().findViewById(R.id.day_5);
                     break;
                 case 6:
-                    dayView = (TextView) getView().findViewById(R.id.day_6);
+                    dayView = getView().findViewById(R.id.day_6);
                     break;
                 case 7:
-                    dayView = (TextView) getView().findViewById(R.id.day_7);
+                    dayView = getView().findViewById(R.id.day_7);
                     break;
             }
 

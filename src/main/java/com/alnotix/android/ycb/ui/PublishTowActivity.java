@@ -282,7 +282,7 @@ public class PublishTowActivity extends AppCompatActivity {
 
         // The default expiry is 3 days, matching the day_3 view highlighted next.
         order.setExpireDate(dateAfterDays(3));
-        highlightSelected((TextView) findViewById(R.id.day_3));
+        highlightSelected(findViewById(R.id.day_3));
 
         // publishTow and onInputPhone dereference this fragment without a null check, so the
         // layout must contain R.id.verify_code.

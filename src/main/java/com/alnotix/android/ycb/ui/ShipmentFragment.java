@@ -456,7 +456,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
     fragmentView = inflater.inflate(R.layout.fragment_shipment_list,
         container, false);
     ButterKnife.bind(this, fragmentView);
-    swipeRefreshLayout = (SwipeRefreshLayout) fragmentView.findViewById(
+    swipeRefreshLayout = fragmentView.findViewById(
         R.id.swipe_container);
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setColorSchemeResources(
@@ -470,7 +470,7 @@ public class ShipmentFragment extends Fragment implements SwipeRefreshLayout.OnR
       adapter.setListener(listener);
     }
 
-    recyclerView = (RecycleEmptyView) fragmentView.findViewById(R.id.recycler_view);
+    recyclerView = fragmentView.findViewById(R.id.recycler_view);
     View emptyView = fragmentView.findViewById(R.id.empty_view);
 
     recyclerView.setAdapter(adapter);

@@ -144,7 +144,7 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         View view = inflater.inflate(R.layout.fragment_tow, container, false);
 
         //resolve views
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -153,7 +153,7 @@ public class TowFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // The adapter calls back onJiuyuan when an item is picked.
         adapter = new JiuyuanAdapter(this);
 
-        recyclerView = (RecycleEmptyView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         View emptyView = view.findViewById(R.id.empty_view);
 
         recyclerView.setAdapter(adapter);

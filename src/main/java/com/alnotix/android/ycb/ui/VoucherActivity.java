@@ -59,7 +59,7 @@ public class VoucherActivity extends CordovaHostActivity {
 
     @Override
     protected CordovaWebView createWebView() {
-        SystemWebView webView = (SystemWebView) findViewById(R.id.cordova_web);
+        SystemWebView webView = findViewById(R.id.cordova_web);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
 

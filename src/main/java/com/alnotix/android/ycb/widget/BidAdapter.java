@@ -207,21 +207,21 @@ public class BidAdapter extends BaseAdapter implements Filterable {
         View btnReject = view.findViewById(R.id.bid_reject);
         View layoutDetail = view.findViewById(R.id.show_detail_layout);
         View detail = view.findViewById(R.id.bid_detail);
-        LinearLayout insuranceLL = (LinearLayout) view.findViewById(R.id.bid_insurance);
-        TextView txtStandAloneInsurance = (TextView) view.findViewById(R.id.bid_insurance_standalone);
-        TextView txtInsurance = (TextView) view.findViewById(R.id.bid_insurance_text);
-        TextView txtCompany = (TextView) view.findViewById(R.id.bid_company);
-        ImageView imgCertificate = (ImageView) view.findViewById(R.id.bid_certificate);
+        LinearLayout insuranceLL = view.findViewById(R.id.bid_insurance);
+        TextView txtStandAloneInsurance = view.findViewById(R.id.bid_insurance_standalone);
+        TextView txtInsurance = view.findViewById(R.id.bid_insurance_text);
+        TextView txtCompany = view.findViewById(R.id.bid_company);
+        ImageView imgCertificate = view.findViewById(R.id.bid_certificate);
         View status = view.findViewById(R.id.bid_status);
         View bidDescGroup = view.findViewById(R.id.bid_description_group);
-        TextView txtBidDescription = (TextView) view.findViewById(R.id.bid_description);
+        TextView txtBidDescription = view.findViewById(R.id.bid_description);
         View noInsurance = view.findViewById(R.id.bid_noinsure);
-        TextView bidTransportType = (TextView) view.findViewById(R.id.bid_transport_type);
-        TextView bidTruckType = (TextView) view.findViewById(R.id.bid_truck_type);
+        TextView bidTransportType = view.findViewById(R.id.bid_transport_type);
+        TextView bidTruckType = view.findViewById(R.id.bid_truck_type);
         View truckTypeLayout = view.findViewById(R.id.bid_truck_type_group);
 
         View startCityLayout = view.findViewById(R.id.bid_start_city_group);
-        TextView startCity = (TextView) view.findViewById(R.id.bid_start_city);
+        TextView startCity = view.findViewById(R.id.bid_start_city);
         View btnChat = view.findViewById(R.id.bid_chat);
 
         String startCityValue = (String) item.get("startCity");

@@ -117,8 +117,8 @@ public class CarListAdapter extends BaseAdapter {
             // Inflating with a null parent drops the layout params set on the root of the item
             // layout.
             convertView = LayoutInflater.from(context).inflate(R.layout.car_item, null);
-            holder.nameView = (TextView)convertView.findViewById(R.id.car_name);
-            holder.removeButton = (Button) convertView.findViewById(R.id.remove_car);
+            holder.nameView = convertView.findViewById(R.id.car_name);
+            holder.removeButton = convertView.findViewById(R.id.remove_car);
             holder.removeButton.setCompoundDrawables(removeIcon, null, null, null);
             // This listener is attached only when the view is first inflated, so it reads the
             // row's position from the button's tag, which every bind sets.

@@ -131,7 +131,7 @@ public class CompanyImageAdapter extends BaseAdapter {
         Object item = images.get(position);
 
         View itemView = LayoutInflater.from(activity).inflate(R.layout.company_image_item, parent, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
+        ImageView imageView = itemView.findViewById(R.id.image);
         View removeIcon = itemView.findViewById(R.id.remove);
 
         // load image from url

@@ -80,8 +80,8 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageItem item = items.get(position);
 
         View itemView = LayoutInflater.from(activity).inflate(R.layout.image_grid_item, parent, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        TextView labelView = (TextView) itemView.findViewById(R.id.image_label);
+        ImageView imageView = itemView.findViewById(R.id.image);
+        TextView labelView = itemView.findViewById(R.id.image_label);
         labelView.setText(item.getType().getLabel());
 
         // load image from file

@@ -129,8 +129,8 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
         // Inflates a new row on every call and ignores convertView, so rows are never recycled.
         View view = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
 
-        TextView seriesName = (TextView) view.findViewById(R.id.series_name);
-        TextView brandName = (TextView) view.findViewById(R.id.brand_name);
+        TextView seriesName = view.findViewById(R.id.series_name);
+        TextView brandName = view.findViewById(R.id.brand_name);
 
         seriesName.setText(item.getName());
         brandName.setText(item.getBrandName());

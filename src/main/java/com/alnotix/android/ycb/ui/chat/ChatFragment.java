@@ -315,8 +315,8 @@ public class ChatFragment extends Fragment implements ChatMessageAdapter.OnRevie
   public void onReview(ChatItem item) {
     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
     View view = View.inflate(getActivity(), R.layout.chat_review_dialog, null);
-    TextView message = (TextView) view.findViewById(R.id.message);
-    CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+    TextView message = view.findViewById(R.id.message);
+    CheckBox checkBox = view.findViewById(R.id.checkbox);
     message.setText(item.getMessage());
 
     dialog
