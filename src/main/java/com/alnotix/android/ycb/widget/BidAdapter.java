@@ -185,13 +185,13 @@ public class BidAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return listAdapter.getItem(arg0);
+    public Object getItem(int position) {
+        return listAdapter.getItem(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return listAdapter.getItemId(arg0);
+    public long getItemId(int position) {
+        return listAdapter.getItemId(position);
     }
 
     @Override
