@@ -14,15 +14,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class a_2 {
     // notifications grouped by tag
-    private static final ConcurrentHashMap<String, List<com.aliyun.ams.emas.push.notification.a_2>> c = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, List<com.aliyun.ams.emas.push.notification.a_2>> notificationsByTag = new ConcurrentHashMap<>();
     // ids of the notifications shown so far
-    private static List<Integer> b;
+    private static List<Integer> shownIds;
 
-    private static a_2 a;
+    private static a_2 instance;
 
 
     private a_2(){
-        b = new ArrayList<Integer>();
+        shownIds = new ArrayList<Integer>();
     }
 
     /**
@@ -30,10 +30,10 @@ public class a_2 {
      * ids recorded before that call are not kept.
      */
     public static a_2 a(){
-        if (a == null){
-            a = new a_2();
+        if (instance == null){
+            instance = new a_2();
         }
-        return a;
+        return instance;
     }
 
     // cancels every recorded notification, newest first, then drops the tag cache
@@ -41,23 +41,23 @@ public class a_2 {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Takes ids from the end of the list, so notifications are cancelled in reverse order of
         // recording, and the list is empty afterwards.
-        while(!b.isEmpty()){
-            notificationManager.cancel(b.get(b.size()-1));
-            b.remove(b.size()-1);
+        while(!shownIds.isEmpty()){
+            notificationManager.cancel(shownIds.get(shownIds.size()-1));
+            shownIds.remove(shownIds.size()-1);
         }
-        f();
+        clearTags();
     }
 
     public void e(String tag, com.aliyun.ams.emas.push.notification.a_2 notificationItem){
 
-        synchronized (c) {
-            List<com.aliyun.ams.emas.push.notification.a_2> notificationItemList = c.get(tag);
+        synchronized (notificationsByTag) {
+            List<com.aliyun.ams.emas.push.notification.a_2> notificationItemList = notificationsByTag.get(tag);
             // A missing or empty list gets a fresh list stored under the tag; otherwise the item
             // goes into the list already held in the map.
             if (notificationItemList == null || notificationItemList.isEmpty()) {
                 notificationItemList = new ArrayList<com.aliyun.ams.emas.push.notification.a_2>();
                 notificationItemList.add(notificationItem);
-                c.put(tag,notificationItemList);
+                notificationsByTag.put(tag,notificationItemList);
             }else{
                 notificationItemList.add(notificationItem);
             }
@@ -69,10 +69,10 @@ public class a_2 {
 
         // Empties the list before removing the key, so anything still holding that list sees it
         // empty.
-        List<com.aliyun.ams.emas.push.notification.a_2> notificationItems = c.get(tag);
+        List<com.aliyun.ams.emas.push.notification.a_2> notificationItems = notificationsByTag.get(tag);
         if (notificationItems != null){
             notificationItems.clear();
-            c.remove(tag);
+            notificationsByTag.remove(tag);
         }
 
     }
@@ -82,21 +82,21 @@ public class a_2 {
      * Duplicates are kept; c() then cancels the same id once per entry.
      */
     public void b(int id){
-        b.add(Integer.valueOf(id));
+        shownIds.add(Integer.valueOf(id));
     }
 
-    private void f(){
-        if (c.isEmpty()) {
+    private void clearTags(){
+        if (notificationsByTag.isEmpty()) {
             return;
         }
         // Any exception while emptying the lists is swallowed, so c() still finishes.
         try {
-            for (Map.Entry<String, List<com.aliyun.ams.emas.push.notification.a_2>> entry : c.entrySet()) {
+            for (Map.Entry<String, List<com.aliyun.ams.emas.push.notification.a_2>> entry : notificationsByTag.entrySet()) {
                 if (entry.getValue() != null) {
                     entry.getValue().clear();
                 }
             }
-            c.clear();
+            notificationsByTag.clear();
         } catch (Exception e) {
 
         }
