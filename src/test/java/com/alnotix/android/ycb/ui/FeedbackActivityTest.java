@@ -57,12 +57,16 @@ public class FeedbackActivityTest extends OrdersTestBase {
     public void aSubmitBeforeTheOrderHasLoadedSendsNothing() {
         seedOrder(true);
         Intent intent = fromTheList(R.id.action_ship_complete);
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-        activity.reviewServicesRatingBar.setRating(5);
-        activity.reviewCareOfGoodsRatingBar.setRating(5);
-        activity.reviewCommunicationRatingBar.setRating(5);
-        activity.reviewDescriptionView.setText("好");
-        activity.acceptBid();
+        final FeedbackActivity activity;
+        // the back end answers nothing while its store is held, so the order is still loading
+        synchronized (backend.store) {
+            activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+            activity.reviewServicesRatingBar.setRating(5);
+            activity.reviewCareOfGoodsRatingBar.setRating(5);
+            activity.reviewCommunicationRatingBar.setRating(5);
+            activity.reviewDescriptionView.setText("好");
+            activity.acceptBid();
+        }
         waitUntil(() -> "顺达物流".equals(activity.companyNameView.getText().toString()));
         assertNull(backend.store.first("feedbacks", f -> true));
     }
