@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,13 +42,11 @@ public class YcbDatabaseHelper extends SQLiteOpenHelper {
     private void copyDatabaseFromAssets() {
         Log.w(TAG, "copying database from assets...");
         String dbPath = databaseDir + "/" + DATABASE_NAME;
-        InputStream is = null;
-        OutputStream os = null;
-        try {
-            is = context.getAssets().open(DATABASE_ASSET_PATH);
-            // Overwrites any existing file at this path; the directory must already exist or the
-            // copy fails and is only logged.
-            os = new FileOutputStream(dbPath);
+        // Both streams are closed when the copy ends, whether it succeeds or fails.
+        try (InputStream is = context.getAssets().open(DATABASE_ASSET_PATH);
+             // Overwrites any existing file at this path; the directory must already exist or the
+             // copy fails and is only logged.
+             OutputStream os = new FileOutputStream(dbPath)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -57,25 +54,9 @@ public class YcbDatabaseHelper extends SQLiteOpenHelper {
                 os.write(buffer, 0, length);
             }
 
-            // Streams are closed here on success and in the finally block on failure.
             os.flush();
-            os.close();
-            is.close();
         } catch (IOException ex) {
             Log.e(TAG, "copying database from assets failed", ex);
-        } finally {
-            closeQuietly(os);
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
