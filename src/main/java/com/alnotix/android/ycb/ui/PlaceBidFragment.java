@@ -240,7 +240,6 @@ public class PlaceBidFragment extends Fragment {
     @OnClick(R.id.bid_expire_time)
     public void onExpireTimeClick() {
         final Calendar selected = Calendar.getInstance();
-        Calendar minDate = Calendar.getInstance();
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.MONTH, 3);
 
@@ -261,7 +260,7 @@ public class PlaceBidFragment extends Fragment {
         }, selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
         if (Build.VERSION.SDK_INT >= 11) {
             // The earliest selectable day is today. The latest is three months from now.
-            dialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            dialog.getDatePicker().setMinDate(System.currentTimeMillis());
             dialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
         }
         dialog.show();
