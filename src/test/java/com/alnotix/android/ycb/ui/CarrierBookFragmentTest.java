@@ -164,18 +164,11 @@ public class CarrierBookFragmentTest extends CarrierTestBase {
         member = carrier("13800000001", "VERIFIED");
         JsonObject first = order("宝马X5", "MATCHED");
         JsonObject second = order("奥迪A6", "MATCHED");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = installPdfPicker();
         File file = new File(Environment.getExternalStorageDirectory(), "policy.pdf");
         byte[] pdf = "%PDF-1.4 policy".getBytes(StandardCharsets.UTF_8);
         Files.write(file.toPath(), pdf);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").addCategory(Intent.CATEGORY_OPENABLE);
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "PickActivity";
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addResolveInfoForIntent(pick, picker);
         openOrders(2);
 
         Intent picking = tap(0, R.id.action_upload_insurance);
@@ -202,19 +195,12 @@ public class CarrierBookFragmentTest extends CarrierTestBase {
     public void uploadsThePolicyPdfFromAContentStreamOfUnknownSize() {
         member = carrier("13800000001", "VERIFIED");
         JsonObject order = order("宝马X5", "MATCHED");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installPdfPicker();
         byte[] pdf = "%PDF-1.4 policy".getBytes(StandardCharsets.UTF_8);
         // a channel's stream, like a provider's pipe, reports no bytes available
         Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/policy.pdf");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
                 Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(pdf))));
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").addCategory(Intent.CATEGORY_OPENABLE);
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "PickActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
         openOrders(1);
 
         shadowOf(main).receiveResult(tap(0, R.id.action_upload_insurance), Activity.RESULT_OK, new Intent().setData(uri));
@@ -235,5 +221,18 @@ public class CarrierBookFragmentTest extends CarrierTestBase {
         assertEquals(77L, (long) ((Book) detail.getSerializableExtra("book")).getBid());
         assertEquals("顺达物流13800000001", ((Company) detail.getSerializableExtra("company")).getName());
         assertEquals(order.get("id").getAsLong(), (long) ((Book) detail.getSerializableExtra("book")).getId());
+    }
+
+    /** Grants storage access and installs a document picker for PDFs; returns the intent it answers. */
+    private static Intent installPdfPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
+        return pick;
     }
 }
