@@ -77,13 +77,10 @@ public class ShipmentDetailActivity extends AppCompatActivity {
             setContentView(R.layout.activity_shipment_detail);
             ButterKnife.bind(this);
 
-            // On recreation no adapter is set here; this relies on the saved state of the pager
-            // and its fragments to restore the pages.
-            if (savedInstanceState == null) {
-                pagerAdapter = new ShipmentPagerAdapter(getSupportFragmentManager());
-                swipeViewPager.setAdapter(pagerAdapter);
-                swipeViewPager.setCurrentItem(position);
-            }
+            // On recreation the pager's saved state then restores the page the user was on.
+            pagerAdapter = new ShipmentPagerAdapter(getSupportFragmentManager());
+            swipeViewPager.setAdapter(pagerAdapter);
+            swipeViewPager.setCurrentItem(position);
         } else {
             Intent i = new Intent(this, MainActivity.class);
             startActivity(i);

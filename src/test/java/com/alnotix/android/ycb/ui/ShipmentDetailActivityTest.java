@@ -72,6 +72,21 @@ public class ShipmentDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theTappedShipmentIsStillShownWhenTheScreenIsRecreated() {
+        JsonObject shipper = addMember("13800138000", "secret", "Shipper", "张先生");
+        long first = car(shipper, "A4L").get("id").getAsLong();
+        long tapped = car(shipper, "Q5").get("id").getAsLong();
+        Intent intent = new Intent().putExtra("shipment.id", tapped).putExtra("shipment.list", new long[]{first, tapped});
+        ShipmentDetailActivity screen = Robolectric.buildActivity(ShipmentDetailActivity.class, intent)
+                .setup().recreate().get();
+        assertEquals(1, screen.swipeViewPager.getCurrentItem());
+        ShipmentDetailFragment page = (ShipmentDetailFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.swipe_view_pager + ":1");
+        waitUntil(() -> "Q5".equals(page.shipmentNameView.getText().toString()));
+        assertEquals(View.VISIBLE, page.getView().getVisibility());
+    }
+
+    @Test
     public void anUnknownNumberShowsTheErrorAndTheListerCannotBidOnTheirOwn() {
         JsonObject shipper = addMember("13800138000", "secret", "Shipper", "张先生");
         ShipmentDetailFragment unknown = page(999, null, 0);
