@@ -131,8 +131,7 @@ public class MyShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Clears the current rows, then copies newShipments in order. Change notification is only
-     * issued when newShipments is non-null.
+     * Clears the current rows, then copies newShipments in order; null leaves the list empty.
      */
     public void replaceShipments(List<Shipment> newShipments) {
         synchronized (shipments) {
@@ -142,8 +141,8 @@ public class MyShipmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     shipments.add(shipment);
                     shipmentIds.add(shipment.getId());
                 }
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnotix.android.ycb.AppTestBase;
 import com.alnotix.android.ycb.R;
+import com.alnotix.android.ycb.widget.MyShipmentAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -64,5 +65,9 @@ public class MyShipmentActivityTest extends AppTestBase {
         waitUntil(() -> "已撤销评价！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, backend.store.get("feedbacks", feedback.get("id").getAsLong()));
         waitUntil(() -> rows.getChildAt(1).findViewById(R.id.cancel_feedback).getVisibility() == View.GONE);
+
+        // a refresh answered with no list leaves no rows
+        ((MyShipmentAdapter) rows.getAdapter()).replaceShipments(null);
+        waitUntil(() -> rows.getChildCount() == 0);
     }
 }
