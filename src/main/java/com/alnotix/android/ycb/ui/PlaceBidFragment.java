@@ -442,6 +442,7 @@ public class PlaceBidFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        AppUtils.showToast(getActivity(), "获取保证金失败！");
                     }
 
                     @Override

@@ -89,6 +89,18 @@ public class PlaceBidActivityTest extends CarrierTestBase {
     }
 
     @Test
+    public void aBookWhoseDepositCannotBeHadSaysSo() {
+        shipment = shipment("奔驰C200");
+        shipment.addProperty("listType", "BOOK");
+        shipment.addProperty("targetPrice", 3000);
+        login(carrier("13800000001", "VERIFIED"));
+        // without its rate the back end fails to work out the deposit
+        backend.store.params.remove("deposit_rate");
+        open();
+        waitUntil(() -> "获取保证金失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theFormIsCheckedBeforeSending() {
         shipment = shipment("奔驰C200");
         login(carrier("13800000001", "VERIFIED"));
