@@ -19,6 +19,8 @@ import javax.inject.Provider;
 public final class AcceptBidActivity_MembersInjector implements MembersInjector<AcceptBidActivity> {
   private final Provider<YcbService> apiServiceProvider;
 
+  private final Provider<ApiService> insuranceApiProvider;
+
   private final Provider<AliPayService> aliPayServiceProvider;
 
   private final Provider<AccountService> accountServiceProvider;
@@ -28,11 +30,12 @@ public final class AcceptBidActivity_MembersInjector implements MembersInjector<
   private final Provider<NumberFormat> currencyFormatProvider;
 
   public AcceptBidActivity_MembersInjector(Provider<YcbService> apiServiceProvider,
-      Provider<AliPayService> aliPayServiceProvider,
+      Provider<ApiService> insuranceApiProvider, Provider<AliPayService> aliPayServiceProvider,
       Provider<AccountService> accountServiceProvider,
       Provider<AddressFormatter> shipmentServiceProvider,
       Provider<NumberFormat> currencyFormatProvider) {
     this.apiServiceProvider = apiServiceProvider;
+    this.insuranceApiProvider = insuranceApiProvider;
     this.aliPayServiceProvider = aliPayServiceProvider;
     this.accountServiceProvider = accountServiceProvider;
     this.shipmentServiceProvider = shipmentServiceProvider;
@@ -40,11 +43,11 @@ public final class AcceptBidActivity_MembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<AcceptBidActivity> create(Provider<YcbService> apiServiceProvider,
-      Provider<AliPayService> aliPayServiceProvider,
+      Provider<ApiService> insuranceApiProvider, Provider<AliPayService> aliPayServiceProvider,
       Provider<AccountService> accountServiceProvider,
       Provider<AddressFormatter> shipmentServiceProvider,
       Provider<NumberFormat> currencyFormatProvider) {
-    return new AcceptBidActivity_MembersInjector(apiServiceProvider, aliPayServiceProvider, accountServiceProvider, shipmentServiceProvider, currencyFormatProvider);
+    return new AcceptBidActivity_MembersInjector(apiServiceProvider, insuranceApiProvider, aliPayServiceProvider, accountServiceProvider, shipmentServiceProvider, currencyFormatProvider);
     
   }
 
@@ -52,6 +55,7 @@ public final class AcceptBidActivity_MembersInjector implements MembersInjector<
   public void injectMembers(AcceptBidActivity instance) {
     // Order of injection has no effect on the result, since each call writes a separate field.
     injectApiService(instance, apiServiceProvider.get());
+    injectInsuranceApi(instance, insuranceApiProvider.get());
     injectAliPayService(instance, aliPayServiceProvider.get());
     injectAccountService(instance, accountServiceProvider.get());
     injectShipmentService(instance, shipmentServiceProvider.get());
