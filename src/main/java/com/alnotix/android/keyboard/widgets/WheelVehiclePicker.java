@@ -128,11 +128,11 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		makeWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(final WheelPicker wheel, final Object data, final int position) {
-				selectedMake = null;
 				// The wheel can report a position past the list end while its data is being
 				// swapped, so the bounds check is needed.
 				if (makeList.size() > position) {
 					PickerItem make = makeList.get(position);
+					selectedMake = make.getId();
 					updateSeries(make);
 					if (makeSelectedListener != null) {
 						makeSelectedListener.onSelected(make.getId(), make.getName());
@@ -143,9 +143,9 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		seriesWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(final WheelPicker wheel, final Object data, final int position) {
-				selectedSeries = null;
 				if (seriesList.size() > position) {
 					PickerItem series = seriesList.get(position);
+					selectedSeries = series.getId();
 					if (seriesSelectedListener != null) {
 						seriesSelectedListener.onSelected(series.getId(), series.getName());
 					}
@@ -266,6 +266,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 		// This throws if a letter group has no makes, but loadMakes only creates a group when it
 		// adds a make to it.
 		PickerItem make = makeList.get(letterIndex);
+		selectedMake = make.getId();
 		makeWheel.setSelectedItemPosition(letterIndex);
 		updateSeries(make);
 		if (makeSelectedListener != null) {
@@ -285,6 +286,7 @@ public class WheelVehiclePicker extends LinearLayout implements VehiclePicker {
 			seriesWheel.setData(seriesNames);
 			int index = getSeriesInitialIndex();
 			PickerItem series = seriesList.get(index);
+			selectedSeries = series.getId();
 			seriesWheel.setSelectedItemPosition(index);
 			if (seriesSelectedListener != null) {
 				seriesSelectedListener.onSelected(series.getId(), series.getName());
