@@ -45,6 +45,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -62,6 +63,8 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
   @BindView(R.id.empty_text) protected TextView emptyTextView;
 
   private OfferAdapter adapter;
+
+  private Subscription offersSubscription;
 
   @Inject protected YcbService offerApi;
 
@@ -148,12 +151,15 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Guards calls made before onCreateView, such as from newInstance, when neither the adapter
     // nor swipeLayout exist yet.
     if (adapter == null) return;
+    if (offersSubscription != null) {
+      offersSubscription.unsubscribe();
+    }
     adapter.clearAll();
     swipeLayout.setRefreshing(true);
     // SHIPPER lists shipments; every other type loads top offers first and then page 0 of the
     // normal offers, one request after the other.
     if (OfferType.SHIPPER.equals(offerType)) {
-      offerApi
+      offersSubscription = offerApi
           .searchYczsShipments(0)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +183,7 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
               });
     } else {
-      offerApi
+      offersSubscription = offerApi
           .getMyOffers(offerType.name())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -217,7 +223,8 @@ public class OfferFragment extends Fragment implements SwipeRefreshLayout.OnRefr
   @Override
   public void onResume() {
     super.onResume();
-    // Reloads the list each time this callback runs, on top of any load started by setOfferType.
+    // Reloads the list each time this callback runs, replacing any load still running, such as
+    // one started by setOfferType.
     onRefresh();
   }
 

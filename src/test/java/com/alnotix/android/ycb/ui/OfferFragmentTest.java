@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,6 +64,23 @@ public class OfferFragmentTest extends CarrierTestBase {
         waitUntil(() -> tab.recyclerView.getAdapter().getItemCount() == 1 && !tab.swipeLayout.isRefreshing());
         List<String> shipment = texts(row(tab.recyclerView, 0));
         assertTrue(shipment.toString(), shipment.contains("宝马X5") && shipment.contains("南京市"));
+    }
+
+    @Test
+    public void aRecreatedTabListsEachOfferOnce() throws Exception {
+        offer(carrier("13800000002", "VERIFIED"), "TRUCK", DAY);
+        login(carrier("13800000001", "VERIFIED"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        offerTab(controller.get());
+        final OfferFragment tab;
+        // the back end answers nothing while its store is held, so the recreated tab's loads overlap
+        synchronized (backend.store) {
+            tab = offerTab(controller.recreate().get());
+        }
+        waitUntil(() -> !tab.swipeLayout.isRefreshing());
+        Thread.sleep(300);
+        idleMainLooper();
+        assertEquals(1, tab.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
