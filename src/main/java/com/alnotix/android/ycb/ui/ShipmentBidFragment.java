@@ -43,6 +43,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the bids on one shipment and acts on them for the member viewing it; shipment fields
@@ -80,6 +81,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
     private List<BidDetail> bidDetails;
 
     private Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Inject
     protected YcbService apiService;
@@ -257,8 +259,9 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the header views are null, so a request that completes after this point and
-        // touches them will fail.
+        // The user's requests still under way are dropped: a late answer would find no activity
+        // and null header views (a 401 then crashes opening the login screen).
+        subscriptions.clear();
         unbinder.unbind();
     }
 
@@ -310,7 +313,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
      * changed, so there is no second fetch.
      */
     final void updateBidStatus(final Long bidId, final BidStatus status) {
-        apiService.rejectBid(bidId, status)
+        subscriptions.add(apiService.rejectBid(bidId, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
@@ -355,7 +358,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
                             refreshList();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -377,7 +380,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
         }
 
         final BidDetail finalBid = bid;
-        apiService.getShipmentForEdit(shipmentId)
+        subscriptions.add(apiService.getShipmentForEdit(shipmentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Shipment>() {
@@ -409,7 +412,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
                                 .putExtra("bid", finalBid);
                         startActivity(i);
                     }
-                });
+                }));
     }
 
     /**
@@ -422,7 +425,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivity(i);
         } else {
-            apiService.startConversation(shipmentId, bidId)
+            subscriptions.add(apiService.startConversation(shipmentId, bidId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Conversation>() {
@@ -463,7 +466,7 @@ public class ShipmentBidFragment extends Fragment implements AdapterView.OnItemC
                                     .putExtra("shipment.listBy", listBy);
                             startActivity(i);
                         }
-                    });
+                    }));
         }
     }
 

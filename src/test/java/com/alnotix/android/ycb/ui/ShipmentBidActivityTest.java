@@ -12,10 +12,13 @@ import com.alnotix.android.ycb.di.module.NetworkModule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShipmentBidActivityTest extends OrdersTestBase {
 
-    private ShipmentBidActivity open() {
+    private ActivityController<ShipmentBidActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipmentBidActivity.class)
                 .putExtra("shipment.id", id(shipment))
                 .putExtra("shipment.name", "宝马 X5")
@@ -40,7 +43,7 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
                 .putExtra("shipment.startCity", "南京市")
                 .putExtra("shipment.endCity", "上海市")
                 .putExtra("shipment.listBy", id(shipper));
-        return Robolectric.buildActivity(ShipmentBidActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShipmentBidActivity.class, intent).setup();
     }
 
     private static View firstRow(ShipmentBidActivity activity) {
@@ -94,7 +97,7 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
     @Test
     public void rejectsABidWithTheChosenReason() {
         login(shipper);
-        ShipmentBidActivity activity = open();
+        ShipmentBidActivity activity = open().get();
 
         reject(firstRow(activity), 1);
         waitUntil(() -> "DECLINED_DATES_NOT_COMPATIBLE".equals(Store.str(bid, "status")));
@@ -103,7 +106,7 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
 
     @Test
     public void rejectingLogsInFirstAndIsRefusedToOthers() {
-        ShipmentBidActivity activity = open();
+        ShipmentBidActivity activity = open().get();
         // logged out, with no saved account: the login screen
         reject(firstRow(activity), 0);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity));
@@ -128,6 +131,32 @@ public class ShipmentBidActivityTest extends OrdersTestBase {
         assertEquals("NEW", Store.str(bid, "status"));
         click(firstRow(activity).findViewById(R.id.bid_accept));
         waitUntil(() -> "你不是车主，不可以接受报价！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsLeftCrashNothing() throws Exception {
+        login(shipper);
+        ActivityController<ShipmentBidActivity> screen = open();
+        View row = firstRow(screen.get());
+        // an exception the main thread doesn't catch would end the app; here it only reaches this handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // reject, chat and accept; the session ends and the user leaves before the answers, 401s that
+            // would open the login screen from the gone activity
+            synchronized (backend.store) {
+                reject(row, 0);
+                click(row.findViewById(R.id.bid_chat));
+                click(row.findViewById(R.id.bid_accept));
+                backend.store.tokens.clear();
+                screen.pause().stop().destroy();
+            }
+            Thread.sleep(1000);
+            idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     static String nextStarted(android.app.Activity activity) {
