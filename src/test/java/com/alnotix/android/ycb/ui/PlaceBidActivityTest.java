@@ -75,6 +75,11 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         shipment.addProperty("listType", "BOOK");
         shipment.addProperty("targetPrice", 3000);
         login(carrier("13800000001", "VERIFIED"));
+        // without its rate the back end fails to work out the deposit, and the form says so
+        backend.store.params.remove("deposit_rate");
+        open();
+        waitUntil(() -> "获取保证金失败！".equals(ShadowToast.getTextOfLatestToast()));
+        backend.store.params.put("deposit_rate", 0.1);
         PlaceBidFragment form = open();
         waitUntil(() -> "￥2700".equals(form.netPriceView.getText().toString()));
         assertEquals("￥3000", form.targetPriceView.getText().toString());
@@ -86,18 +91,6 @@ public class PlaceBidActivityTest extends CarrierTestBase {
         waitUntil(() -> form.getActivity().isFinishing());
         JsonObject bid = backend.store.first("bids", b -> true);
         assertEquals(2700L + " " + 300L, Store.num(bid, "value") + " " + Store.num(bid, "deposit"));
-    }
-
-    @Test
-    public void aBookWhoseDepositCannotBeHadSaysSo() {
-        shipment = shipment("奔驰C200");
-        shipment.addProperty("listType", "BOOK");
-        shipment.addProperty("targetPrice", 3000);
-        login(carrier("13800000001", "VERIFIED"));
-        // without its rate the back end fails to work out the deposit
-        backend.store.params.remove("deposit_rate");
-        open();
-        waitUntil(() -> "获取保证金失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,10 @@ public class ShipmentDetailActivityTest extends AppTestBase {
         return backend.store.put("shipments", car);
     }
 
-    private static ShipmentDetailFragment page(long id, long[] list, int position) {
+    private static ShipmentDetailFragment page(long id, long[] list, int position, boolean recreated) {
         Intent intent = new Intent().putExtra("shipment.id", id).putExtra("shipment.list", list);
-        ShipmentDetailActivity screen = Robolectric.buildActivity(ShipmentDetailActivity.class, intent).setup().get();
+        ActivityController<ShipmentDetailActivity> controller = Robolectric.buildActivity(ShipmentDetailActivity.class, intent).setup();
+        ShipmentDetailActivity screen = (recreated ? controller.recreate() : controller).get();
         assertEquals(position, screen.swipeViewPager.getCurrentItem());
         ShipmentDetailFragment page = (ShipmentDetailFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.swipe_view_pager + ":" + position);
@@ -51,7 +53,7 @@ public class ShipmentDetailActivityTest extends AppTestBase {
         long first = car(shipper, "A4L").get("id").getAsLong();
         long tapped = car(shipper, "Q5").get("id").getAsLong();
 
-        ShipmentDetailFragment page = page(tapped, new long[]{first, tapped}, 1);
+        ShipmentDetailFragment page = page(tapped, new long[]{first, tapped}, 1, false);
         assertEquals("Q5", page.shipmentNameView.getText().toString());
         assertEquals("一口价：", page.lowestBidLabel.getText().toString());
         assertEquals("2个报价", page.shipmentBidsView.getText().toString());
@@ -76,24 +78,18 @@ public class ShipmentDetailActivityTest extends AppTestBase {
         JsonObject shipper = addMember("13800138000", "secret", "Shipper", "张先生");
         long first = car(shipper, "A4L").get("id").getAsLong();
         long tapped = car(shipper, "Q5").get("id").getAsLong();
-        Intent intent = new Intent().putExtra("shipment.id", tapped).putExtra("shipment.list", new long[]{first, tapped});
-        ShipmentDetailActivity screen = Robolectric.buildActivity(ShipmentDetailActivity.class, intent)
-                .setup().recreate().get();
-        assertEquals(1, screen.swipeViewPager.getCurrentItem());
-        ShipmentDetailFragment page = (ShipmentDetailFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.swipe_view_pager + ":1");
-        waitUntil(() -> "Q5".equals(page.shipmentNameView.getText().toString()));
-        assertEquals(View.VISIBLE, page.getView().getVisibility());
+        ShipmentDetailFragment page = page(tapped, new long[]{first, tapped}, 1, true);
+        assertEquals("Q5", page.shipmentNameView.getText().toString());
     }
 
     @Test
     public void anUnknownNumberShowsTheErrorAndTheListerCannotBidOnTheirOwn() {
         JsonObject shipper = addMember("13800138000", "secret", "Shipper", "张先生");
-        ShipmentDetailFragment unknown = page(999, null, 0);
+        ShipmentDetailFragment unknown = page(999, null, 0, false);
         assertEquals(View.VISIBLE, unknown.networkErrorView.getVisibility());
 
         login(unknown.accountService, "13800138000", "secret");
-        ShipmentDetailFragment own = page(car(shipper, "A4L").get("id").getAsLong(), null, 0);
+        ShipmentDetailFragment own = page(car(shipper, "A4L").get("id").getAsLong(), null, 0, false);
         assertEquals(View.GONE, own.placeBidButton.getVisibility());
     }
 }
